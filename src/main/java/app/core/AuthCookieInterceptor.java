@@ -1,0 +1,55 @@
+package app.core;
+
+import app.core.base.prefs.store.AppPreferences;
+import app.core.device.AppUtils;
+
+import java.io.IOException;
+import java.net.HttpCookie;
+import java.util.List;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Copies the "auth" cookie from any response into preferences and refreshes the runtime's auth
+ * state; the response itself is passed on unchanged.
+ */
+public class AuthCookieInterceptor implements Interceptor {
+    public final AppRuntime runtime;
+
+    public AuthCookieInterceptor(AppRuntime runtime) {
+        this.runtime = runtime;
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        Response response = chain.proceed(request);
+        if (!response.headers("set-cookie").isEmpty()) {
+            // Only the first header mentioning "auth" is examined
+            for (String string : response.headers("set-cookie")) {
+                if (string.contains("auth")) {
+                    // A header that only contains "auth" somewhere, for example in a path or
+                    // another cookie name, still ends the search even when no cookie here is named
+                    // "auth".
+                    List<HttpCookie> cookies = HttpCookie.parse(string);
+                    for (HttpCookie cookie : cookies) {
+                        if (cookie.getName().equals("auth")) {
+                            AppPreferences pref = AppPreferences.getInstance(AppRuntime.application);
+                            String value = cookie.getValue();
+                            // commit() writes synchronously, so readAuthState on the next line
+                            // sees the new value.
+                            pref.preferences.edit().putString("com.torlanix.cookie.auth", value).commit();
+                            this.runtime.authState = AppUtils.readAuthState(AppRuntime.application);
+                            break;
+                        }
+                    }
+                    break;
+                }
+            }
+        }
+
+        return response;
+    }
+}

@@ -1,0 +1,145 @@
+package app.core;
+
+import com.torlanix.WelcomePageActivity;
+import com.torlanix.cms.CmsContext;
+
+import app.core.api.json.JsonUtils;
+import app.core.api.model.startup.CmsConfigData;
+import app.core.api.model.startup.ShopContractData;
+import app.core.api.model.startup.ShopThemeData;
+import app.core.api.model.startup.ThirdPartyLoginSettings;
+import app.core.api.model.startup.UserSessionInfo;
+import app.core.api.model.startup.WelcomeDataBundle;
+import app.core.base.config.AppConfig;
+import app.core.base.config.CmsPreferences;
+import app.core.base.config.ShopInfoSettings;
+import app.core.base.prefs.ThirdPartyLoginPrefs;
+import app.core.base.rx.ApiObserver;
+import app.core.base.util.ErrorMonitor;
+import app.core.flag.tracker.ApiFlagTracker;
+
+import java.util.Map;
+
+import diagnostics.ErrorReporter;
+
+/**
+ * Handles the startup data bundle and applies its parts: session, member code,
+ * shop contract, third-party login, CMS and theme settings.
+ */
+public class ConfigLoadSubscriber extends ApiObserver {
+    public final WelcomePageActivity activity;
+
+    public ConfigLoadSubscriber(WelcomePageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onNext(Object result) {
+        WelcomeDataBundle data = (WelcomeDataBundle) result;
+
+        // Settings flags are saved before any part of the bundle is read.
+        WelcomePageActivity.saveSettingsFlags(activity, data.settingsFlags);
+
+        // App Session Settings
+        UserSessionInfo userSession = data.userSession;
+        // userSession is not null-checked; a missing session object throws here, and so do missing
+        // contract, login or CMS parts below.
+        if ("Logout".equals(userSession.sessionAction)) {
+            AppRuntime.instance.getLoginManager().logout();
+        }
+
+        activity.apiFlagHelper.add("com.torlanix.apiflaghelper.getcdnhost", activity.cdnHostFlag);
+
+        // Get Member Code Settings
+        LoginMemberPreferences memberPreferences = new LoginMemberPreferences();
+        // Only logged-in users with an empty stored member code trigger a sync.
+        if (AppRuntime.instance.getLoginManager().isLoggedIn() && "".equals(memberPreferences.getMemberCode())) {
+            // run(), not start(): the task executes on the current thread, but its network request
+            // is asynchronous.
+            new Thread(new MemberCodeSyncTask(activity)).run();
+        }
+
+        // Get Shop Contract Settings
+        ShopContractData shopContract = data.shopContract;
+        // Each elapsed time is measured from resumeTime at the moment that part is handled, so
+        // later parts report larger values.
+        activity.shopContractElapsed = System.currentTimeMillis() - activity.resumeTime;
+        activity.shopContractFlag.log("shopContractSettingData: "
+                + JsonUtils.toJson(shopContract, ShopContractData.class));
+        activity.sendTimingEvent("scs", activity.shopContractElapsed);
+        activity.shopContractReady = true;
+        boolean crmEnabled = shopContract.crmEnabled;
+        // apply() persists asynchronously, unlike the commit() calls elsewhere in this method.
+        AppRuntime.context.getSharedPreferences("com.torlanix.shopapp.ShopContractSettingUtils", 0).edit()
+                .putBoolean("com.torlanix.shopapp.iscrmenabled", crmEnabled).apply();
+        activity.shopContractFlag.complete();
+        // A new tracker replaces any earlier shopSettingFlag and is registered under the same key.
+        ApiFlagTracker shopSettingFlag = activity.shopSettingFlag =
+                new ApiFlagTracker("com.torlanix.apiflaghelper.getshopcontractsetting");
+        activity.apiFlagHelper.add("com.torlanix.apiflaghelper.getshopcontractsetting", shopSettingFlag);
+
+        // Get Third-Party Login Settings
+        ThirdPartyLoginSettings loginSettings = data.thirdPartyLogin;
+        activity.sendTimingEvent("sss", activity.shopSettingElapsed = System.currentTimeMillis() - activity.resumeTime);
+        boolean loginSettingEnabled = loginSettings.loginSettingEnabled;
+        ThirdPartyLoginPrefs loginPrefs = ThirdPartyLoginPrefs.Companion.getInstance(activity);
+        loginPrefs.loginSettingDelegate.setValue(loginPrefs, ThirdPartyLoginPrefs.delegatedProperties[0], loginSettingEnabled);
+        Boolean useThirdPartyLogin = loginSettings.useThirdPartyLogin;
+        // Only a present useThirdPartyLogin marks the shop settings ready and completes the flag;
+        // when absent the value is stored as false and the flag stays incomplete.
+        if (useThirdPartyLogin != null) {
+            boolean booleanValue = useThirdPartyLogin;
+            ThirdPartyLoginPrefs useLoginPrefs = ThirdPartyLoginPrefs.Companion.getInstance(activity);
+            useLoginPrefs.useThirdPartyLoginDelegate.setValue(useLoginPrefs,
+                    ThirdPartyLoginPrefs.delegatedProperties[1], booleanValue);
+            activity.shopSettingFlag.log("isUseThirdPartyLogin: " + booleanValue);
+            activity.shopSettingReady = true;
+            activity.shopSettingFlag.complete();
+        } else {
+            ThirdPartyLoginPrefs useLoginPrefs = ThirdPartyLoginPrefs.Companion.getInstance(activity);
+            useLoginPrefs.useThirdPartyLoginDelegate.setValue(useLoginPrefs,
+                    ThirdPartyLoginPrefs.delegatedProperties[1], Boolean.FALSE);
+        }
+
+        // Set CMS Config
+        CmsConfigData cmsConfig = data.cmsConfig;
+        // Both maps go into the same settings; keys in the extra map are applied second.
+        CmsContext.getInstance().updateSettings((Map) cmsConfig.configMap);
+        CmsContext.getInstance().updateSettings((Map) cmsConfig.extraConfigMap);
+        Boolean hasCms = cmsConfig.hasCms;
+        CmsPreferences cmsPreferences = CmsPreferences.getInstance();
+        // A null CMS state is reported, and the stored value and cached hasCms stay unchanged.
+        if (hasCms == null) {
+            ErrorMonitor errorMonitor = ErrorMonitor.getInstance();
+            errorMonitor.report(new Exception("CmsConfig error, Exception: " + "CMS enable state get null"));
+        } else {
+            cmsPreferences.preferences.edit().putBoolean("com.torlanix.shopapp.cms.hascms", hasCms).commit();
+            cmsPreferences.hasCms = hasCms;
+        }
+        activity.cmsElapsed = System.currentTimeMillis() - activity.resumeTime;
+        activity.cmsFlag.log("cmsStatus: " + JsonUtils.toJson(cmsConfig, CmsConfigData.class));
+        activity.sendTimingEvent("cms", activity.cmsElapsed);
+        activity.cmsReady = true;
+        activity.cmsFlag.complete();
+
+        // Set theme
+        ShopThemeData shopTheme = data.shopTheme;
+        ShopInfoSettings shopInfoSettings = AppConfig.instance.getShopInfoSettings();
+        // Also acts as a null check: instanceof is false for null, so the theme colours are left
+        // as they were.
+        if (shopTheme instanceof ShopThemeData) {
+            shopInfoSettings.primary = shopTheme.primary;
+            shopInfoSettings.secondary = shopTheme.secondary;
+        }
+
+        // Runs after every part is applied, so the start check sees all ready flags set by this
+        // bundle.
+        activity.checkAllFlagsAndStart();
+    }
+
+    @Override
+    public void onError(Throwable ex) {
+        ErrorReporter.logError(ex);
+        WelcomePageActivity.onShowOfflineRequest(this.activity);
+    }
+}

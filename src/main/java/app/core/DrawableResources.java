@@ -1,0 +1,31 @@
+package app.core;
+
+/**
+ * Drawable resource ids; each value must match the generated R ids or the wrong drawable loads.
+ */
+public final class DrawableResources {
+    public static final int bg_coupononly_title = 2131623936;
+    public static final int bg_ecoupon_detail_puncher = 2131623937;
+    public static final int bg_ecoupon_first = 2131623938;
+    public static final int bg_ecoupon_first_btn = 2131623939;
+    public static final int bg_ecoupon_normal_detail = 2131623940;
+    public static final int bg_ecoupon_normalloge = 2131623941;
+    public static final int bg_ecoupon_normalpuncher = 2131623942;
+    public static final int bg_member_defaultcard = 2131623943;
+    public static final int btn_ecoupon_disable = 2131623944;
+    public static final int coupon_label_bg_color = 2131623945;
+    public static final int couponbg_primary = 2131623946;
+    public static final int ic_launcher = 2131623947;
+    /**
+     * The name is spelled as in the resource and must stay that way.
+     */
+    public static final int icon_ecoupon_arror = 2131623948;
+    public static final int icon_ecoupon_checked_grey = 2131623949;
+    public static final int icon_getcoupon = 2131623950;
+    public static final int list_focused_torlanix = 2131623951;
+    public static final int list_pressed_torlanix = 2131623952;
+    public static final int menu_dropdown_panel_torlanix = 2131623953;
+    public static final int min_couponbg_primary = 2131623954;
+    public static final int min_couponbg_selected = 2131623955;
+    public static final int min_couponbg_unselected = 2131623956;
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * Mutable boolean shared between callers and ResetFlagRunnable; starts disabled.
+ */
+public class FlagHolder
+{
+    public boolean enabled = false;
+}

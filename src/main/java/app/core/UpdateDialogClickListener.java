@@ -1,0 +1,39 @@
+package app.core;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.torlanix.MainActivity;
+
+import app.core.base.config.AppConfig;
+import app.core.base.util.UpdateAction;
+
+/**
+ * Starts the update action when in-app updates are enabled, otherwise opens
+ * the app's market page.
+ */
+public class UpdateDialogClickListener implements DialogInterface.OnClickListener {
+    public final MainActivity activity;
+    public final UpdateAction action;
+
+    public UpdateDialogClickListener(MainActivity activity, UpdateAction action) {
+        this.activity = activity;
+        this.action = action;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The unboxing throws NullPointerException if the config value is null.
+        if ((Boolean) AppConfig.inAppUpdateEnabled.getValue()) {
+            action.start();
+        } else {
+            final String appPackageName = activity.getPackageName();
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            // Opens the store page for this package; there is no fallback if no app handles
+            // market: links.
+            intent.setData(Uri.parse("market://details?id=" + appPackageName));
+            activity.startActivity(intent);
+        }
+    }
+}

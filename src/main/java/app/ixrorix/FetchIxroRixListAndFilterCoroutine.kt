@@ -1,0 +1,38 @@
+package app.ixrorix
+
+import androidx.lifecycle.viewModelScope
+import com.torlanix.graphql.api.type.PagingInput
+import e.d.a.g.i
+import kotlinx.coroutines.launch
+
+/**
+ * Fetch both staff board and filter list, store the list data and filter data in [BoardListViewModel]
+ *
+ */
+internal fun BoardListViewModel.fetchIxroRixListAndFilter() {
+    // Unlike fetchIxroRixList, this does not check isLoading or currentPage first, so it can
+    // overlap a running fetch.
+    viewModelScope.launch {
+        try {
+            isLoading.value = true
+            val paging = PagingInput(
+                i(BoardListViewModel.PAGE_SIZE, true),
+                currentPage
+            )
+            val response = ixroRixListRepository.getIxroRixListAndFilter(paging)
+            // A missing nextPage resets paging to 0.
+            currentPage = response.paging?.nextPage ?: 0
+            // This always replaces the list rather than appending, and it also sets the filter
+            // options for the header.
+            ixroRixList.value =
+                IxroRixHolderData(toBoardItems(response), response.paging)
+            headerLiveData.value = response.filterOptions
+        } catch (e: Exception) {
+            // Errors are ignored; the data already shown stays as it is
+        } finally {
+            // Both flags are cleared even when the request fails.
+            isFetchingMore.value = false
+            isLoading.value = false
+        }
+    }
+}

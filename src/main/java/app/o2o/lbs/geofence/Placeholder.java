@@ -1,0 +1,7 @@
+package app.o2o.lbs.geofence;
+
+/**
+ * Declares no members.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,23 @@
+package app.retrofit.client
+
+import e.d.a.g.m
+import e.d.a.g.n
+
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+
+class CdnQueryCoroutine(val request: m) {
+    suspend fun invoke(scope: CoroutineScope): n? {
+        // Without a configured client no request is made and null is returned.
+        val client = TorlaNixApiClientCoroutines.cdnClient?: return null
+        val call = client.a(request)
+
+        // Wraps the enqueued call in a deferred and waits for its response.
+        val deferred = CompletableDeferred<n>()
+        deferred.invokeOnCompletion(false, true, e.d.a.i.a(call, deferred))
+        call.b(e.d.a.i.b(deferred))
+
+        // Suspends until the callback registered on the call completes the deferred.
+        return deferred.await()
+    }
+}

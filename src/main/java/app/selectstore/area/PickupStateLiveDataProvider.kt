@@ -1,0 +1,10 @@
+package app.selectstore.area
+
+import app.core.base.event.EventLiveData
+
+/**
+ * Used with lazy() so each view model gets its own title visibility event holder.
+ */
+internal object PickupStateLiveDataProvider: () -> EventLiveData<TitleVisibilityEvent> {
+    override fun invoke() = EventLiveData<TitleVisibilityEvent>()
+}

@@ -1,0 +1,6 @@
+package app.selectstore.pickup
+
+/**
+ * Singleton with no data; only its arrival matters.
+ */
+object GoBackEvent

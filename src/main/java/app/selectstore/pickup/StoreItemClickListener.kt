@@ -1,0 +1,30 @@
+package app.selectstore.pickup
+
+import android.view.View
+import app.core.TorlaNixApp
+import app.core.base.data.pref.RetailStorePreference
+import app.core.shipping.ShippingTypeEnum
+
+/**
+ * Keeps the bound position and reads adapter.stores at click time. If the list was replaced since
+ * binding, it may point to a different store.
+ */
+internal class StoreItemClickListener(
+    private val adapter: RetailStoreAdapter,
+    private val position: Int
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        adapter.stores[position].isSelected = true
+
+        // Saves the selection and pickup shipping type before posting back, so the previous screen
+        // reads the new store.
+        RetailStorePreference.getInstance(TorlaNixApp.getAppContext()).run {
+            this@run.setRetailStoreSelected(true)
+            this@run.shippingType = ShippingTypeEnum.RetailStorePickup.name
+            this@run.setRetailStoreId(adapter.stores[position].storeId)
+            this@run.setRetailStoreName(adapter.stores[position].storeName)
+        }
+
+        adapter.viewModel.goBackEvent.value.postValue(GoBackEvent)
+    }
+}

@@ -1,0 +1,33 @@
+package com.torlanix.router
+
+import android.content.Context
+import cart.AddToCartSource
+import com.torlanix.data.model.layout.LayoutTemplateData
+import com.torlanix.nineyirouter.RouteMeta
+import determiner.RouteDeterminer
+import layouttarget.TargetType
+import routefactory.salePageRouteById
+import utils.EnumHelper
+import kotlin.reflect.KClass
+
+object ProductPageLayoutDeterminer : RouteDeterminer() {
+    override fun getTargetClass(): KClass<*> =
+        LayoutTemplateData::class
+
+    override fun isMatch(target: Any): Boolean {
+        val stringTarget = target as LayoutTemplateData
+        // An unknown target type gives no SalePage match.
+        val targetType = EnumHelper.findEnum(stringTarget.targetInfo.targetType, TargetType.values())
+        return targetType == TargetType.SalePage
+    }
+
+    /**
+     * toInt throws if targetId is not numeric; isMatch only checks the type.
+     */
+    override fun getRouteMeta(target: Any, context: Context): RouteMeta? {
+        val layoutTemplateData = target as LayoutTemplateData
+        return AddToCartSource.salePageRouteById(
+            layoutTemplateData.targetInfo.targetId.toInt()
+        )
+    }
+}

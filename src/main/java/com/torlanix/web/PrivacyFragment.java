@@ -1,0 +1,30 @@
+package com.torlanix.web;
+
+import android.os.Bundle;
+
+import config.AppConfig;
+
+import urls.WebUrls;
+
+import common.GaStrings;
+import common.ActivityUiHelper;
+
+/**
+ * The web fragment of privacy
+ */
+
+public class PrivacyFragment extends WebViewWithControlsFragment {
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		int shopId = AppConfig.instance.getShopId();
+		// The url includes the configured shop id and must be set before the superclass onCreate
+		// uses it.
+		url = "https://" + WebUrls.config.getHost() + "/MyAccount/AppPrivacy?shopId=" + shopId;
+		super.onCreate(savedInstanceState);
+		setActionBarTitle(getString(GaStrings.actionbar_title_privacy));
+		if (getActivity() instanceof WebViewContentActivity) {
+            ((WebViewContentActivity)getActivity()).showBackButton();
+        }
+		ActivityUiHelper.INSTANCE.update(getActivity(), false);
+	}
+}
