@@ -1,6 +1,7 @@
 package app.core;
 
 import com.torlanix.WelcomePageActivity;
+import com.torlanix.data.model.openapp.AppNotificationData;
 import com.torlanix.graphql.api.AppStateQuery;
 import com.torlanix.retrofit.TorlaNixApiClient;
 
@@ -11,7 +12,7 @@ import io.reactivex.functions.Function;
  * Records how long the advertising id took since resume, reports it, then starts the app-state
  * query.
  */
-public class AdidTimingFunction implements Function<String, Flowable>
+public class AdidTimingFunction implements Function<String, Flowable<AppNotificationData>>
 {
     public final WelcomePageActivity activity;
 
@@ -21,7 +22,7 @@ public class AdidTimingFunction implements Function<String, Flowable>
     }
 
     @Override
-    public Flowable apply(String adid) throws Exception
+    public Flowable<AppNotificationData> apply(String adid) throws Exception
     {
         // Elapsed time depends on resumeTime having been set before this runs.
         activity.adidElapsedTime = System.currentTimeMillis() - activity.resumeTime;

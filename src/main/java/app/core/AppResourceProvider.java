@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
 import app.core.base.resource.provider.ResourceProvider;
-import app.core.common.NineYiConfig;
+import app.core.ws.NineYiConfig;
 
 /**
  * Supplies app-wide resources, name, logo and config from TorlaNixApp statics; the constructor

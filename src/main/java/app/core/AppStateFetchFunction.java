@@ -1,6 +1,7 @@
 package app.core;
 
 import com.torlanix.WelcomePageActivity;
+import com.torlanix.data.model.openapp.AppNotificationData;
 import com.torlanix.graphql.api.AppStateQuery;
 import com.torlanix.retrofit.TorlaNixApiClient;
 
@@ -11,7 +12,7 @@ import io.reactivex.functions.Function;
  * Error fallback: discards the upstream throwable and retries with a fresh app-state query, mapped
  * through the shared mapper.
  */
-public class AppStateFetchFunction implements Function<Throwable, Flowable>
+public class AppStateFetchFunction implements Function<Throwable, Flowable<AppNotificationData>>
 {
     public final WelcomePageActivity activity;
 
@@ -21,7 +22,7 @@ public class AppStateFetchFunction implements Function<Throwable, Flowable>
     }
 
     @Override
-    public Flowable apply(Throwable t) throws Exception
+    public Flowable<AppNotificationData> apply(Throwable t) throws Exception
     {
         return TorlaNixApiClient.queryGraphQl(new AppStateQuery()).map(AppStateMapper.INSTANCE);
     }

@@ -1,7 +1,7 @@
 package app.core;
 
-import app.core.base.prefs.store.AppPreferences;
-import app.core.device.AppUtils;
+import app.core.AppPreferences;
+import app.core.utils.AppUtils;
 
 import java.io.IOException;
 import java.net.HttpCookie;
@@ -16,9 +16,9 @@ import okhttp3.Response;
  * state; the response itself is passed on unchanged.
  */
 public class AuthCookieInterceptor implements Interceptor {
-    public final AppRuntime runtime;
+    public final TorlaNixApp runtime;
 
-    public AuthCookieInterceptor(AppRuntime runtime) {
+    public AuthCookieInterceptor(TorlaNixApp runtime) {
         this.runtime = runtime;
     }
 
@@ -36,12 +36,12 @@ public class AuthCookieInterceptor implements Interceptor {
                     List<HttpCookie> cookies = HttpCookie.parse(string);
                     for (HttpCookie cookie : cookies) {
                         if (cookie.getName().equals("auth")) {
-                            AppPreferences pref = AppPreferences.getInstance(AppRuntime.application);
+                            AppPreferences pref = new AppPreferences();
                             String value = cookie.getValue();
                             // commit() writes synchronously, so readAuthState on the next line
                             // sees the new value.
-                            pref.preferences.edit().putString("com.torlanix.cookie.auth", value).commit();
-                            this.runtime.authState = AppUtils.readAuthState(AppRuntime.application);
+                            pref.prefs.edit().putString("com.torlanix.cookie.auth", value).commit();
+                            this.runtime.authState = AppUtils.readAuthState(TorlaNixApp.application);
                             break;
                         }
                     }

@@ -4,7 +4,7 @@ import com.torlanix.WelcomePageActivity;
 import com.torlanix.data.model.censor.CensorInfo;
 
 import app.core.base.censor.AdultCensorConfig;
-import app.core.base.prefs.AppEnvironment;
+import app.core.base.env.provider.AppEnvironment;
 import app.core.base.prefs.store.SharedPrefsHelper;
 import app.core.base.rx.ApiObserver;
 

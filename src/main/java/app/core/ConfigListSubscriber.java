@@ -2,14 +2,14 @@ package app.core;
 
 import com.torlanix.WelcomePageActivity;
 
-import app.core.base.api.ApiObserver;
+import app.core.base.rx.ApiObserver;
 import app.core.base.config.AppConfig;
 import app.core.base.config.AppSettings;
 import app.core.ws.NineYiWSConfig;
 
 import java.util.List;
 
-import reporting.ErrorReporter;
+import diagnostics.ErrorReporter;
 
 /**
  * Stores the sale page visibility config list in memory and as JSON, then marks the redirect

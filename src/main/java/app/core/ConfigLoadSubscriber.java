@@ -3,7 +3,7 @@ package app.core;
 import com.torlanix.WelcomePageActivity;
 import com.torlanix.cms.CmsContext;
 
-import app.core.api.json.JsonUtils;
+import app.core.common.JsonUtils;
 import app.core.api.model.startup.CmsConfigData;
 import app.core.api.model.startup.ShopContractData;
 import app.core.api.model.startup.ShopThemeData;
@@ -16,7 +16,7 @@ import app.core.base.config.ShopInfoSettings;
 import app.core.base.prefs.ThirdPartyLoginPrefs;
 import app.core.base.rx.ApiObserver;
 import app.core.base.util.ErrorMonitor;
-import app.core.flag.tracker.ApiFlagTracker;
+import app.core.apiflag.ApiFlagHelper.ApiFlagTracker;
 
 import java.util.Map;
 
@@ -45,15 +45,15 @@ public class ConfigLoadSubscriber extends ApiObserver {
         // userSession is not null-checked; a missing session object throws here, and so do missing
         // contract, login or CMS parts below.
         if ("Logout".equals(userSession.sessionAction)) {
-            AppRuntime.instance.getLoginManager().logout();
+            TorlaNixApp.instance.getLoginManager().logout();
         }
 
         activity.apiFlagHelper.add("com.torlanix.apiflaghelper.getcdnhost", activity.cdnHostFlag);
 
         // Get Member Code Settings
-        LoginMemberPreferences memberPreferences = new LoginMemberPreferences();
+        AppPreferences memberPreferences = new AppPreferences();
         // Only logged-in users with an empty stored member code trigger a sync.
-        if (AppRuntime.instance.getLoginManager().isLoggedIn() && "".equals(memberPreferences.getMemberCode())) {
+        if (TorlaNixApp.instance.getLoginManager().isLoggedIn() && "".equals(memberPreferences.getMemberCode())) {
             // run(), not start(): the task executes on the current thread, but its network request
             // is asynchronous.
             new Thread(new MemberCodeSyncTask(activity)).run();
@@ -70,7 +70,7 @@ public class ConfigLoadSubscriber extends ApiObserver {
         activity.shopContractReady = true;
         boolean crmEnabled = shopContract.crmEnabled;
         // apply() persists asynchronously, unlike the commit() calls elsewhere in this method.
-        AppRuntime.context.getSharedPreferences("com.torlanix.shopapp.ShopContractSettingUtils", 0).edit()
+        TorlaNixApp.appContext.getSharedPreferences("com.torlanix.shopapp.ShopContractSettingUtils", 0).edit()
                 .putBoolean("com.torlanix.shopapp.iscrmenabled", crmEnabled).apply();
         activity.shopContractFlag.complete();
         // A new tracker replaces any earlier shopSettingFlag and is registered under the same key.
@@ -93,7 +93,7 @@ public class ConfigLoadSubscriber extends ApiObserver {
             useLoginPrefs.useThirdPartyLoginDelegate.setValue(useLoginPrefs,
                     ThirdPartyLoginPrefs.delegatedProperties[1], booleanValue);
             activity.shopSettingFlag.log("isUseThirdPartyLogin: " + booleanValue);
-            activity.shopSettingReady = true;
+            activity.shopCustomReady = true;
             activity.shopSettingFlag.complete();
         } else {
             ThirdPartyLoginPrefs useLoginPrefs = ThirdPartyLoginPrefs.Companion.getInstance(activity);
@@ -117,10 +117,10 @@ public class ConfigLoadSubscriber extends ApiObserver {
             cmsPreferences.hasCms = hasCms;
         }
         activity.cmsElapsed = System.currentTimeMillis() - activity.resumeTime;
-        activity.cmsFlag.log("cmsStatus: " + JsonUtils.toJson(cmsConfig, CmsConfigData.class));
+        activity.cmsSettingFlag.log("cmsStatus: " + JsonUtils.toJson(cmsConfig, CmsConfigData.class));
         activity.sendTimingEvent("cms", activity.cmsElapsed);
-        activity.cmsReady = true;
-        activity.cmsFlag.complete();
+        activity.cmsSettingReady = true;
+        activity.cmsSettingFlag.complete();
 
         // Set theme
         ShopThemeData shopTheme = data.shopTheme;

@@ -22,6 +22,7 @@ public final class DrawableResources {
     public static final int icon_ecoupon_arror = 2131623948;
     public static final int icon_ecoupon_checked_grey = 2131623949;
     public static final int icon_getcoupon = 2131623950;
+    public static final int logo_nav = 2131623957;
     public static final int list_focused_torlanix = 2131623951;
     public static final int list_pressed_torlanix = 2131623952;
     public static final int menu_dropdown_panel_torlanix = 2131623953;

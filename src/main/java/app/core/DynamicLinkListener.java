@@ -4,7 +4,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import com.torlanix.WelcomePageActivity;
 
-import app.text.format.builder.AppHelper;
+import app.shared.util.helper.AppHelper;
 
 /**
  * Completes the dynamic-link checkpoint on the welcome page; every path marks both fdl flags

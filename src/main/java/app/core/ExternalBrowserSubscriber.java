@@ -3,7 +3,7 @@ package app.core;
 import com.torlanix.WelcomePageActivity;
 import com.torlanix.data.model.externalbrowser.ExternalBrowser;
 
-import app.core.base.api.ApiObserver;
+import app.core.base.rx.ApiObserver;
 import app.core.base.config.AppConfig;
 import app.core.base.config.AppSettings;
 import app.core.ws.NineYiWSConfig;

@@ -11,13 +11,13 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.torlanix.data.model.apiresponse.ReturnCode;
 import com.torlanix.retrofit.TorlaNixApiClient;
 
-import app.core.analytics.AdvertisingIdProvider;
-import app.core.base.api.ApiObserver;
+import app.core.analytics.AdvertisingIdHelper;
+import app.core.base.rx.ApiObserver;
 import app.core.base.config.AppConfig;
-import app.core.helper.AppUtils;
-import app.core.ws.ApiReturnCodeEnum;
+import app.core.utils.AppUtils;
+import app.core.common.ApiReturnCodeEnum;
 
-import reporting.ErrorReporter;
+import diagnostics.ErrorReporter;
 
 /**
  * Registers the push token with the backend once, retrying on every activity resume until the
@@ -69,7 +69,7 @@ public class FcmTokenRegistrar implements Application.ActivityLifecycleCallbacks
         }
         String guid = appPreferences.getGuid();
         final String token = FirebaseInstanceId.getInstance().getToken();
-        String id = AdvertisingIdProvider.getInstance().getId();
+        String id = AdvertisingIdHelper.getInstance().getAdvertisingId();
         String shopIdStr = AppConfig.instance.getShopIdStr();
         // Any missing identifier skips this attempt; the next resume tries again.
         if (guid == null || guid.isEmpty() || token == null || token.isEmpty() || id == null || id.isEmpty()) {

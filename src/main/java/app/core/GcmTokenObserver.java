@@ -8,7 +8,7 @@ import app.core.base.util.ErrorMonitor;
 import app.core.common.ApiReturnCodeEnum;
 import app.core.common.JsonUtils;
 
-import logging.ErrorReporter;
+import diagnostics.ErrorReporter;
 
 /**
  * Handles the token update reply; only API0001 saves the token and marks the gcm flag succeeded.

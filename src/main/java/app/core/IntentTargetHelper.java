@@ -8,14 +8,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.torlanix.data.model.NotifyMessage;
 
-import app.core.analytics.GaTracker;
+import app.core.tracking.GaTracker;
 import app.core.base.provider.UrlResolverContract;
 import app.core.base.provider.action.IntentAction;
 import app.core.base.util.ErrorMonitor;
 import app.navigator.Navigator;
 import app.url.UrlResolver;
 import app.core.ws.target.TargetType;
-import app.text.format.builder.AppHelper;
+import app.shared.util.helper.AppHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -48,15 +48,15 @@ public class MemberCodeSyncTask implements Runnable {
                         if (null != result &&
                                 ("API0001".equals(result.getReturnCode()) ||
                                         "API0003".equals(result.getReturnCode()))) {
-                            LoginMemberPreferences memberPreferences = new LoginMemberPreferences();
+                            AppPreferences memberPreferences = new AppPreferences();
                             // getDatum() is not null-checked; a response with an accepted code but
                             // no datum throws here.
                             String memberCode = result.getDatum().getMemberCode();
                             // The preferences are initialised lazily before the first write.
-                            if (memberPreferences.preferences == null) {
-                                memberPreferences.init();
+                            if (memberPreferences.prefs == null) {
+                                memberPreferences.initPrefs();
                             }
-                            SharedPreferences.Editor editor = memberPreferences.preferences.edit();
+                            SharedPreferences.Editor editor = memberPreferences.prefs.edit();
                             editor.putString("com.login.member.member.code", memberCode);
                             // Committed before the tracker is notified, so the tracker reads the
                             // new code.

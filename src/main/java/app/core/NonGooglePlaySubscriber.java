@@ -3,7 +3,7 @@ package app.core;
 import com.torlanix.WelcomePageActivity;
 import com.torlanix.data.model.censor.NonGooglePlay;
 
-import app.core.base.api.ApiObserver;
+import app.core.base.rx.ApiObserver;
 import app.core.base.store.censor.NonGooglePlayStore;
 
 /**

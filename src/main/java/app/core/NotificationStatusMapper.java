@@ -9,8 +9,8 @@ import com.torlanix.WelcomePageActivity;
 import com.torlanix.data.model.openapp.AppNotificationData;
 
 import app.core.base.util.ErrorMonitor;
-import app.core.device.AppUtils;
-import app.core.device.PlayServicesChecker;
+import app.core.utils.AppUtils;
+import app.core.log.PlayServicesChecker;
 
 import io.reactivex.Flowable;
 import io.reactivex.functions.Function;
@@ -44,7 +44,7 @@ public class NotificationStatusMapper implements Function<AppNotificationData, F
             // The last argument selects the token type: 0 for the default and 1 for the secondary
             // type.
             if (!AppUtils.useSecondaryTokenType(activity)) {
-                if (PlayServicesChecker.isAvailable(AppRuntime.context)) {
+                if (PlayServicesChecker.isAvailable(TorlaNixApp.appContext)) {
                     String token = FirebaseInstanceId.getInstance().getToken();
 
                     WelcomePageActivity.registerNotifyToken(activity, token, 0);
@@ -60,7 +60,7 @@ public class NotificationStatusMapper implements Function<AppNotificationData, F
                     );
                 }
             } else {
-                if (PlayServicesChecker.isAvailable(AppRuntime.context)) {
+                if (PlayServicesChecker.isAvailable(TorlaNixApp.appContext)) {
                     String token = FirebaseInstanceId.getInstance().getToken();
                     WelcomePageActivity.registerNotifyToken(activity, token, 1);
                 } else {
@@ -73,13 +73,13 @@ public class NotificationStatusMapper implements Function<AppNotificationData, F
                 }
             }
 
-            boolean isMember = AppRuntime.instance.getLoginManager().isLoggedIn();
+            boolean isMember = TorlaNixApp.instance.getLoginManager().isLoggedIn();
             ret = Flowable.just(isMember);
         } else {
-            JobHelper jobHelper = activity.jobHelper;
+            ActivityHolder jobHelper = activity.jobHelper;
             String offlineMessage = appNotificationData.OfflineMessage;
-            new AlertDialog.Builder(jobHelper.context).setMessage(offlineMessage)
-                    .setPositiveButton(StringResources.ok, new JobHelperOkListener(jobHelper))
+            new AlertDialog.Builder(jobHelper.activity).setMessage(offlineMessage)
+                    .setPositiveButton(StringResources.ok, new FinishOnClickListener(jobHelper))
                     .setTitle(StringResources.notice)
                     .setCancelable(false).show();
             ret = Flowable.empty();

@@ -5,17 +5,17 @@ import android.content.SharedPreferences;
 import com.torlanix.WelcomePageActivity;
 import com.torlanix.data.model.apiresponse.ReturnCode;
 
-import app.core.analytics.GaTracker;
+import app.core.tracking.GaTracker;
 import app.core.base.prefs.cookie.CookiePreferences;
 import app.core.base.rx.ApiObserver;
 import app.core.base.util.ErrorMonitor;
 import app.core.common.ApiReturnCodeEnum;
-import app.core.util.AppUtils;
+import app.core.utils.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import logging.ErrorReporter;
+import diagnostics.ErrorReporter;
 
 /**
  * Handles the device registration reply on the welcome page and drives the gcm flag to success or
@@ -56,10 +56,10 @@ public class RegisterObserver extends ApiObserver<ReturnCode>
             AppPreferences torlanixPref = new AppPreferences();
             // A fresh AppPreferences may not have loaded its preferences yet, so they are
             // initialised before editing.
-            if (torlanixPref.preferences == null) {
-                torlanixPref.initPreferences();
+            if (torlanixPref.prefs == null) {
+                torlanixPref.initPrefs();
             }
-            SharedPreferences.Editor guidEditor = torlanixPref.preferences.edit();
+            SharedPreferences.Editor guidEditor = torlanixPref.prefs.edit();
             guidEditor.putString("com.torlanix.app.guid", item.Data);
             guidEditor.commit();
 

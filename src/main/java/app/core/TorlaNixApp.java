@@ -7,6 +7,7 @@ import android.content.res.Resources;
 
 import androidx.annotation.NonNull;
 
+import app.core.base.activity.ActivityStack;
 import app.core.base.config.AppConfig;
 import app.core.base.provider.AppComponent;
 import app.core.base.provider.AppServiceProvider;
@@ -16,11 +17,11 @@ import app.core.base.provider.service.AppService;
 import app.core.base.util.ErrorMonitor;
 import app.core.base.util.LanguageSettings;
 import app.cms.FragmentFactory;
-import app.core.helper.AppUtils;
+import app.core.utils.AppUtils;
 import app.core.logging.HttpLogger;
 import app.url.UrlResolver;
 import app.core.ws.NineYiConfig;
-import app.text.format.builder.AppHelper;
+import app.shared.util.helper.AppHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -49,6 +50,9 @@ public class TorlaNixApp implements AppServiceProvider {
     public OkHttpClient loggingHttpClient;
     public NineYiConfig torlaNixConfig;
     public FragmentFactory session;
+    public String authState;
+    public static AppModules appModules;
+    public final LoginManager loginManager = new LoginManager(this);
 
     /**
      * Publishes the application into static fields used throughout the app; the Application must
@@ -59,6 +63,18 @@ public class TorlaNixApp implements AppServiceProvider {
         application = app;
         appContext = app;
         appComponent = (AppComponent) app;
+    }
+
+    public LoginManager getLoginManager() {
+        return loginManager;
+    }
+
+    public Context getContext() {
+        return appContext;
+    }
+
+    public ActivityStack getActivityStack() {
+        return ActivityStack.INSTANCE;
     }
 
     public static Resources getAppResources() {

@@ -3,8 +3,8 @@ package app.core;
 import com.torlanix.WelcomePageActivity;
 import com.torlanix.retrofit.TorlaNixApiClient;
 
-import app.common.rx.support.AppHelper;
-import app.core.api.model.startup.StartupConfig;
+import app.shared.util.helper.AppHelper;
+import app.core.data.graphql.model.AppSettingsResult;
 import app.core.base.config.AppConfig;
 import app.core.base.rx.ApiObserver;
 
@@ -24,11 +24,11 @@ public class WelcomeBootSubscriber extends ApiObserver {
     }
 
     /**
-     * Expects a StartupConfig; any other result type throws ClassCastException here.
+     * Expects a AppSettingsResult; any other result type throws ClassCastException here.
      */
     @Override
     public void onNext(Object result) {
-        StartupConfig settings = (StartupConfig) result;
+        AppSettingsResult settings = (AppSettingsResult) result;
         WelcomePageActivity.handleAppSettingsResult(activity, settings);
 
         // Chain: fetch shop languages

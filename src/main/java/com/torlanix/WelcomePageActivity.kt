@@ -24,10 +24,10 @@ import com.torlanix.main.WelcomeOfflineView
 import com.torlanix.retrofit.TorlaNixApiClient
 import com.scottyab.rootbeer.RootBeer
 import app.core.ActivityHolder
-import app.core.AdvertisingIdFunction
+import app.core.AdidTimingFunction as AdvertisingIdFunction
 import app.core.AppSettingsCdnMapper
 import app.core.AppStateFetchFunction
-import app.core.CdnHostSubscriber
+import app.core.WelcomeBootSubscriber as CdnHostSubscriber
 import app.core.CensorInfoSubscriber
 import app.core.ConfigListSubscriber
 import app.core.ConfigLoadSubscriber
@@ -37,34 +37,34 @@ import app.core.ExternalBrowserSubscriber
 import app.core.GcmTokenObserver
 import app.core.HideOfflineViewListener
 import app.core.LaunchIntentBuilder
-import app.core.MemberGuidHelper
+import app.core.AppPreferences as MemberGuidHelper
 import app.core.TorlaNixApp
 import app.core.NonGooglePlaySubscriber
 import app.core.OfflineNetworkDialog
 import app.core.RegisterObserver
 import app.core.ShopSettingsRepository
-import app.core.StartupConfigMapper
+import app.core.NotificationStatusMapper as StartupConfigMapper
 import app.core.analytics.AdvertisingIdHelper
 import app.core.analytics.AdvertisingIdSource
 import app.core.analytics.AnalyticsUtils
 import app.core.apiflag.ApiFlagHelper
 import app.core.apiflag.ApiFlagHelper.ApiFlagTracker
 import app.core.base.BaseActivity
-import app.core.common.censor.AdultCensorConfig
-import app.core.common.config.AppConfig
+import app.core.base.censor.AdultCensorConfig
+import app.core.base.config.AppConfig
 import app.core.common.config.NotificationPreference
 import app.core.common.deeplink.DeepLinkData
 import app.core.common.deeplink.DeepLinkListener
 import app.core.common.deeplink.DeferredDeepLinkManager
 import app.core.common.deeplink.FacebookAppLinkCallback
 import app.core.common.dialog.alert.AlertDialogFragment
-import app.core.common.rx.DisposableHolder
-import app.core.common.tracking.ga.GaTracker
-import app.core.common.util.ErrorMonitor
+import app.core.rx.DisposableHolder
+import app.core.tracking.GaTracker
+import app.core.base.util.ErrorMonitor
 import app.core.common.util.theme.DefaultTheme
 import app.core.common.util.theme.ThemeColorKey
 import app.core.common.util.theme.ThemeManager
-import app.core.common.util.time.TimeConverter
+import app.core.base.util.time.TimeConverter
 import app.core.data.ApiConfig
 import app.core.data.graphql.model.AppSettingsResult
 import app.core.data.graphql.model.NotifyStatus
@@ -84,30 +84,30 @@ import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 import kotlin.system.exitProcess
 import launch.AppLaunchState
-import report.ErrorReporter
+import diagnostics.ErrorReporter
 
 class WelcomePageActivity : BaseActivity() {
-    var startupCheckpointA = 0L
-    var startupCheckpointB = 0L
-    var startupCheckpointC = 0L
-    var startupCheckpointD = 0L
-    var apiElapsedTime = 0L
-    var startupCheckpointF = 0L
-    var startupCheckpointG = 0L
-    var startupCheckpointH = 0L
+    @JvmField var startupCheckpointA = 0L
+    @JvmField var startupCheckpointB = 0L
+    @JvmField var startupCheckpointC = 0L
+    @JvmField var startupCheckpointD = 0L
+    @JvmField var apiElapsedTime = 0L
+    @JvmField var startupCheckpointF = 0L
+    @JvmField var startupCheckpointG = 0L
+    @JvmField var startupCheckpointH = 0L
 
     lateinit var jobHelper: ActivityHolder
     lateinit var fdlData: DeepLinkData
-    var offlineView: WelcomeOfflineView? = null
+    @JvmField var offlineView: WelcomeOfflineView? = null
     lateinit var analyticsTracker: LogRecorder
-    var offlineDialog: OfflineNetworkDialog? = null
+    @JvmField var offlineDialog: OfflineNetworkDialog? = null
     lateinit var pushHelper: PushHelper
-    var dynamicLinkUri: Uri? = null
+    @JvmField var dynamicLinkUri: Uri? = null
     lateinit var apiFlagHelper: ApiFlagHelper
     lateinit var cdnHostFlag: ApiFlagTracker
     lateinit var gcmFlag: ApiFlagTracker
     lateinit var shopContractFlag: ApiFlagTracker
-    lateinit var shopCustomFlag: ApiFlagTracker
+    lateinit var shopSettingFlag: ApiFlagTracker
     lateinit var cmsSettingFlag: ApiFlagTracker
     lateinit var censorInfoFlag: ApiFlagTracker
     lateinit var fdlFlag: ApiFlagTracker
@@ -115,28 +115,34 @@ class WelcomePageActivity : BaseActivity() {
     lateinit var shopSettingsRepository: ShopSettingsRepository
     lateinit var advertisingIdProvider: AdvertisingIdHelper
 
-    var cdnHostReady = false
-    var gcmReady = false
-    var shopContractReady = false
-    var shopCustomReady = false
-    var cmsSettingReady = false
-    var censorInfoReady = false
-    var fdlReady = false
-    var fromFdl = false
-    var redirectWhitelistReady = false
-    var nonGooglePlayReady = false
-    var externalBrowserListReady = false
-    var facebookTriggerDone = false
-    var unusedFlag = false
-    var unusedSecondFlag = false
+    @JvmField var cdnHostReady = false
+    @JvmField var gcmReady = false
+    @JvmField var shopContractReady = false
+    @JvmField var shopCustomReady = false
+    @JvmField var cmsSettingReady = false
+    @JvmField var censorInfoReady = false
+    @JvmField var fdlReady = false
+    @JvmField var fromFdl = false
+    @JvmField var redirectWhitelistReady = false
+    @JvmField var nonGooglePlayReady = false
+    @JvmField var externalBrowserListReady = false
+    @JvmField var facebookTriggerDone = false
+    @JvmField var unusedFlag = false
+    @JvmField var unusedFlagW3 = false
 
-    var resumeTime = 0L
-    var startupCheckpointY = 0L
-    var startupCheckpointZ = 0L
+    @JvmField var resumeTime = 0L
+    @JvmField var adidElapsedTime = 0L
+    @JvmField var gcmRegisterElapsedTime = 0L
+    @JvmField var gcmUpdateElapsedTime = 0L
+    @JvmField var shopContractElapsed = 0L
+    @JvmField var shopSettingElapsed = 0L
+    @JvmField var cmsElapsed = 0L
+    @JvmField var startupCheckpointY = 0L
+    @JvmField var startupCheckpointZ = 0L
 
     val handler = Handler()
-    var isFirstOpen = false
-    var compositeDisposable = DisposableHolder()
+    @JvmField var isFirstOpen = false
+    @JvmField var compositeDisposable = DisposableHolder()
     val rootChecker = RootBeer(this)
 
     var launchRunnable: Runnable = Runnable {
@@ -199,7 +205,7 @@ class WelcomePageActivity : BaseActivity() {
         } else {
             launchIntentBuilder.putExtras(this@WelcomePageActivity.intent.extras)
             if ((this@WelcomePageActivity.intent != null && this@WelcomePageActivity.intent.extras != null && this@WelcomePageActivity.intent.extras!!.containsKey(WELCOME_PAGE_URL_FLAG))) {
-                this@WelcomePageActivity.intent.extras!!.getString(WELCOME_PAGE_URL_FLAG)!!.toUri().apply {
+                this@WelcomePageActivity.intent.extras!!.getString(WELCOME_PAGE_URL_FLAG)?.toUri()?.apply {
                     launchIntentBuilder.setUri(this)
                     AnalyticsUtils.trackLaunchUri(this)
                 }
@@ -233,7 +239,7 @@ class WelcomePageActivity : BaseActivity() {
     fun isDeviceAllowed(): Boolean =
         !AppConfig.isSecurityCheckEnabled || !isAdbEnabled() && !isDeviceRooted()
 
-    fun trackWelcomeTime(key: String, elaspedTime: Long) {
+    fun sendTimingEvent(key: String, elaspedTime: Long) {
         GaTracker.getInstance().tracker.sendEvent(getString(R.string.ga_category_product_page), "wcp", key, elaspedTime)
     }
 
@@ -282,7 +288,7 @@ class WelcomePageActivity : BaseActivity() {
             offlineView = findViewById<WelcomeOfflineView>(R.id.offline_view)
             offlineView!!.setOnOffineClickListener(object : WelcomeOfflineView.OnOfflineClickListener {
                 override fun onOfflineClick() {
-                    runSetupApiRequests()
+                    if (cdnHostReady) runSetupApiRequests() else recreate()
                 }
             })
             offlineDialog = OfflineNetworkDialog(this, HideOfflineViewListener(this))
@@ -293,7 +299,7 @@ class WelcomePageActivity : BaseActivity() {
         }
     }
 
-    fun launchIfReady() {
+    fun checkAllFlagsAndStart() {
         analyticsTracker.appendLog(
             "mGetGCM " + gcmReady + " mGetCDNHost " + cdnHostReady + " mIsFacebookTrigger " + facebookTriggerDone +
                     " mIsGetShopContractSetting " + shopContractReady + " mIsGetShopCustomSetting " + shopCustomReady +
@@ -450,7 +456,7 @@ class WelcomePageActivity : BaseActivity() {
                         .subscribeWith(NonGooglePlaySubscriber(this)))
                 } else {
                     nonGooglePlayReady = true
-                    launchIfReady()
+                    checkAllFlagsAndStart()
                 }
 
                 compositeDisposable.disposables.add(TorlaNixApiClient.instance.configService.getExternalBrowserList()
@@ -498,6 +504,10 @@ class WelcomePageActivity : BaseActivity() {
         }
     }
 
+    fun onLanguageAndCurrencyLoaded() {
+        runSetupApiRequests()
+    }
+
     fun runSetupApiRequests() {
         fdlFlag = ApiFlagTracker("com.torlanix.apiflaghelper.getfdl")
         fromFdlFlag = ApiFlagTracker("com.torlanix.apiflaghelper.fromfdl")
@@ -539,9 +549,17 @@ class WelcomePageActivity : BaseActivity() {
             .subscribeWith(ConfigLoadSubscriber(this)))
 
         val deepLinkManager = DeferredDeepLinkManager.getInstance()
-        val deepLinkListener = object : DeepLinkListener {}
+        val deepLinkListener = object : DeepLinkListener {
+            override fun onDeepLink(uri: Uri?) = runOnUiThread {
+                fdlData.uri = uri
+                facebookTriggerDone = true
+                checkAllFlagsAndStart()
+            }
+        }
         AppLinkData.fetchDeferredAppLinkData(this, FacebookAppLinkCallback(deepLinkManager.facebookHelper, deepLinkListener))
     }
+
+    class WelcomeStartupTask(@JvmField val activity: WelcomePageActivity)
 
     companion object {
         private const val KEY_GCM_FR_CODE = "com.torlanix.welcomepageactivity.frcode"
@@ -555,23 +573,23 @@ class WelcomePageActivity : BaseActivity() {
                     activity.intent.extras!!.containsKey("com.torlanix.redirect.activity")
 
         @JvmStatic
-        fun requestOfflinePage(activity: WelcomePageActivity) {
+        fun onShowOfflineRequest(activity: WelcomePageActivity) {
             activity.showOfflinePage()
         }
 
         @JvmStatic
-        fun requestLaunchCheck(activity: WelcomePageActivity) {
-            activity.launchIfReady()
+        fun onLaunchReadyRequest(activity: WelcomePageActivity) {
+            activity.checkAllFlagsAndStart()
         }
 
         @JvmStatic
-        fun saveNotifySettings(activity: WelcomePageActivity, status: NotifyStatus) {
+        fun saveSettingsFlags(activity: WelcomePageActivity, status: NotifyStatus) {
             NotificationPreference.getInstance(activity).isAppNotifyOn = status.isAppNotifyOn
             NotificationPreference.getInstance(activity).isSystemNotifyOn = status.isSystemNotifyOn
         }
 
         @JvmStatic
-        fun registerPushToken(activity: WelcomePageActivity, token: String?, type: Int) {
+        fun registerNotifyToken(activity: WelcomePageActivity, token: String?, type: Int) {
             val advertisingId = activity.advertisingIdProvider.getAdvertisingId()
             activity.gcmFlag.addLog("regId: $token")
             activity.gcmFlag.addLog("type: $type")
@@ -664,9 +682,9 @@ class WelcomePageActivity : BaseActivity() {
         }
 
         @JvmStatic
-        fun applyAppSettings(activity: WelcomePageActivity, settings: AppSettingsResult) {
+        fun handleAppSettingsResult(activity: WelcomePageActivity, settings: AppSettingsResult) {
             activity.apiElapsedTime = System.currentTimeMillis() - activity.resumeTime
-            activity.trackWelcomeTime("ap", activity.apiElapsedTime)
+            activity.sendTimingEvent("ap", activity.apiElapsedTime)
             val cdnDomain = settings.cdnDomain
             val app = TorlaNixApp.instance
             AppConfig.cdnDomain = cdnDomain

@@ -1,0 +1,6 @@
+package app.core
+
+/** True for the "pxpay" payment-return host, ignoring case. */
+object SecondPaymentHostMatcher : (String) -> Boolean {
+    override fun invoke(host: String): Boolean = host.equals("pxpay", ignoreCase = true)
+}

@@ -1,0 +1,128 @@
+package app.core.base.config
+
+import android.content.Context
+import app.core.base.config.member.MemberScope
+import app.core.base.env.provider.AppEnvironment
+import java.util.EnumMap
+
+/** The shop's app configuration: settings the Application sets and values the start-up requests fill in. */
+object AppConfig {
+    @JvmField
+    val instance = this
+
+    @JvmStatic
+    var apiHost: String = ""
+
+    @get:JvmName("shopId")
+    @JvmStatic
+    var shopId: Int = 0
+
+    @get:JvmName("environment")
+    @JvmStatic
+    var environment: String = "prod"
+
+    @get:JvmName("appVersion")
+    @JvmStatic
+    var appVersion: String = ""
+
+    @JvmStatic
+    var censorVersion: String = ""
+
+    @JvmStatic
+    var welcomeBgColor: String = "#FFFFFF"
+
+    @JvmStatic
+    var isSecurityCheckEnabled = false
+
+    @JvmStatic
+    var cdnDomain: String? = null
+
+    @JvmStatic
+    var isAntiFraud = false
+
+    @JvmStatic
+    val facebookSetting = FacebookSetting()
+
+    @JvmStatic
+    val shopInfoSettings = ShopInfoSettings()
+
+    @JvmField
+    val scopeIds: MutableMap<MemberScope, Int> = EnumMap(MemberScope::class.java)
+
+    @JvmField
+    var salePageVisibilityConfigList: List<*>? = null
+
+    @JvmField
+    var externalBrowserUrlList: List<String>? = null
+
+    @JvmField
+    var inAppUpdateEnabled: Lazy<Any> = lazyOf(false)
+
+    private val shopSetting = ShopSetting()
+    private var officialUrlValue: String? = null
+    private var mobileDomainValue: String? = null
+
+    @JvmStatic
+    fun getShopId(): Int = shopId
+
+    @JvmStatic
+    fun getShopIdStr(): String = shopId.toString()
+
+    @JvmStatic
+    fun getShopIdString(): String = getShopIdStr()
+
+    @JvmStatic
+    fun getEnvironment(): String = environment
+
+    @JvmStatic
+    fun getAppVersion(): String = appVersion
+
+    @JvmStatic
+    fun getSettings(): AppSettings = AppSettings.getInstance()
+
+    @JvmStatic
+    fun getScopeId(scope: MemberScope): Int? = scopeIds[scope]
+
+    @JvmStatic
+    fun needsPermissionPage(): Boolean = false
+
+    @JvmStatic
+    fun shouldResetPopup(): Boolean {
+        val preferences = AppEnvironment.getInstance().context
+            .getSharedPreferences("com.torlanix.shared.preference", Context.MODE_PRIVATE)
+        val lastVersion = preferences.getString("com.torlanix.app.popup.version", null)
+        if (lastVersion == appVersion) {
+            return false
+        }
+        preferences.edit().putString("com.torlanix.app.popup.version", appVersion).apply()
+        return true
+    }
+
+    @JvmStatic
+    fun getShopSetting(): ShopSetting = shopSetting
+
+    @JvmStatic
+    fun getOfficialUrl(): String? = officialUrlValue
+
+    @JvmStatic
+    fun setOfficialUrl(url: String?) {
+        officialUrlValue = url
+    }
+
+    @JvmStatic
+    fun getMobileDomain(): String? = mobileDomainValue
+
+    @JvmStatic
+    fun setMobileDomain(domain: String?) {
+        mobileDomainValue = domain
+    }
+
+    class ShopSetting {
+        var primaryShopFlag = false
+        var secondaryShopFlag = false
+    }
+
+    class FacebookSetting {
+        var isFBFanPageWebView = false
+    }
+}

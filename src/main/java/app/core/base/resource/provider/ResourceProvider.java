@@ -1,0 +1,22 @@
+package app.core.base.resource.provider;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+
+import app.core.ws.NineYiConfig;
+
+/**
+ * App-wide resources, name, logo and configuration for code without an Activity.
+ */
+public interface ResourceProvider {
+    Resources getResources();
+
+    String getAppName();
+
+    Drawable getLogo();
+
+    NineYiConfig getConfig();
+
+    Context getContext();
+}

@@ -1,0 +1,23 @@
+package app.core.common.util.theme
+
+import app.core.base.config.AppConfig
+
+/** The shop's custom theme colours, read from the shop theme settings, and a cache of resolved colours. */
+class ThemeManager private constructor() {
+    fun hasCustomTheme(): Boolean = mainColor() != null
+
+    fun getColor(name: String): String? =
+        if (name == ThemeColorKey.mainThemeColor.name) mainColor() else colorMap[name]
+
+    private fun mainColor(): String? = AppConfig.shopInfoSettings.primary?.takeIf { it.startsWith("#") }
+
+    companion object {
+        @JvmField
+        val colorMap: MutableMap<String, String?> = HashMap()
+
+        private val instance = ThemeManager()
+
+        @JvmStatic
+        fun getInstance(): ThemeManager = instance
+    }
+}

@@ -1,0 +1,34 @@
+package app.core.log;
+
+import android.content.Context;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+
+/**
+ * Asks Google Play Services whether it is usable; {@link #override} lets the app or a test declare the answer.
+ */
+public class PlayServicesChecker {
+    /**
+     * Null asks GoogleApiAvailability; true or false is used as the answer instead.
+     */
+    public static Boolean override = null;
+
+    public static boolean isAvailable(Context context) {
+        return getStatus(context) == ConnectionResult.SUCCESS;
+    }
+
+    /**
+     * A ConnectionResult code; SERVICE_MISSING when Play Services cannot be queried at all.
+     */
+    public static int getStatus(Context context) {
+        if (override != null) {
+            return override ? ConnectionResult.SUCCESS : ConnectionResult.SERVICE_MISSING;
+        }
+        try {
+            return GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(context);
+        } catch (RuntimeException e) {
+            return ConnectionResult.SERVICE_MISSING;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.core.push;
+
+/**
+ * Holder for push-notification state on the welcome page.
+ */
+public class PushHelper {
+}

@@ -1,0 +1,83 @@
+package app.core.tracking;
+
+import android.app.Application;
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the analytics service: events are recorded in {@link #events} and nothing is sent.
+ */
+public class GaTracker {
+    private static GaTracker instance;
+
+    public final List<Event> events = Collections.synchronizedList(new ArrayList<Event>());
+    public final Tracker tracker = new Tracker();
+    public String userId;
+    public String campaignUri;
+    public long sessionStartTime;
+
+    public static synchronized GaTracker getInstance() {
+        if (instance == null) {
+            instance = new GaTracker();
+        }
+        return instance;
+    }
+
+    public static void sendEvent(String category, String action) {
+        getInstance().record(new Event(category, action, null, 0L));
+    }
+
+    public static void trackPushEvent(String title, String label, String medium, String targetTypeCode, String cbd) {
+        Event event = new Event(medium, title, label, 0L);
+        event.extras.put("targetTypeCode", targetTypeCode);
+        event.extras.put("cbd", cbd);
+        getInstance().record(event);
+    }
+
+    /**
+     * Takes the member code just stored in the shared preferences as the tracked user.
+     */
+    public static void onMemberCodeUpdated(Application application) {
+        String memberCode = application.getSharedPreferences("com.torlanix.shared.preference", Context.MODE_PRIVATE)
+                .getString("com.login.member.member.code", "");
+        getInstance().userId = memberCode.isEmpty() ? null : memberCode;
+    }
+
+    public void record(Event event) {
+        if (userId != null) {
+            event.extras.put("userId", userId);
+        }
+        events.add(event);
+    }
+
+    public class Tracker {
+        public void sendEvent(String category, String action, String label, long value) {
+            record(new Event(category, action, label, value));
+        }
+    }
+
+    public static class Event {
+        public final String category;
+        public final String action;
+        public final String label;
+        public final long value;
+        public final Map<String, String> extras = new LinkedHashMap<>();
+
+        public Event(String category, String action, String label, long value) {
+            this.category = category;
+            this.action = action;
+            this.label = label;
+            this.value = value;
+        }
+
+        @Override
+        public String toString() {
+            return category + "/" + action + "/" + label + "/" + value + (extras.isEmpty() ? "" : " " + extras);
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package app.core.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import app.core.base.prefs.cookie.CookiePreferences;
+import app.core.log.PlayServicesChecker;
+
+/**
+ * Device and session helpers: the request cookie, the user agent and the push prerequisites.
+ */
+public class AppUtils {
+    private static final String SHARED_PREFERENCE = "com.torlanix.shared.preference";
+    private static final String KEY_AUTH = "com.torlanix.cookie.auth";
+    private static final String KEY_UAUTH = "com.torlanix.cookie.uauth";
+    private static final String KEY_GUID = "com.torlanix.app.guid";
+
+    public static String userAgent;
+
+    public static boolean secondaryTokenType = false;
+
+    public static String getCookie(Context context) {
+        StringBuilder cookie = new StringBuilder();
+        appendCookie(cookie, "auth", readAuthState(context));
+        appendCookie(cookie, "uAUTH", CookiePreferences.getInstance(context).preferences.getString(KEY_UAUTH, null));
+        appendCookie(cookie, "guid", sharedPreferences(context).getString(KEY_GUID, null));
+        return cookie.toString();
+    }
+
+    public static String buildCookie(Context context) {
+        return getCookie(context);
+    }
+
+    /**
+     * The stored auth cookie value (written by AuthCookieInterceptor into the shared preferences), or null.
+     */
+    public static String readAuthState(Context context) {
+        String auth = sharedPreferences(context).getString(KEY_AUTH, null);
+        if (auth == null || auth.isEmpty()) {
+            auth = CookiePreferences.getInstance(context).preferences.getString(KEY_AUTH, null);
+        }
+        return auth == null || auth.isEmpty() ? null : auth;
+    }
+
+    public static String buildUserAgent(Context context) {
+        String versionName;
+        try {
+            versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            versionName = null;
+        }
+        if (versionName == null) {
+            versionName = "unknown";
+        }
+        return "TorlaNix/" + versionName + " (Android " + Build.VERSION.RELEASE + "; " + Build.MODEL + ")";
+    }
+
+    public static boolean checkPlayServices(Context context) {
+        return PlayServicesChecker.isAvailable(context);
+    }
+
+    public static boolean useSecondaryTokenType(Context context) {
+        return secondaryTokenType;
+    }
+
+    private static void appendCookie(StringBuilder cookie, String name, String value) {
+        if (value == null || value.isEmpty()) {
+            return;
+        }
+        if (cookie.length() > 0) {
+            cookie.append("; ");
+        }
+        cookie.append(name).append('=').append(value);
+    }
+
+    private static SharedPreferences sharedPreferences(Context context) {
+        return context.getSharedPreferences(SHARED_PREFERENCE, Context.MODE_PRIVATE);
+    }
+}

@@ -1,0 +1,7 @@
+package app.core.ws;
+
+/**
+ * Web service configuration handed out by the resource provider.
+ */
+public class NineYiConfig {
+}

@@ -1,0 +1,92 @@
+package com.torlanix.retrofit
+
+import app.core.base.config.AppConfig
+import app.core.data.ApiConfig
+import com.apollographql.apollo.ApolloClient
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.rx2.Rx2Apollo
+import com.torlanix.data.model.apiresponse.ReturnCode
+import com.torlanix.data.model.brivanor.VipMemberDataRoot
+import com.torlanix.retrofit.api.CdnService
+import com.torlanix.retrofit.api.ConfigService
+import com.torlanix.retrofit.api.CurrencyService
+import com.torlanix.retrofit.api.LanguageService
+import com.torlanix.retrofit.api.WebApiService
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+
+/** The shop backend's REST services and GraphQL clients, built on AppConfig.apiHost by init(). */
+object TorlaNixApiClient {
+    @JvmField
+    val instance = this
+
+    lateinit var okHttpClient: OkHttpClient
+    lateinit var configService: ConfigService
+    lateinit var languageService: LanguageService
+    lateinit var currencyService: CurrencyService
+    lateinit var webApiService: WebApiService
+    lateinit var cdnService: CdnService
+    private lateinit var apolloClient: ApolloClient
+    private lateinit var cdnApolloClient: ApolloClient
+
+    @JvmStatic
+    fun init(okHttpClient: OkHttpClient) {
+        this.okHttpClient = okHttpClient
+        val host = withSlash(AppConfig.apiHost)
+        val retrofit = retrofit(host)
+        configService = retrofit.create(ConfigService::class.java)
+        languageService = retrofit.create(LanguageService::class.java)
+        currencyService = retrofit.create(CurrencyService::class.java)
+        webApiService = retrofit.create(WebApiService::class.java)
+        cdnService = retrofit.create(CdnService::class.java)
+        apolloClient = ApolloClient.builder().serverUrl(host + "graphql").okHttpClient(okHttpClient).build()
+        cdnApolloClient = ApolloClient.builder().serverUrl(host + "cdn/graphql").okHttpClient(okHttpClient).build()
+    }
+
+    @JvmStatic
+    fun retrofit(baseUrl: String): Retrofit = Retrofit.Builder()
+        .baseUrl(withSlash(baseUrl))
+        .client(okHttpClient)
+        .addConverterFactory(GsonConverterFactory.create(ApiConfig.gson))
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .build()
+
+    @JvmStatic
+    fun <D : Operation.Data, V : Operation.Variables> queryCdn(query: Query<D, D, V>): Flowable<Response<D>> =
+        query(cdnApolloClient, query)
+
+    @JvmStatic
+    fun <D : Operation.Data, V : Operation.Variables> queryGraphQl(query: Query<D, D, V>): Flowable<Response<D>> =
+        query(apolloClient, query)
+
+    @JvmStatic
+    fun updateNotifyToken(guid: String?, token: String?, adId: String?, appVer: String?): Flowable<ReturnCode> =
+        onMainThread(webApiService.updateNotifyToken(guid, token, adId, appVer))
+
+    @JvmStatic
+    fun registerPushToken(guid: String?, token: String?, adId: String?, shopIdStr: String?): Flowable<ReturnCode> =
+        onMainThread(webApiService.registerPushToken(guid, token, adId, shopIdStr))
+
+    @JvmStatic
+    fun getVipMemberData(shopId: Int, scopeId: Int?): Flowable<VipMemberDataRoot> =
+        onMainThread(webApiService.getVipMemberData(shopId, scopeId))
+
+    internal fun <T> onMainThread(flowable: Flowable<T>): Flowable<T> =
+        flowable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+
+    private fun <D : Operation.Data, V : Operation.Variables> query(
+        client: ApolloClient,
+        query: Query<D, D, V>
+    ): Flowable<Response<D>> =
+        onMainThread(Rx2Apollo.from(client.query(query)).toFlowable(BackpressureStrategy.BUFFER))
+
+    private fun withSlash(url: String) = if (url.endsWith("/")) url else "$url/"
+}

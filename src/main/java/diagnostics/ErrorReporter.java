@@ -1,0 +1,47 @@
+package diagnostics;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import app.core.base.util.ErrorMonitor;
+import app.core.log.PlayServicesChecker;
+
+/**
+ * Error reporting and device-state checks shared by the startup code.
+ */
+public class ErrorReporter {
+    /**
+     * The debug-reporting switch; off in normal builds.
+     */
+    public static boolean enabled = false;
+
+    public static void report(Throwable throwable) {
+        ErrorMonitor.getInstance().report(throwable);
+    }
+
+    public static void logError(Throwable throwable) {
+        ErrorMonitor.getInstance().logException(throwable);
+    }
+
+    public static boolean isEnabled() {
+        return enabled;
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (manager == null) {
+            return false;
+        }
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /**
+     * The Play Services ConnectionResult code for this device.
+     */
+    public static int getPlayServicesStatus(Activity activity) {
+        return PlayServicesChecker.getStatus(activity);
+    }
+}

@@ -1,0 +1,138 @@
+package com.torlanix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.core.log.PlayServicesChecker;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the app under Robolectric as a device would: starts the manifest's launcher activity, lets
+ * the main looper run while the network threads work, and follows every activity that is started.
+ */
+public final class AppDriver {
+    public final List<String> visited = new ArrayList<>();
+    public ActivityController<? extends Activity> controller;
+    public boolean verbose;
+
+    /**
+     * Makes the Robolectric device look like a phone with Play services but without Google's
+     * advertising-id service, whose binding Robolectric would otherwise leave waiting forever.
+     */
+    public static void prepareDevice() {
+        PlayServicesChecker.override = true;
+        shadowOf((Application) ApplicationProvider.getApplicationContext())
+                .declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+    }
+
+    public static Intent launcherIntent() {
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().queryIntentActivities(main, 0).get(0);
+        return main.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+    }
+
+    public Activity current() {
+        return controller == null ? null : controller.get();
+    }
+
+    public Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            if (controller != null && !controller.get().isFinishing()) controller.pause().stop();
+            if (controller != null && controller.get().isFinishing()) controller.pause().stop().destroy();
+            controller = Robolectric.buildActivity(cls, intent).setup();
+            visited.add(cls.getName());
+            if (verbose) System.out.println("activity: " + cls.getName());
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper, starting each activity the app asks for, until done() or the timeout. */
+    public boolean runUntil(BooleanSupplier done, long timeoutMs) {
+        Application app = ApplicationProvider.getApplicationContext();
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                start(next);
+                continue;
+            }
+            if (done.getAsBoolean()) return true;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return done.getAsBoolean();
+    }
+
+    public boolean runUntilActivity(Class<? extends Activity> cls, long timeoutMs) {
+        return runUntil(() -> cls.isInstance(current()) && !current().isFinishing(), timeoutMs);
+    }
+
+    /** The texts of the visible views of the current screen and of a dialog shown over it. */
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        collect(current().getWindow().getDecorView(), texts);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) collect(dialog.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+
+    /** Draws the current screen, and a dialog shown over it, into a PNG. */
+    public void savePng(File file) throws IOException {
+        View decor = current().getWindow().getDecorView();
+        int width = Math.max(decor.getWidth(), 1), height = Math.max(decor.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View dialogView = dialog.getWindow().getDecorView();
+            canvas.save();
+            canvas.translate((width - dialogView.getWidth()) / 2f, (height - dialogView.getHeight()) / 2f);
+            dialogView.draw(canvas);
+            canvas.restore();
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
