@@ -1,0 +1,164 @@
+package com.torlanix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.core.AppPreferences;
+import app.core.TorlaNixApp;
+import app.core.apiflag.ApiFlagHelper.ApiFlagTracker;
+import app.core.base.activity.ActivityStack;
+import app.core.base.store.censor.NonGooglePlayStore;
+import app.core.base.util.ErrorMonitor;
+import app.core.base.util.LanguageSettings;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import stubs.backend.StubBackend;
+
+/** The Application's wiring: the HTTP interceptors, the activity stack, push registration and updates. */
+@RunWith(RobolectricTestRunner.class)
+public class CoreWiringTest {
+    private final MockWebServer server = new MockWebServer();
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+        StubBackend.stop();
+    }
+
+    private RecordedRequest call(String shopIdHeader) throws Exception {
+        server.enqueue(new MockResponse().setBody("{}").addHeader("x-shop-id", shopIdHeader));
+        OkHttpClient client = TorlaNixApp.instance.httpClient;
+        client.newCall(new Request.Builder().url(server.url("/api/ping")).build()).execute().close();
+        return server.takeRequest();
+    }
+
+    @Test
+    public void interceptorsAddCookieUserAgentLanguageAndShopId() throws Exception {
+        new AppPreferences().prefs.edit().putString("com.torlanix.cookie.auth", "a1b2").commit();
+        RecordedRequest request = call("2");
+        assertEquals("auth=a1b2", request.getHeader("Cookie"));
+        assertTrue(request.getHeader("User-Agent").startsWith("TorlaNix/1.0.0 "));
+        String language = LanguageSettings.getLanguageCode(ApplicationProvider.getApplicationContext());
+        assertEquals(language, request.getHeader("Accept-Language"));
+        assertEquals("2", request.getRequestUrl().queryParameter("shopId"));
+        assertEquals(language, request.getRequestUrl().queryParameter("lang"));
+    }
+
+    @Test
+    public void shopIdMismatchIsReported() throws Exception {
+        int before = ErrorMonitor.getInstance().entries.size();
+        call("2");
+        assertEquals(before, ErrorMonitor.getInstance().entries.size());
+        call("99");
+        String last = ErrorMonitor.getInstance().entries.get(ErrorMonitor.getInstance().entries.size() - 1);
+        assertTrue(last, last.contains("ErrorCode: 91400") && last.contains("99"));
+    }
+
+    @Test
+    public void activityStackKeepsAtMostSevenActivities() {
+        ActivityStack.activities.clear();
+        Activity main = Robolectric.buildActivity(MainActivity.class).create().get();
+        List<Activity> others = new ArrayList<>();
+        for (int i = 0; i < 7; i++) others.add(Robolectric.buildActivity(Activity.class).create().get());
+        assertEquals(7, ActivityStack.activities.size());
+        assertTrue(others.get(0).isFinishing());
+        assertFalse(ActivityStack.activities.contains(others.get(0)));
+        assertFalse(main.isFinishing());
+        assertTrue(ActivityStack.activities.contains(main));
+    }
+
+    private WelcomePageActivity registerToken(String token) {
+        AppDriver.prepareDevice();
+        WelcomePageActivity activity = Robolectric.buildActivity(WelcomePageActivity.class).create().get();
+        activity.gcmFlag = new ApiFlagTracker("com.torlanix.apiflaghelper.getgcm");
+        WelcomePageActivity.registerNotifyToken(activity, token, 0);
+        new AppDriver().runUntil(() -> activity.gcmReady || activity.offlineView != null, 20000);
+        return activity;
+    }
+
+    @Test
+    public void notifyRegisterRoundTripKeepsTheGuid() throws Exception {
+        StubBackend.start(Uri.parse(ApplicationProvider.getApplicationContext().getString(R.string.backend_url)).getPort());
+        WelcomePageActivity activity = registerToken("push-token-1");
+        assertTrue(activity.gcmReady);
+        String guid = new AppPreferences().getGuid();
+        assertEquals("push-token-1", StubBackend.pushTokens.get(guid));
+        assertTrue(TorlaNixApp.instance.cookie.contains("guid=" + guid));
+    }
+
+    @Test
+    public void rejectedRegistrationShowsTheOfflinePage() throws Exception {
+        Path data = Files.createTempFile("shop", ".json");
+        String shop = new String(Files.readAllBytes(Paths.get("../stubs/backend/shop.json")), StandardCharsets.UTF_8);
+        Files.write(data, shop.replaceFirst("\"salt\": \"[^\"]*\"", "\"salt\": \"another-salt\"").getBytes(StandardCharsets.UTF_8));
+        StubBackend.start(Uri.parse(ApplicationProvider.getApplicationContext().getString(R.string.backend_url)).getPort(), data);
+        WelcomePageActivity activity = registerToken("push-token-2");
+        assertFalse(activity.gcmReady);
+        assertNotNull(activity.offlineView);
+        assertEquals("", new AppPreferences().getGuid());
+    }
+
+    private MainActivity mainWithReportedVersion(String version, long updateTime) {
+        NonGooglePlayStore store = NonGooglePlayStore.Companion.getInstance(ApplicationProvider.getApplicationContext());
+        store.appVersionDelegate.setValue(store, NonGooglePlayStore.properties[0], version);
+        store.updateTimeDelegate.setValue(store, NonGooglePlayStore.properties[1], updateTime);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @Test
+    public void optionalUpdateOpensTheStoreAndKeepsTheApp() {
+        MainActivity activity = mainWithReportedVersion("1.2.0", System.currentTimeMillis() + 86400000L);
+        AlertDialog dialog = activity.getUpdateDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent market = shadowOf(activity).getNextStartedActivity();
+        assertEquals("market://details?id=com.torlanix", market.getDataString());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void forcedUpdateOpensTheStoreAndClosesTheApp() {
+        MainActivity activity = mainWithReportedVersion("2.0.0", System.currentTimeMillis() - 1000L);
+        AlertDialog dialog = activity.getUpdateDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("market://details?id=com.torlanix", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void noUpdateDialogWhenTheAppIsCurrent() {
+        assertNull(mainWithReportedVersion("1.0.0", 0L).getUpdateDialog());
+    }
+}
