@@ -88,9 +88,8 @@ public class FcmTokenRegistrar implements Application.ActivityLifecycleCallbacks
                 // registration is retried.
                 if (((ReturnCode) obj).ReturnCode.equals("API0001")) {
                     new AppPreferences().saveGcmToken(token);
-                    // Unregisters the callbacks held in app.activityStackCallbacks, not this
-                    // instance, so this registrar stays registered unless it is that same object.
-                    TorlaNixApp.application.unregisterActivityLifecycleCallbacks(FcmTokenRegistrar.this.app.activityStackCallbacks);
+                    // The token is kept, so this registrar has nothing left to do.
+                    TorlaNixApp.application.unregisterActivityLifecycleCallbacks(FcmTokenRegistrar.this.app.fcmTokenCallbacks);
                 }
             }
         });

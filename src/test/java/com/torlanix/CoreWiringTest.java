@@ -30,6 +30,8 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.firebase.iid.FirebaseInstanceId;
+
 import app.core.AppPreferences;
 import app.core.TorlaNixApp;
 import app.core.apiflag.ApiFlagHelper.ApiFlagTracker;
@@ -126,6 +128,20 @@ public class CoreWiringTest {
         assertFalse(activity.gcmReady);
         assertNotNull(activity.offlineView);
         assertEquals("", new AppPreferences().getGuid());
+    }
+
+    @Test
+    public void pushTokenIsRegisteredOnResumeAndTheStackLimitStays() throws Exception {
+        StubBackend.start(Uri.parse(ApplicationProvider.getApplicationContext().getString(R.string.backend_url)).getPort());
+        AppDriver.prepareDevice();
+        ActivityStack.activities.clear();
+        String guid = "6f1c2a9e-3b7d-4c5e-9a8f-0d1e2f3a4b5c";
+        new AppPreferences().prefs.edit().putString("com.torlanix.app.guid", guid).commit();
+        Robolectric.buildActivity(Activity.class).setup();
+        new AppDriver().runUntil(() -> new AppPreferences().prefs.contains("com.torlanix.gcm.token"), 20000);
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), StubBackend.pushTokens.get(guid));
+        Robolectric.buildActivity(Activity.class).create();
+        assertEquals(2, ActivityStack.activities.size());
     }
 
     private MainActivity mainWithReportedVersion(String version, long updateTime) {
