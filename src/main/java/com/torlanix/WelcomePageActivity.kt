@@ -553,6 +553,7 @@ class WelcomePageActivity : BaseActivity() {
             override fun onDeepLink(uri: Uri?) = runOnUiThread {
                 fdlData.uri = uri
                 facebookTriggerDone = true
+                apiFlagHelper.map["com.torlanix.apiflaghelper.facebooktrigger"]?.markDone()
                 checkAllFlagsAndStart()
             }
         }
