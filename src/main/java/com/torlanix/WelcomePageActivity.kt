@@ -550,7 +550,7 @@ class WelcomePageActivity : BaseActivity() {
 
         val deepLinkManager = DeferredDeepLinkManager.getInstance()
         val deepLinkListener = object : DeepLinkListener {
-            override fun onDeepLink(uri: Uri?) = runOnUiThread {
+            override fun onDeepLink(uri: Uri?) {
                 fdlData.uri = uri
                 facebookTriggerDone = true
                 apiFlagHelper.map["com.torlanix.apiflaghelper.facebooktrigger"]?.markDone()

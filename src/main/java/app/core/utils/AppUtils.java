@@ -38,9 +38,6 @@ public class AppUtils {
      */
     public static String readAuthState(Context context) {
         String auth = sharedPreferences(context).getString(KEY_AUTH, null);
-        if (auth == null || auth.isEmpty()) {
-            auth = CookiePreferences.getInstance(context).preferences.getString(KEY_AUTH, null);
-        }
         return auth == null || auth.isEmpty() ? null : auth;
     }
 
