@@ -1,11 +1,24 @@
 package com.torlanix.start;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.torlanix.AppDriver;
+import com.torlanix.DeepLinkActivity;
 import com.torlanix.MainActivity;
 import com.torlanix.R;
 import com.torlanix.main.WelcomeOfflineView;
@@ -26,7 +39,9 @@ import stubs.backend.StubBackend;
  * The app's start under Robolectric (run by start.sh, not by the test suite): the launcher
  * activity from the manifest, the stand-in backend on this machine, each activity it reaches and
  * the texts it shows, and a PNG of the screen it ends on. -Dbackend=down starts without the backend and
- * stops on the offline page; -Dretry=true then starts the backend and taps retry.
+ * stops on the offline page; -Dretry=true then starts the backend and taps retry. -Dlink=URL sends
+ * the link to DeepLinkActivity as a device would, printing every activity and fragment it reaches;
+ * -Dtap.1=TEXT (then tap.2, ...) taps the view with that text on the screen reached.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,7 +56,11 @@ public class AppStart {
         try {
             AppDriver driver = new AppDriver();
             driver.verbose = true;
-            driver.start(AppDriver.launcherIntent());
+            String link = System.getProperty("link");
+            if (link != null) printFragments();
+            driver.start(link == null ? AppDriver.launcherIntent() : new Intent(Intent.ACTION_VIEW, Uri.parse(link))
+                    .addCategory(Intent.CATEGORY_BROWSABLE)
+                    .setComponent(new ComponentName(ApplicationProvider.getApplicationContext(), DeepLinkActivity.class)));
             if (down) {
                 assertTrue(driver.runUntil(() -> driver.current().findViewById(R.id.offline_view) != null, 30000));
                 show(driver, "offline.png");
@@ -51,11 +70,55 @@ public class AppStart {
                 WelcomeOfflineView offline = driver.current().findViewById(R.id.offline_view);
                 offline.findViewById(R.id.offline_retry).performClick();
             }
-            assertTrue(driver.runUntilActivity(MainActivity.class, 30000));
+            assertTrue(driver.runUntilActivity(MainActivity.class, 30000) || link != null);
+            driver.runUntil(() -> false, 3000);
+            for (int i = 1; System.getProperty("tap." + i) != null; i++) {
+                show(driver, "start.png");
+                String text = System.getProperty("tap." + i);
+                View view = find(driver.current().getWindow().getDecorView(), text);
+                assertTrue("no view with the text " + text, view != null);
+                System.out.println("tap: " + text);
+                while (view != null && !view.performClick()) view = view.getParent() instanceof View ? (View) view.getParent() : null;
+                driver.runUntil(() -> false, 3000);
+            }
             show(driver, "start.png");
         } finally {
             StubBackend.stop();
         }
+    }
+
+    /** Prints each fragment as it is created in any activity. */
+    private static void printFragments() {
+        Application app = ApplicationProvider.getApplicationContext();
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityPreCreated(@NonNull Activity activity, Bundle state) {
+                if (!(activity instanceof FragmentActivity)) return;
+                ((FragmentActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+                    @Override public void onFragmentCreated(@NonNull FragmentManager fm, @NonNull Fragment f, Bundle s) {
+                        System.out.println("fragment: " + f.getClass().getName());
+                    }
+                }, true);
+            }
+            @Override public void onActivityCreated(@NonNull Activity activity, Bundle state) {}
+            @Override public void onActivityStarted(@NonNull Activity activity) {}
+            @Override public void onActivityResumed(@NonNull Activity activity) {}
+            @Override public void onActivityPaused(@NonNull Activity activity) {}
+            @Override public void onActivityStopped(@NonNull Activity activity) {}
+            @Override public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle state) {}
+            @Override public void onActivityDestroyed(@NonNull Activity activity) {}
+        });
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static void show(AppDriver driver, String name) throws Exception {
