@@ -32,6 +32,7 @@ class TorlaNixApplication : Application(), AppComponent {
         AppConfig.appVersion = packageManager.getPackageInfo(packageName, 0).versionName ?: ""
         AppConfig.censorVersion = getString(R.string.censor_version)
         AppConfig.welcomeBgColor = getString(R.string.welcome_bg_color)
+        AppConfig.isSecurityCheckEnabled = resources.getBoolean(R.bool.security_check_enabled)
         AdultCensorConfig.enabled = resources.getBoolean(R.bool.adult_censor_enabled)
 
         @Suppress("DEPRECATION")

@@ -18,13 +18,18 @@ import androidx.test.core.app.ApplicationProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+
+import com.scottyab.rootbeer.RootBeer;
 
 import app.core.log.PlayServicesChecker;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -46,6 +51,35 @@ public final class AppDriver {
         PlayServicesChecker.override = true;
         shadowOf((Application) ApplicationProvider.getApplicationContext())
                 .declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+    }
+
+    /**
+     * RootBeer on the Robolectric device, a release device, instead of on this machine: the device
+     * has no su or magisk binary (this machine has su on its PATH), no getprop and no mount table.
+     * Its checks of the installed apps and of Build.TAGS run as they are. Registered in
+     * robolectric.properties, since Robolectric shadows a library class for the whole sandbox.
+     */
+    @Implements(RootBeer.class)
+    public static class ReleaseDeviceRootBeer {
+        @Implementation
+        protected boolean checkForBinary(String filename) {
+            return false;
+        }
+
+        @Implementation
+        protected boolean checkSuExists() {
+            return false;
+        }
+
+        @Implementation
+        protected String[] propsReader() {
+            return null;
+        }
+
+        @Implementation
+        protected String[] mountReader() {
+            return null;
+        }
     }
 
     public static Intent launcherIntent() {
@@ -96,6 +130,39 @@ public final class AppDriver {
 
     public boolean runUntilActivity(Class<? extends Activity> cls, long timeoutMs) {
         return runUntil(() -> cls.isInstance(current()) && !current().isFinishing(), timeoutMs);
+    }
+
+    /**
+     * Clicks the view and runs the main looper, stopping the app's exit instead of the JVM's;
+     * returns the status the app exited with, or null if it did not exit.
+     */
+    public Integer clickUntilExit(View view) {
+        Integer[] status = {null};
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkPermission(Permission perm, Object context) {
+            }
+
+            @Override
+            public void checkExit(int code) {
+                status[0] = code;
+                throw new SecurityException("exit " + code);
+            }
+        });
+        try {
+            view.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (RuntimeException e) {
+            if (status[0] == null) throw e;
+        } finally {
+            System.setSecurityManager(before);
+        }
+        return status[0];
     }
 
     /** The texts of the visible views of the current screen and of a dialog shown over it. */

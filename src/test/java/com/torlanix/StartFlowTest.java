@@ -7,11 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.After;
@@ -20,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.core.AppPreferences;
 import app.core.log.PlayServicesChecker;
@@ -90,5 +95,25 @@ public class StartFlowTest {
         assertNotNull(retry);
         retry.performClick();
         assertTrue(driver.runUntilActivity(MainActivity.class, 30000));
+    }
+
+    @Test
+    public void usbDebuggingShowsItsDialogAndOkClosesTheApp() {
+        // On a device Settings.Secure hands this key on to Settings.Global; Robolectric keeps them apart.
+        Settings.Secure.putInt(ApplicationProvider.getApplicationContext().getContentResolver(), Settings.Global.ADB_ENABLED, 1);
+        AppDriver driver = new AppDriver();
+        driver.start(AppDriver.launcherIntent());
+        assertTrue(driver.texts().contains(driver.current().getString(R.string.alert_usb_debugging_error_message)));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(Integer.valueOf(0), driver.clickUntilExit(dialog.getButton(DialogInterface.BUTTON_POSITIVE)));
+        assertTrue(driver.current().isFinishing());
+    }
+
+    @Test
+    public void rootedDeviceShowsTheRootDialog() {
+        ShadowBuild.setTags("test-keys");
+        AppDriver driver = new AppDriver();
+        driver.start(AppDriver.launcherIntent());
+        assertTrue(driver.texts().contains(driver.current().getString(R.string.alert_root_error_message)));
     }
 }
