@@ -1,0 +1,5 @@
+package app.core.shopping.cart.ui.salepage.reachqty
+
+import app.placeholder.PlaceholderFragment
+
+class ShoppingCartReachQtyPromoteRuleFragment : PlaceholderFragment()

@@ -1,0 +1,5 @@
+package app.core.web
+
+import app.placeholder.PlaceholderFragment
+
+class ChatFragment : PlaceholderFragment()

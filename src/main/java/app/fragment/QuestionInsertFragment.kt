@@ -1,0 +1,5 @@
+package app.fragment
+
+import app.core.web.WebFragment
+
+class QuestionInsertFragment : WebFragment()

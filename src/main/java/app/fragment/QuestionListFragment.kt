@@ -1,0 +1,5 @@
+package app.fragment
+
+import app.placeholder.PlaceholderFragment
+
+class QuestionListFragment : PlaceholderFragment()

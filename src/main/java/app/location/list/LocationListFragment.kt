@@ -1,0 +1,5 @@
+package app.location.list
+
+import app.placeholder.PlaceholderFragment
+
+class LocationListFragment : PlaceholderFragment()

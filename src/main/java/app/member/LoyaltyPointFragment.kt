@@ -1,0 +1,5 @@
+package app.member
+
+import app.placeholder.PlaceholderFragment
+
+class LoyaltyPointFragment : PlaceholderFragment()

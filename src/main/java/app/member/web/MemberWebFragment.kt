@@ -1,0 +1,5 @@
+package app.member.web
+
+import app.core.web.WebFragment
+
+class MemberWebFragment : WebFragment()

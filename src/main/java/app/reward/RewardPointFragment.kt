@@ -1,0 +1,5 @@
+package app.reward
+
+import app.placeholder.PlaceholderFragment
+
+class RewardPointFragment : PlaceholderFragment()

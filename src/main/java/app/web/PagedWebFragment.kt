@@ -1,0 +1,5 @@
+package app.web
+
+import app.core.web.WebFragment
+
+class PagedWebFragment : WebFragment()

@@ -1,0 +1,5 @@
+package app.web.external
+
+import app.core.web.WebFragment
+
+class ExternalWebFragment : WebFragment()

@@ -1,0 +1,5 @@
+package com.torlanix.activity
+
+import app.placeholder.PlaceholderActivity
+
+class ActivityDetailActivity : PlaceholderActivity()

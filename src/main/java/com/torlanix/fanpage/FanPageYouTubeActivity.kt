@@ -1,0 +1,5 @@
+package com.torlanix.fanpage
+
+import app.placeholder.PlaceholderActivity
+
+class FanPageYouTubeActivity : PlaceholderActivity()

@@ -1,0 +1,5 @@
+package com.torlanix.searchview
+
+import app.placeholder.PlaceholderActivity
+
+class SearchViewNavContentsActivity : PlaceholderActivity()
