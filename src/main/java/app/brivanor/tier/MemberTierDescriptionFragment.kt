@@ -1,0 +1,5 @@
+package app.brivanor.tier
+
+import app.placeholder.PlaceholderFragment
+
+class MemberTierDescriptionFragment : PlaceholderFragment()

@@ -1,0 +1,6 @@
+package app.ixrorix;
+
+import app.placeholder.PlaceholderFragment;
+
+public class IxroRixFragment extends PlaceholderFragment {
+}

@@ -1,0 +1,5 @@
+package app.o2o.lbs.detail
+
+import app.placeholder.PlaceholderFragment
+
+class ShopDetailFragment : PlaceholderFragment()

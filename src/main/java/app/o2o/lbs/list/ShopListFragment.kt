@@ -1,0 +1,5 @@
+package app.o2o.lbs.list
+
+import app.placeholder.PlaceholderFragment
+
+class ShopListFragment : PlaceholderFragment()

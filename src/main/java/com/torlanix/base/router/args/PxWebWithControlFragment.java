@@ -1,0 +1,6 @@
+package com.torlanix.base.router.args;
+
+import app.core.web.WebFragment;
+
+public class PxWebWithControlFragment extends WebFragment {
+}

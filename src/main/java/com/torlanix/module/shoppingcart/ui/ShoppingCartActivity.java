@@ -1,0 +1,6 @@
+package com.torlanix.module.shoppingcart.ui;
+
+import app.placeholder.PlaceholderActivity;
+
+public class ShoppingCartActivity extends PlaceholderActivity {
+}

@@ -1,0 +1,12 @@
+package com.torlanix.product
+
+import android.content.DialogInterface
+import app.placeholder.PlaceholderActivity
+
+class ProductPageActivity : PlaceholderActivity() {
+
+    /** The sale page is closed or unlisted (ProductPageBottomButton): the page closes once that is confirmed. */
+    fun onSalePageUnavailableConfirmed(dialog: DialogInterface, which: Int) {
+        finish()
+    }
+}
