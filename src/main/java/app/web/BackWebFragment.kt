@@ -1,5 +1,0 @@
-package app.web
-
-import app.core.web.WebFragment
-
-class BackWebFragment : WebFragment()
