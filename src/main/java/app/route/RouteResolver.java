@@ -1,0 +1,16 @@
+package app.route;
+
+import com.torlanix.data.model.NotifyMessage;
+import com.torlanix.data.model.layout.LayoutTemplateData;
+
+/**
+ * Turns a link, a push message or a layout template into the route that opens its screen; null
+ * when it names none.
+ */
+public interface RouteResolver {
+    Route createActionFromUrl(String url);
+
+    Route createActionFromMessage(NotifyMessage notifyMessage);
+
+    Route createActionFromTemplate(LayoutTemplateData template, int position);
+}

@@ -1,0 +1,90 @@
+package com.torlanix;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.Color;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.torlanix.data.model.layout.LayoutTemplateData;
+
+import app.core.TorlaNixApp;
+import app.core.base.BaseActivity;
+import app.core.base.provider.UrlResolverContract;
+import app.route.FragmentRoute;
+import app.route.Route;
+import app.route.RouteResolver;
+
+/**
+ * Hosts one fragment: the one a FragmentRoute or a RedirectRoute names, with its bundle, or the
+ * screen a layout template (action LAYOUT_TEMPLATE_TARGET) leads to.
+ */
+public class ContentFragmentHolderActivity extends BaseActivity {
+    public static final String EXTRA_FRAGMENT = "com.torlanix.extra.fragmentClass";
+    public static final String EXTRA_ARGUMENTS = "com.torlanix.extra.fragmentArguments";
+    public static final String ACTION_LAYOUT_TEMPLATE_TARGET = "com.torlanix.LAYOUT_TEMPLATE_TARGET";
+    public static final String EXTRA_LAYOUT_TEMPLATE_DATA = "com.torlanix.extra.layoutTemplateData";
+
+    public static Intent intentFor(Context context, String action, Class<?> fragmentClass, Bundle arguments) {
+        Intent intent = new Intent(context, ContentFragmentHolderActivity.class);
+        intent.setAction(action);
+        intent.putExtra(EXTRA_FRAGMENT, fragmentClass.getName());
+        intent.putExtra(EXTRA_ARGUMENTS, arguments);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        return intent;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.content_fragment_holder);
+        if (savedInstanceState != null) {
+            return;
+        }
+        Intent intent = getIntent();
+        if (ACTION_LAYOUT_TEMPLATE_TARGET.equals(intent.getAction())) {
+            showLayoutTemplate(intent.getParcelableExtra(EXTRA_LAYOUT_TEMPLATE_DATA));
+        } else {
+            showFragment(intent.getStringExtra(EXTRA_FRAGMENT), intent.getBundleExtra(EXTRA_ARGUMENTS));
+        }
+    }
+
+    /** Shows the template's screen here when it is a fragment; any other route opens on its own. */
+    private void showLayoutTemplate(LayoutTemplateData data) {
+        Route route = data == null ? null : resolveTemplate(data);
+        if (route instanceof FragmentRoute) {
+            FragmentRoute fragmentRoute = (FragmentRoute) route;
+            showFragment(fragmentRoute.fragmentClass.getName(), fragmentRoute.bundle);
+            return;
+        }
+        if (route != null) {
+            route.navigate(this);
+        }
+        finish();
+    }
+
+    private Route resolveTemplate(LayoutTemplateData data) {
+        UrlResolverContract resolver = TorlaNixApp.instance.getUrlResolver();
+        return resolver instanceof RouteResolver ? ((RouteResolver) resolver).createActionFromTemplate(data, 0) : null;
+    }
+
+    private void showFragment(String className, Bundle arguments) {
+        Fragment fragment = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), className);
+        fragment.setArguments(arguments);
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
+    }
+
+    public void setWindowBackground() {
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+    }
+
+    public void showToolbar() {
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().show();
+        }
+    }
+}
