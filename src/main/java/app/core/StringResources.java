@@ -11,4 +11,8 @@ public final class StringResources {
     public static final int date_format_yyyy_mm_dd_hh_mm = R.string.date_format_yyyy_mm_dd_hh_mm;
     public static final int ga_category_app_open = R.string.ga_category_app_open;
     public static final int ga_action_first_open = R.string.ga_action_first_open;
+    public static final int fa_sale_page = R.string.fa_sale_page;
+    public static final int fa_e_coupon_detail = R.string.fa_e_coupon_detail;
+    public static final int fa_coupon_detail = R.string.fa_coupon_detail;
+    public static final int fa_activity = R.string.fa_activity;
 }

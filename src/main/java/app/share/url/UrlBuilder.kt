@@ -1,9 +1,9 @@
 package app.share.url
 
 import android.content.Context
-import app.core.MainApplication
+import app.core.TorlaNixApp as MainApplication
 import app.core.StringResources
-import app.core.config.AppConfig
+import app.core.base.config.AppConfig
 
 class UrlBuilder {
 

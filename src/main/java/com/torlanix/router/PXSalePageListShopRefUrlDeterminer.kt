@@ -1,7 +1,7 @@
 package com.torlanix.router
 
 import android.content.Context
-import appconfig.AppConfig
+import app.core.base.config.AppConfig
 import cart.AddToCartSource
 import com.torlanix.base.router.args.PxSalePageListMainFragmentArgs
 import com.torlanix.nineyirouter.RouteMeta
@@ -16,7 +16,7 @@ object PXSalePageListShopRefUrlDeterminer : UrlDeterminer() {
      * only ref links for this app's own shop match.
      */
     private val shopSalePageCategoryPattern = Regex(
-        ".*(?:/v2/official|)/ref/${AppConfig.shopId()}/shopsalepagecategory/(?<id>\\d+)/?",
+        ".*(?:/v2/official|)/ref/${AppConfig.getShopId()}/shopsalepagecategory/(?<id>\\d+)/?",
         RegexOption.IGNORE_CASE
     )
 

@@ -1,7 +1,7 @@
 package com.torlanix.router
 
 import android.content.Context
-import appconfig.AppConfig
+import app.core.base.config.AppConfig
 import cart.AddToCartSource
 import com.torlanix.base.router.args.PxSalePageListMainFragmentArgs
 import com.torlanix.nineyirouter.RouteMeta

@@ -1,7 +1,7 @@
 package com.torlanix.router
 
 import android.content.Context
-import appconfig.AppConfig
+import app.core.base.config.AppConfig
 import cart.AddToCartSource
 import com.torlanix.nineyirouter.RouteMeta
 import com.torlanix.nineyirouter.service.UrlDeterminer
@@ -14,7 +14,7 @@ object ProductPageCodeRefUrlDeterminer : UrlDeterminer() {
      * The code group stops at '/', and the shop id is fixed when the object loads.
      */
     private val codeRefPattern = Regex(
-        ".*(?:/v2/official|)/ref/${AppConfig.shopId()}/salepage/(?<code>[\\d\\S&&[^/]]+)/?",
+        ".*(?:/v2/official|)/ref/${AppConfig.getShopId()}/salepage/(?<code>[\\d\\S&&[^/]]+)/?",
         RegexOption.IGNORE_CASE
     )
 

@@ -5,7 +5,7 @@ import cart.AddToCartSource
 import com.torlanix.data.model.layout.LayoutTemplateData
 import com.torlanix.nineyirouter.RouteMeta
 import determiner.RouteDeterminer
-import layouttarget.TargetType
+import app.content.ContentType as TargetType
 import routefactory.salePageRouteById
 import utils.EnumHelper
 import kotlin.reflect.KClass

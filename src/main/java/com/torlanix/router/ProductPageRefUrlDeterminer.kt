@@ -1,7 +1,7 @@
 package com.torlanix.router
 
 import android.content.Context
-import appconfig.AppConfig
+import app.core.base.config.AppConfig
 import cart.AddToCartSource
 import com.torlanix.nineyirouter.RouteMeta
 import com.torlanix.nineyirouter.service.UrlDeterminer
@@ -14,7 +14,7 @@ object ProductPageRefUrlDeterminer : UrlDeterminer() {
      * Only digit ids under this app's shop id match; the shop id is read once, at object load.
      */
     private val refPattern = Regex(
-        ".*(?:/v2/official|)/ref/${AppConfig.shopId()}/salepage/(?<id>\\d+)/?",
+        ".*(?:/v2/official|)/ref/${AppConfig.getShopId()}/salepage/(?<id>\\d+)/?",
         RegexOption.IGNORE_CASE
     )
 

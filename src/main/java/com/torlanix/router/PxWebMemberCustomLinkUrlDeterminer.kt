@@ -2,8 +2,8 @@ package com.torlanix.router
 
 import android.content.Context
 import android.net.Uri
-import appconfig.AppConfig
-import appconfig.PlatformType
+import app.core.base.config.AppConfig
+import app.config.PlatformType
 import com.torlanix.base.router.args.PxWebFragmentArgs
 import com.torlanix.nineyirouter.RouteMeta
 import com.torlanix.nineyirouter.service.UrlDeterminer
@@ -24,7 +24,7 @@ internal object PxWebMemberCustomLinkUrlDeterminer : UrlDeterminer() {
         return queryShopId?.let {
             // toInt throws on a non-numeric shopId, so the web view opens only when the id equals
             // this shop's and the platform is PX.
-            val isPxShop = AppConfig.shopId() == queryShopId.toInt() &&
+            val isPxShop = AppConfig.getShopId() == queryShopId.toInt() &&
                 AppConfig.platform == PlatformType.PX
             if (isPxShop) {
                 WebRouteFactory.createRouteMeta(

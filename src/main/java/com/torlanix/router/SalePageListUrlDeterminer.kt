@@ -10,10 +10,10 @@ import com.torlanix.base.utils.SalePageProductFilterArgument
 import com.torlanix.module.coupon.router.RegexMatcherHelper
 import com.torlanix.nineyirouter.RouteMeta
 import com.torlanix.nineyirouter.service.UrlDeterminer
-import config.AppConfig
-import navigation.AddToCartSource
+import app.core.base.config.AppConfig
+import cart.AddToCartSource
 import routing.createRouteMeta
-import types.ListMode
+import app.shop.list.ListMode
 import urlparser.SalePageUrlParser
 import utils.StringUtils
 import utils.UrlValidator
@@ -26,9 +26,10 @@ import java.util.regex.Pattern
  * Resolves sale page category urls into a route for the shop category list, carrying list mode,
  * sort order and product filters.
  */
-object SalePageListUrlDeterminer : UrlDeterminer<String>() {
+object SalePageListUrlDeterminer : UrlDeterminer() {
 
-    override fun getRouteMeta(target: String, context: Context): RouteMeta? {
+    override fun getRouteMeta(target: Any, context: Context): RouteMeta? {
+        target as String
         // Mode and sort order are read from the normalized, cleaned url rather than the decoded
         // one.
         val tempTarget = SalePageUrlParser.cleanUrl(StringUtils.normalizeUrl(target))
@@ -88,18 +89,19 @@ object SalePageListUrlDeterminer : UrlDeterminer<String>() {
             AddToCartSource.createRouteMeta(
                 "com.torlanix.base.router.args.SalePageListFragment",
                 SalePageListFragmentArgs(
-                    isBundling = false,
+                    historyMode = false,
                     categoryId = it.toInt(),
                     categoryType = CategoryType.Shop,
-                    mode = mode,
-                    orderType = urlOption?.orderType,
-                    filter = filterArgument
+                    listMode = mode,
+                    orderBy = urlOption?.orderType,
+                    filterArguments = filterArgument
                 ).toBundle()
             )
         }
     }
 
-    override fun isMatch(target: String): Boolean {
+    override fun isMatch(target: Any): Boolean {
+        target as String
         // All three conditions must hold; the disabled flag turns off routing even for valid
         // category urls.
         return UrlValidator.isValidUrl(target) && UrlPatternMatcher.matches(target, SALE_PAGE_CATEGORY_PATTERN) && !AppConfig.isSalePageListDisabled()

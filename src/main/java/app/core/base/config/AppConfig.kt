@@ -1,6 +1,7 @@
 package app.core.base.config
 
 import android.content.Context
+import app.config.PlatformType
 import app.core.base.config.member.MemberScope
 import app.core.base.env.provider.AppEnvironment
 import java.util.EnumMap
@@ -124,5 +125,35 @@ object AppConfig {
 
     class FacebookSetting {
         var isFBFanPageWebView = false
+    }
+
+    // Routing: the shop's platform, its domains (from the app settings) and the ref path id.
+    @JvmStatic
+    var platform: PlatformType? = null
+
+    @JvmStatic
+    val isPxEnabled: Boolean
+        get() = platform == PlatformType.PX
+
+    @JvmStatic
+    var salePageListDisabled = false
+
+    @JvmStatic
+    fun isSalePageListDisabled(): Boolean = salePageListDisabled
+
+    /** The shop's own domain: the host of its official URL, or "" when it has none. */
+    @JvmStatic
+    fun getCustomDomain(): String = officialUrlValue?.let { java.net.URI.create(it).host } ?: ""
+
+    @JvmStatic
+    fun getDefaultDomain(): String = mobileDomainValue ?: ""
+
+    object HostConfig {
+        @JvmStatic
+        fun defaultShopId(): Int = shopId
+
+        /** Ref links carry the shop id: /ref/{shopId}/... */
+        @JvmStatic
+        fun getRefPathId(): Int = shopId
     }
 }

@@ -2,7 +2,7 @@ package com.torlanix.base.router.args
 
 import android.os.Bundle
 import navigation.BundleConvertible
-import config.AppConfig
+import app.core.base.config.AppConfig
 import bundles.getArgOrNull
 import bundles.put
 

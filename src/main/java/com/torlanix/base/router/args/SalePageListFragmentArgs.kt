@@ -3,9 +3,9 @@ package com.torlanix.base.router.args
 import android.os.Bundle
 import com.torlanix.base.utils.CategoryType
 import com.torlanix.base.utils.SalePageProductFilterArgument
-import dg.BundleConvertible
-import h2.AppConfig
-import o2.ListMode
+import navigation.BundleConvertible
+import app.core.base.config.AppConfig
+import app.shop.list.ListMode
 import pc.get
 import pc.getNullable
 import pc.putToBundle

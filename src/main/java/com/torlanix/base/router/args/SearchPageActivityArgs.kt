@@ -1,7 +1,7 @@
 package com.torlanix.base.router.args
 
 import android.os.Bundle
-import dg.BundleConvertible
+import navigation.BundleConvertible
 import pc.getNullable
 import pc.putToBundle
 

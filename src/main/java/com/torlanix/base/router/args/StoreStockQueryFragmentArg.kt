@@ -2,7 +2,7 @@ package com.torlanix.base.router.args
 
 import android.os.Bundle
 import com.torlanix.data.model.salepagev2info.SalePageWrapper
-import dg.BundleConvertible
+import navigation.BundleConvertible
 import pc.getNullable
 
 /**

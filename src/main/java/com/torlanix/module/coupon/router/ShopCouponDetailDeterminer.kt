@@ -3,9 +3,9 @@ package com.torlanix.module.coupon.router
 import android.content.Context
 import com.torlanix.data.model.NotifyMessage
 import com.torlanix.nineyirouter.RouteMeta
-import eg.AddToCartSource
-import fg.RouteDeterminer
-import o2.NotifyTargetType
+import cart.AddToCartSource
+import determiner.RouteDeterminer
+import notifytarget.NotifyTargetType
 import kotlin.reflect.KClass
 
 internal object ShopCouponDetailDeterminer : RouteDeterminer() {

@@ -3,8 +3,8 @@ package com.torlanix.module.coupon.router
 import android.content.Context
 import com.torlanix.nineyirouter.RouteMeta
 import com.torlanix.nineyirouter.service.UrlDeterminer
-import eg.AddToCartSource
-import h2.AppConfig
+import cart.AddToCartSource
+import app.core.base.config.AppConfig
 import w3.matchesRegex
 
 object ShopCouponDetailRefUrlDeterminer : UrlDeterminer() {

@@ -3,7 +3,7 @@ package com.torlanix.module.coupon.router
 import android.content.Context
 import com.torlanix.nineyirouter.RouteMeta
 import com.torlanix.nineyirouter.service.UrlDeterminer
-import eg.AddToCartSource
+import cart.AddToCartSource
 import w3.matchesRegex
 
 object ShopCouponDetailUrlDeterminer : UrlDeterminer() {

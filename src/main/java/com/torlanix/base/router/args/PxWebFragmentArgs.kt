@@ -1,0 +1,20 @@
+package com.torlanix.base.router.args
+
+import android.os.Bundle
+import bundles.getArgOrNull
+import bundles.put
+import navigation.BundleConvertible
+
+data class PxWebFragmentArgs(
+    val url: String?
+) : BundleConvertible {
+
+    companion object {
+        @JvmStatic
+        fun fromBundle(bundle: Bundle): PxWebFragmentArgs = PxWebFragmentArgs(bundle.getArgOrNull<String>("url"))
+    }
+
+    override fun toBundle(): Bundle = Bundle().apply {
+        put<String>("url", url)
+    }
+}

@@ -1,0 +1,32 @@
+package utils
+
+import android.net.Uri
+
+object UriHelper {
+    /** An http(s) link with a host. */
+    @JvmStatic
+    fun isUrl(value: String?): Boolean {
+        val uri = Uri.parse(value ?: return false)
+        return (uri.scheme.equals("http", true) || uri.scheme.equals("https", true)) && !uri.host.isNullOrEmpty()
+    }
+}
+
+object UrlValidator {
+    @JvmStatic
+    fun isValidUrl(value: String?): Boolean = UriHelper.isUrl(value)
+}
+
+object StringUtils {
+    /** The link without surrounding blanks. */
+    @JvmStatic
+    fun formatUrl(url: String): String = url.trim()
+
+    /** The link trimmed and lower-cased, for reading its path and options. */
+    @JvmStatic
+    fun normalizeUrl(url: String): String = formatUrl(url).lowercase()
+}
+
+object EnumHelper {
+    @JvmStatic
+    fun <T : Enum<T>> findEnum(name: String?, values: Array<T>): T? = values.firstOrNull { it.name.equals(name, true) }
+}

@@ -1,0 +1,3 @@
+package w3
+
+fun String.matchesRegex(regex: Regex): Boolean = regex.matches(this)
