@@ -17,11 +17,12 @@ object Router {
         "com.torlanix.base.router.args.SalePageListFragment" to "app.salepage.SalePageListFragment",
         "com.torlanix.base.router.args.RegularOrderFragment" to "app.fragment.RegularOrderFragment",
         "com.torlanix.base.router.args.AddressBookWebFragment" to "com.torlanix.web.AddressBooksWebViewFragment",
+        "com.torlanix.base.router.args.brands.BrandSalePageFragment" to "app.placeholder.PlaceholderFragment",
     )
 
     @JvmStatic
     fun register(vararg determiner: RouteDeterminer) {
-        determiners.addAll(determiner)
+        determiners.addAll(determiner.filterNot { it in determiners })
     }
 
     @JvmStatic

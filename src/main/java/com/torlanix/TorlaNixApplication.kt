@@ -13,7 +13,9 @@ import app.core.base.provider.RepositoryComponent
 import app.core.base.provider.ServiceComponent
 import app.core.base.provider.repository.AppRepository
 import app.core.base.provider.service.AppService
+import app.navigator.route.RouteFactory
 import com.facebook.FacebookSdk
+import com.torlanix.router.registerDeterminers
 import com.torlanix.retrofit.TorlaNixApiClient
 import okhttp3.OkHttpClient
 
@@ -33,6 +35,8 @@ class TorlaNixApplication : Application(), AppComponent {
         AppConfig.censorVersion = getString(R.string.censor_version)
         AppConfig.welcomeBgColor = getString(R.string.welcome_bg_color)
         AdultCensorConfig.enabled = resources.getBoolean(R.bool.adult_censor_enabled)
+        RouteFactory.context = this
+        registerDeterminers()
 
         @Suppress("DEPRECATION")
         FacebookSdk.sdkInitialize(this)
