@@ -44,4 +44,18 @@ public class ErrorReporter {
     public static int getPlayServicesStatus(Activity activity) {
         return PlayServicesChecker.getStatus(activity);
     }
+
+    /** Whether member and order pages open as the app's own screens rather than its web routes. */
+    public static boolean isNativeMode() {
+        return true;
+    }
+
+    public static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
+
+    /** Whether the path begins with a match of the pattern. */
+    public static boolean startsWith(String path, String pattern) {
+        return java.util.regex.Pattern.compile(pattern).matcher(path).lookingAt();
+    }
 }

@@ -15,4 +15,10 @@ public final class StringResources {
     public static final int fa_e_coupon_detail = R.string.fa_e_coupon_detail;
     public static final int fa_coupon_detail = R.string.fa_coupon_detail;
     public static final int fa_activity = R.string.fa_activity;
+    public static final int ga_category_reward_point = R.string.ga_category_reward_point;
+    public static final int ga_action_push_press = R.string.ga_action_push_press;
+    public static final int ga_label_receive_and_click_notify_sms = R.string.ga_label_receive_and_click_notify_sms;
+    public static final int ga_action_message_press = R.string.ga_action_message_press;
+    public static final int ga_label_receive_sms_link = R.string.ga_label_receive_sms_link;
+    public static final int scheme_shoppingcart = R.string.scheme_shoppingcart;
 }

@@ -31,4 +31,13 @@ public class PlayServicesChecker {
             return ConnectionResult.SERVICE_MISSING;
         }
     }
+
+    /** The id a push message or link carries as text; throws NumberFormatException when it is none. */
+    public static int parseId(String text) {
+        return Integer.parseInt(text.trim());
+    }
+
+    public static void logError(String message) {
+        android.util.Log.e("UrlResolver", message);
+    }
 }

@@ -80,4 +80,8 @@ public class GaTracker {
             return category + "/" + action + "/" + label + "/" + value + (extras.isEmpty() ? "" : " " + extras);
         }
     }
+
+    public static void trackEvent(String category, String action, String label) {
+        getInstance().tracker.sendEvent(category, action, label, 0L);
+    }
 }

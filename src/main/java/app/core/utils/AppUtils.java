@@ -75,4 +75,23 @@ public class AppUtils {
     private static SharedPreferences sharedPreferences(Context context) {
         return context.getSharedPreferences(SHARED_PREFERENCE, Context.MODE_PRIVATE);
     }
+
+    /** The constant of that name, or null when there is none. */
+    public static <T extends Enum<T>> T valueOfOrNull(String name, T[] values) {
+        for (T value : values) {
+            if (value.name().equals(name)) {
+                return value;
+            }
+        }
+        return null;
+    }
+
+    public static boolean startsWithPrefix(String text, String prefix) {
+        return text != null && text.toLowerCase().startsWith(prefix);
+    }
+
+    /** The list mode a link gives as m=. */
+    public static app.shop.list.ListMode parseListModeFromUrl(String url) {
+        return app.shop.list.ListMode.getListMode(android.net.Uri.parse(url).getQueryParameter("m"));
+    }
 }

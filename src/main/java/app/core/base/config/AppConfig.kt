@@ -148,6 +148,32 @@ object AppConfig {
     @JvmStatic
     fun getDefaultDomain(): String = mobileDomainValue ?: ""
 
+    /** The host of the app's own pages: the shop's mobile domain. */
+    @JvmStatic
+    fun getHostName(): String = getDefaultDomain()
+
+    /** The host of the shop's web site. */
+    @JvmStatic
+    fun getWebHost(): String = getCustomDomain()
+
+    @JvmStatic
+    var legacyHost: String = ""
+
+    /** More hosts whose links the app opens itself; "" when none. */
+    @JvmStatic
+    var extraHosts: String = ""
+
+    /** Links containing it are web pages the app shows as they are; "" when none. */
+    @JvmStatic
+    var pathPrefix: String = ""
+
+    @JvmStatic
+    fun getPlatformType(): PlatformType? = platform
+
+    /** The platform id a content area (article, video, album) is published under. */
+    @JvmStatic
+    fun getScopeName(scope: MemberScope): String = scope.name.lowercase()
+
     object HostConfig {
         @JvmStatic
         fun defaultShopId(): Int = shopId

@@ -36,4 +36,33 @@ public class AppHelper {
     public static <T> Flowable<T> applySchedulers(Flowable<T> flowable) {
         return flowable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
+
+    /**
+     * Whether the path is the shop's ref path /ref/{shopId} with the suffix, after the prefix
+     * pattern in the builder; pathName names the web path for the log.
+     */
+    public static boolean match(StringBuilder prefix, String suffix, String pathName, String path) {
+        String pattern = prefix.append("/ref/").append(app.core.base.config.AppConfig.getShopId()).append(suffix).toString();
+        boolean matches = path.matches(pattern);
+        if (matches) {
+            android.util.Log.d("AppHelper", pathName + ": " + path);
+        }
+        return matches;
+    }
+
+    public static app.route.Route newFragment(Class<?> fragmentClass) {
+        return app.route.FragmentRoute.of(fragmentClass);
+    }
+
+    public static android.os.Bundle newIntBundle(String key, int value) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putInt(key, value);
+        return bundle;
+    }
+
+    public static android.os.Bundle newStringBundle(String key, String value) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString(key, value);
+        return bundle;
+    }
 }

@@ -1,0 +1,6 @@
+package app.config
+
+/** Pay methods a custom link can hand over to. */
+enum class PayMethod {
+    PXPay
+}
