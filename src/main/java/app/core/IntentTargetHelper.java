@@ -10,12 +10,13 @@ import com.torlanix.data.model.NotifyMessage;
 
 import app.core.tracking.GaTracker;
 import app.core.base.provider.UrlResolverContract;
-import app.core.base.provider.action.IntentAction;
 import app.core.base.util.ErrorMonitor;
 import app.navigator.Navigator;
 import app.url.UrlResolver;
 import app.core.ws.target.TargetType;
 import app.shared.util.helper.AppHelper;
+import app.route.Route;
+import router.Router;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +36,11 @@ public class IntentTargetHelper {
         if (resolver == null) {
             return;
         }
-        IntentAction action = ((UrlResolver) resolver).createActionFromMessage(notifyMessage);
+        // The router's determiners answer first; UrlResolver takes the messages they leave.
+        Route action = notifyMessage == null ? null : Router.resolve(notifyMessage, fragmentActivity);
+        if (action == null) {
+            action = ((UrlResolver) resolver).createActionFromMessage(notifyMessage);
+        }
         if (action == null) {
             return;
         }
@@ -122,14 +127,17 @@ public class IntentTargetHelper {
                     }
                 }
             }
-            dispatchTarget(Navigator.getAppComponent(this.activity), notifyMessage, this.activity);
+            dispatchTarget(TorlaNixApp.instance.getUrlResolver(), notifyMessage, this.activity);
             ErrorMonitor.getInstance().logMessage(AppHelper.newStringBuilder("IntentTargetHelper.handleTarget() called from DeepLink, intent.dataString: ").append(intent.getDataString()).toString());
             return true;
         } else if (fromFdl) {
             String dataString = intent.getDataString();
-            UrlResolverContract resolver = Navigator.getAppComponent(this.activity);
+            UrlResolverContract resolver = TorlaNixApp.instance.getUrlResolver();
             if (resolver != null) {
-                IntentAction action = ((UrlResolver) resolver).createActionFromUrl(dataString);
+                Route action = dataString == null ? null : Router.resolve(dataString, this.activity);
+                if (action == null) {
+                    action = ((UrlResolver) resolver).createActionFromUrl(dataString);
+                }
                 if (action != null) {
                     action.execute(this.activity);
                 } else {
@@ -149,14 +157,14 @@ public class IntentTargetHelper {
                 // null parcel would throw here.
                 NotifyMessage gcmMessage = (NotifyMessage) extras.getParcelable("com.torlanix.gcm.notify.message");
                 GaTracker.trackPushEvent(gcmMessage.Title, gcmMessage.Title, "push", gcmMessage.TargetTypeCode, gcmMessage.Cbd);
-                dispatchTarget(Navigator.getAppComponent(this.activity), gcmMessage, this.activity);
+                dispatchTarget(TorlaNixApp.instance.getUrlResolver(), gcmMessage, this.activity);
                 ErrorMonitor.getInstance().logMessage("IntentTargetHelper.handleTarget() called from GCM, msg.TargetTypeCode: " + gcmMessage.TargetTypeCode);
                 return true;
             }
             // Checked only when no push message is present, since the push branch returns first.
             if (extras.containsKey("com.torlanix.o2o.notify.message")) {
                 NotifyMessage o2oMessage = (NotifyMessage) extras.getParcelable("com.torlanix.o2o.notify.message");
-                dispatchTarget(Navigator.getAppComponent(this.activity), o2oMessage, this.activity);
+                dispatchTarget(TorlaNixApp.instance.getUrlResolver(), o2oMessage, this.activity);
                 ErrorMonitor.getInstance().logMessage("IntentTargetHelper.handleTarget() called from GCM, msg.TargetTypeCode: " + o2oMessage.TargetTypeCode);
                 handled = true;
             }

@@ -11,8 +11,8 @@ import com.torlanix.data.model.NotifyMessage;
 import com.torlanix.data.model.layout.LayoutTargetInfo;
 import com.torlanix.data.model.layout.LayoutTemplateData;
 
-import app.config.AppConfig;
-import app.config.MemberScope;
+import app.core.base.config.AppConfig;
+import app.core.base.config.member.MemberScope;
 import app.config.PayMethod;
 import app.config.PlatformType;
 import app.content.ContentType;
@@ -26,42 +26,41 @@ import app.fragment.JkoPayRedirectFragment;
 import app.fragment.LocationBindingFragment;
 import app.fragment.OrderListFragment;
 import app.fragment.PaymentType;
-import app.fragment.PrivacyFragment;
 import app.fragment.QuestionInsertFragment;
 import app.fragment.QuestionListFragment;
 import app.fragment.RedirectFragment;
 import app.fragment.RegularOrderFragment;
 import app.fragment.WebViewFragment;
-import app.helper.AppHelper;
+import app.shared.util.helper.AppHelper;
 import app.list.ListFactory;
-import app.list.ListMode;
+import app.shop.list.ListMode;
 import app.list.SortOrder;
 import app.list.SortType;
-import app.list.TargetType;
+import app.core.ws.target.TargetType;
 import app.member.LoyaltyPointFragment;
 import app.member.VipMemberFragment;
 import app.member.VipMemberProfileFragment;
-import app.message.MessageType;
-import app.navigator.ErrorMonitor;
+import com.torlanix.notify.NotifyTab;
+import app.core.base.util.ErrorMonitor;
 import app.navigator.Navigator;
-import app.navigator.ShopKind;
+import com.torlanix.base.utils.CategoryType;
 import app.navigator.TelRoute;
 import app.navigator.route.FragmentStackRoute;
 import app.navigator.route.RouteFactory;
 import app.o2o.lbs.detail.ShopDetailFragment;
 import app.o2o.lbs.list.ShopListFragment;
 import app.pay.PxPayClient;
-import app.rewardpoint.RewardPointFragment;
+import app.reward.RewardPointFragment;
 import app.route.ActivityRoute;
 import app.route.ExternalRoute;
 import app.route.FragmentRoute;
 import app.route.Route;
 import app.route.RouteResolver;
 import app.route.WebPageRoute;
-import app.tracking.GaTracker;
-import app.util.AppUtils;
-import app.util.ErrorReporter;
-import app.util.PlayServicesChecker;
+import app.core.tracking.GaTracker;
+import app.core.utils.AppUtils;
+import diagnostics.ErrorReporter;
+import app.core.log.PlayServicesChecker;
 
 import java.net.MalformedURLException;
 import java.net.URI;
@@ -91,11 +90,11 @@ public class UrlResolver implements RouteResolver {
             String tag2 = notifyMessage.CustomField2;
             switch (targetType) {
                 case MessageCenter:
-                    return Navigator.notifyTab(MessageType.NormalMessage);
+                    return Navigator.notifyTab(NotifyTab.NormalMessage);
                 case BrandList:
-                    return Navigator.openCategoryDefault(PlayServicesChecker.parseId(tag1), ShopKind.Shop, null);
+                    return Navigator.openCategoryDefault(PlayServicesChecker.parseId(tag1), CategoryType.Shop, null);
                 case MallList:
-                    return Navigator.openCategoryDefault(PlayServicesChecker.parseId(tag1), ShopKind.Mall, null);
+                    return Navigator.openCategoryDefault(PlayServicesChecker.parseId(tag1), CategoryType.Mall, null);
                 case Promotion:
                     if (tag1.trim().matches("(\\d+)")) {
                         int id = extractGroupId("(\\d+)", 1, tag1.trim());
@@ -116,20 +115,20 @@ public class UrlResolver implements RouteResolver {
                     if (ErrorReporter.isNativeMode()) {
                         Bundle b = new Bundle();
                         b.putString("com.torlanix.web.QuestionInsertFragment.tab", "1");
-                        return Navigator.openFragmentWithBundle(QuestionInsertFragment.class, b);
+                        return Navigator.buildRedirectRoute(QuestionInsertFragment.class, b);
                     } else {
                         Bundle b = new Bundle();
                         b.putString("com.torlanix.web.QuestionInsertFragment.tab", "1");
-                        return Navigator.buildRouteWithBundle(QuestionInsertFragment.class.getName(), b);
+                        return Navigator.routeByName(QuestionInsertFragment.class.getName(), b);
                     }
                 case AppView:
 
                     break;
                 case Home:
                     if (ErrorReporter.isNativeMode()) {
-                        return Navigator.openDefaultRoute();
+                        return Navigator.defaultWebRoute();
                     } else {
-                        return Navigator.buildRouteWithBundle(OrderListFragment.class.getName(), null);
+                        return Navigator.routeByName(OrderListFragment.class.getName(), null);
                     }
                 case PXBridgeRedirect:
                     ActivityRoute arl = (ActivityRoute) Navigator.openMainActivityRoute();
@@ -147,14 +146,14 @@ public class UrlResolver implements RouteResolver {
                 case StoreCouponList:
                     return RouteFactory.createCouponListRoute("store");
                 case Article:
-                    return Navigator.buildRoute(targetType.name().toLowerCase(), PlayServicesChecker.parseId(tag1), AppConfig.INSTANCE.getScopeName(MemberScope.Article));
+                    return Navigator.routeByType(targetType.name().toLowerCase(), PlayServicesChecker.parseId(tag1), AppConfig.INSTANCE.getScopeName(MemberScope.Article));
                 case Video:
-                    return Navigator.buildRoute(targetType.name().toLowerCase(), PlayServicesChecker.parseId(tag1), AppConfig.INSTANCE.getScopeName(MemberScope.Video));
+                    return Navigator.routeByType(targetType.name().toLowerCase(), PlayServicesChecker.parseId(tag1), AppConfig.INSTANCE.getScopeName(MemberScope.Video));
                 case Album:
-                    return Navigator.buildRoute(targetType.name().toLowerCase(), PlayServicesChecker.parseId(tag1), AppConfig.INSTANCE.getScopeName(MemberScope.Album));
+                    return Navigator.routeByType(targetType.name().toLowerCase(), PlayServicesChecker.parseId(tag1), AppConfig.INSTANCE.getScopeName(MemberScope.Album));
                 case ThreeParams:
                     if (ErrorReporter.isNativeMode()) {
-                        return Navigator.openUrlWithThreeParams(tag1);
+                        return Navigator.openShortDetailRoute(tag1);
                     } else {
                         String[] params = tag1.split(",");
                         Bundle b = new Bundle();
@@ -165,7 +164,7 @@ public class UrlResolver implements RouteResolver {
                     if (ErrorReporter.isNativeMode()) {
                         Bundle b = new Bundle();
                         b.putString("com.torlanix.extra.url", WsConfig.toWebUrl(tag1));
-                        return Navigator.openFragmentWithBundle(WebViewFragment.class, b);
+                        return Navigator.buildRedirectRoute(WebViewFragment.class, b);
                     } else {
                         Bundle b = new Bundle();
                         b.putString("com.torlanix.extra.url", WsConfig.toWebUrl(tag1));
@@ -173,13 +172,13 @@ public class UrlResolver implements RouteResolver {
                     }
                 case FiveParams:
                     if (ErrorReporter.isNativeMode()) {
-                        return Navigator.openUrlWithFiveParams(tag1);
+                        return Navigator.openLongDetailRoute(tag1);
                     } else {
                         String[] params = tag1.split(",");
                         Bundle b = new Bundle();
                         b.putString("com.torlanix.extra.url", String.format(WsConfig.getFiveParamUrlFormat(), params[0],
                             params[1], params[2], params[3], params[4]));
-                        return Navigator.buildRouteWithBundle(RedirectFragment.class.getName(), b);
+                        return Navigator.routeByName(RedirectFragment.class.getName(), b);
                     }
                 case InvoiceDetail:
                     String[] params = tag1.split(",");
@@ -193,11 +192,11 @@ public class UrlResolver implements RouteResolver {
                     if (ErrorReporter.isNativeMode()) {
                         Bundle b = new Bundle();
                         b.putString("com.torlanix.extra.url", finalUrl);
-                        return Navigator.openFragmentWithBundle(InvoiceFragment.class, b);
+                        return Navigator.buildRedirectRoute(InvoiceFragment.class, b);
                     }else {
                         Bundle b = new Bundle();
                         b.putString("com.torlanix.extra.url", WsConfig.toWebUrlWithParams(url));
-                        return Navigator.buildRouteWithBundle(InvoiceFragment.class.getName(), b);
+                        return Navigator.routeByName(InvoiceFragment.class.getName(), b);
                     }
                 case Ecoupon:
                     return RouteFactory.createEcouponRoute(Integer.valueOf(tag1), 0L, "arg_from_other");
@@ -211,7 +210,7 @@ public class UrlResolver implements RouteResolver {
 
                     break;
                 case ShopProductSearch:
-                    return Navigator.buildSearchRoute(tag1, -1, ShopKind.Shop, ListMode.DEFAULT, SortOrder.DEFAULT, AppConfig.INSTANCE.getShopId());
+                    return Navigator.buildSearchRoute(tag1, -1, CategoryType.Shop, ListMode.DEFAULT, SortOrder.DEFAULT, AppConfig.INSTANCE.getShopId());
                 case ArticleList:
                     return RouteFactory.createContentListRoute(ContentType.Article, AppConfig.INSTANCE.getScopeName(MemberScope.Article));
                 case VideoList:
@@ -240,7 +239,7 @@ public class UrlResolver implements RouteResolver {
                     } else {
                         Bundle activityIdBundle = new Bundle();
                         activityIdBundle.putInt("rewardpoint.activity.id", PlayServicesChecker.parseId(tag1));
-                        return Navigator.buildRouteWithBundle(RewardPointFragment.class.getName(), activityIdBundle);
+                        return Navigator.routeByName(RewardPointFragment.class.getName(), activityIdBundle);
                     }
                 case CategoryStore:
                     return RouteFactory.createTypedRoute("store");
@@ -249,7 +248,7 @@ public class UrlResolver implements RouteResolver {
                     if (ErrorReporter.isNativeMode()) {
                         return Navigator.openSimplePage();
                     } else {
-                        return Navigator.buildRouteWithBundle(VipMemberFragment.class.getName(), new Bundle());
+                        return Navigator.routeByName(VipMemberFragment.class.getName(), new Bundle());
                     }
                 case ShopVIPPoint:
                     if (ErrorReporter.isNativeMode()) {
@@ -259,7 +258,7 @@ public class UrlResolver implements RouteResolver {
                     }
                 case RegularOrder:
                     if (ErrorReporter.isNativeMode()) {
-                        return Navigator.openMainTab();
+                        return Navigator.openMainActivityRoute();
                     } else {
                         return RouteFactory.createFragmentRoute(RegularOrderFragment.class.getName(), new Bundle());
                     }
@@ -273,7 +272,7 @@ public class UrlResolver implements RouteResolver {
                 case HiddenSalePage:
                     return Navigator.openCustomPage(tag1);
                 case HiddenPage:
-                    return Navigator.openHiddenSalePage(tag1);
+                    return Navigator.openHiddenPage(tag1);
 
                 case Promotion2017:
                     return RouteFactory.createPromotionEngineRoute(Integer.valueOf(tag1), false);
@@ -293,7 +292,7 @@ public class UrlResolver implements RouteResolver {
                     Bundle params1 = new Bundle();
                     params1.putString("com.torlanix.thirdpartypaymentredirect.type", "JKOPay");
                     params1.putString("com.torlanix.thirdpartypaymentredirect.data", tag1);
-                    return Navigator.openFragmentWithBundle(JkoPayRedirectFragment.class, params1);
+                    return Navigator.buildRedirectRoute(JkoPayRedirectFragment.class, params1);
                 case StoreGiftCardList:
                     return RouteFactory.createTypedRoute("gift");
                 case STORE_CATALOG:
@@ -316,7 +315,7 @@ public class UrlResolver implements RouteResolver {
             switch (contentType) {
                 case Hyperlink:
                     if (template.getLink() == null) {
-                        return Navigator.openTemplatePosition(position);
+                        return Navigator.openPagedUrl(position);
                     }
                     u = null;
                     try {
@@ -353,9 +352,9 @@ public class UrlResolver implements RouteResolver {
                 case StoreHome:
                     return Navigator.createSalePageRoute(Integer.parseInt(template.getTargetInfo().getTargetId()));
                 case MallList:
-                    return createAddStackAction(ListFactory.createShopList(Integer.parseInt(template.getTargetInfo().getTargetId()), ShopKind.Mall, parseListMode(template.getTargetInfo()), parseSortType(template.getTargetInfo())));
+                    return createAddStackAction(ListFactory.createShopList(Integer.parseInt(template.getTargetInfo().getTargetId()), CategoryType.Mall, parseListMode(template.getTargetInfo()), parseSortType(template.getTargetInfo())));
                 case BrandList:
-                    return createAddStackAction(ListFactory.createShopList(Integer.parseInt(template.getTargetInfo().getTargetId()), ShopKind.Shop, parseListMode(template.getTargetInfo()), parseSortType(template.getTargetInfo())));
+                    return createAddStackAction(ListFactory.createShopList(Integer.parseInt(template.getTargetInfo().getTargetId()), CategoryType.Shop, parseListMode(template.getTargetInfo()), parseSortType(template.getTargetInfo())));
                 case Coupon:
                     return RouteFactory.createCouponRoute(Integer.parseInt(template.getTargetInfo().getTargetId()), false);
                 case Article:
@@ -483,7 +482,7 @@ public class UrlResolver implements RouteResolver {
         }
 
         // 2.1 含有路徑前綴的網址交由網頁處理
-        if (url.contains(AppConfig.INSTANCE.getPathPrefix())) {
+        if (!AppConfig.INSTANCE.getPathPrefix().isEmpty() && url.contains(AppConfig.INSTANCE.getPathPrefix())) {
             return new WebPageRoute(url);
         }
         // 2.b 確保連結屬於本商店的網域
@@ -561,7 +560,7 @@ public class UrlResolver implements RouteResolver {
                     p = Pattern.compile(WsConfig.getWebPathRefHiddenPage());
                     m = p.matcher(page);
                     if (m.find()) {
-                        return Navigator.openHiddenSalePage(m.group(2));
+                        return Navigator.openHiddenPage(m.group(2));
                     }
                 }
                 else if(ErrorReporter.startsWith(uriToMatch, WsConfig.getWebPathRefShopSalePageCode()))
@@ -581,7 +580,7 @@ public class UrlResolver implements RouteResolver {
                     n = r.extractNumber("/mallsalepagecategory/(\\d+)/{0,1}", 1, uriToMatch);
                     if (n != null) {
                         result = n.intValue();
-                        return Navigator.openCategoryDefault(result, ShopKind.Mall, null);
+                        return Navigator.openCategoryDefault(result, CategoryType.Mall, null);
                     }
                     return null;
                 }
@@ -590,7 +589,7 @@ public class UrlResolver implements RouteResolver {
                     n = r.extractNumber("/shopsalepagecategory/(\\d+)/{0,1}", 1, uriToMatch);
                     if (n != null) {
                         result = n.intValue();
-                        return Navigator.openCategoryDefault(result, ShopKind.Shop, null);
+                        return Navigator.openCategoryDefault(result, CategoryType.Shop, null);
                     }
                     return null;
                 }
@@ -703,9 +702,9 @@ public class UrlResolver implements RouteResolver {
                 // /ref/{shopId}/tradesorderlist
                 else if (AppHelper.match(new StringBuilder("(/v2/official|)"), "/tradesorderlist/{0,1}", "TorlaNixWSConfig.getWebPathRegTradesOrderList()", uriToMatch)) {
                     if (ErrorReporter.isNativeMode()) {
-                        return Navigator.openDefaultRoute();
+                        return Navigator.defaultWebRoute();
                     } else {
-                        return Navigator.buildRouteWithBundle(OrderListFragment.class.getName(), null);
+                        return Navigator.routeByName(OrderListFragment.class.getName(), null);
                     }
                 }
                 // /ref/{shopId}/questionlist
@@ -713,7 +712,7 @@ public class UrlResolver implements RouteResolver {
                     if (ErrorReporter.isNativeMode()) {
                         return AppHelper.newFragment(QuestionListFragment.class);
                     } else {
-                        return Navigator.buildRouteWithBundle(QuestionListFragment.class.getName(), null);
+                        return Navigator.routeByName(QuestionListFragment.class.getName(), null);
                     }
                 }
 
@@ -731,7 +730,7 @@ public class UrlResolver implements RouteResolver {
                             return Navigator.openRewardPointPage(0, result);
                         }else {
                             Bundle s_bd_1 = AppHelper.newIntBundle("rewardpoint.activity.id", result);
-                            Route l = Navigator.buildRouteWithBundle(RewardPointFragment.class.getName(), s_bd_1);
+                            Route l = Navigator.routeByName(RewardPointFragment.class.getName(), s_bd_1);
                             return l;
                         }
                     }
@@ -755,7 +754,7 @@ public class UrlResolver implements RouteResolver {
                 // /v2/official/regularorder
                 else if (AppHelper.match(new StringBuilder("(/v2/official|)"), "/regularorder/{0,1}", "TorlaNixWSConfig.getWebPathRegRegularOrder()", uriToMatch)) {
                     if (ErrorReporter.isNativeMode()) {
-                        return Navigator.openMainTab();
+                        return Navigator.openMainActivityRoute();
                     } else {
                         return RouteFactory.createFragmentRoute(RegularOrderFragment.class.getName(), new Bundle());
                     }
@@ -830,7 +829,7 @@ public class UrlResolver implements RouteResolver {
                         sortType = SortType.valueOf(uri.getQueryParameter("o").toLowerCase());
                     } catch (NullPointerException e) {
                     }
-                    return Navigator.openCategoryWithSort(Integer.valueOf(id), ShopKind.Shop, listMode, sortType);
+                    return Navigator.buildCategoryRoute(Integer.valueOf(id), CategoryType.Shop, listMode, sortType);
                 }
             } else if (path.matches(".*/coupon/detail/\\d+(/.*|)")) {
                 // 3.d.b.7 coupon/detail/id
@@ -880,7 +879,7 @@ public class UrlResolver implements RouteResolver {
                     sortOrder = SortOrder.valueOf(uri.getQueryParameter("o").toLowerCase());
                 } catch (NullPointerException e) {
                 }
-                return Navigator.buildSearchRoute(keyword, -1, ShopKind.Shop, listMode, sortOrder, AppConfig.INSTANCE.getShopId());
+                return Navigator.buildSearchRoute(keyword, -1, CategoryType.Shop, listMode, sortOrder, AppConfig.INSTANCE.getShopId());
             } else if (path.matches(".*/ecoupon/list(/.*|)")) {
                 // 3.d.b.x4
                 // open e-coupon list
@@ -938,7 +937,7 @@ public class UrlResolver implements RouteResolver {
                     p = Pattern.compile(".*/hidden/([\\d\\S&&[^/]]+)(/.*|)");
                     m = p.matcher(path);
                     if (m.find())
-                        return Navigator.openHiddenSalePage(m.group(1));
+                        return Navigator.openHiddenPage(m.group(1));
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                     return null;
@@ -999,35 +998,35 @@ public class UrlResolver implements RouteResolver {
                 }
             } else if (path.matches(".*/tradesorder/tradesorderlist(/.*|)")) {
                 if (ErrorReporter.isNativeMode()) {
-                    return Navigator.openDefaultRoute();
+                    return Navigator.defaultWebRoute();
                 } else {
-                    return Navigator.buildRouteWithBundle(OrderListFragment.class.getName(), null);
+                    return Navigator.routeByName(OrderListFragment.class.getName(), null);
                 }
             } else if (path.matches(".*/question/customerservicecenter(/.*|)")) {
                 if (ErrorReporter.isNativeMode()) {
                     return null;
                 } else {
-                    return Navigator.buildRouteWithBundle(QuestionListFragment.class.getName(), null);
+                    return Navigator.routeByName(QuestionListFragment.class.getName(), null);
                 }
             } else if (path.matches(".*/question/questioninsert/0")) {
                 Uri qu = Uri.parse(url);
                 Bundle b = AppHelper.newStringBundle("com.torlanix.extra.url", "https://" + AppConfig.INSTANCE.getHostName() + qu.getPath() + "?" + qu.getQuery());
                 if (ErrorReporter.isNativeMode()) {
-                    return Navigator.openFragmentWithBundle(QuestionInsertFragment.class, b);
+                    return Navigator.buildRedirectRoute(QuestionInsertFragment.class, b);
                 } else {
-                    return Navigator.buildRouteWithBundle(QuestionInsertFragment.class.getName(), b);
+                    return Navigator.routeByName(QuestionInsertFragment.class.getName(), b);
                 }
             } else if (path.matches(".*/vipmember(/|)") || path.matches(".*/vipmember/index(/|)")) {
                 if (ErrorReporter.isNativeMode()) {
                     return Navigator.openSimplePage();
                 } else {
-                    return Navigator.buildRouteWithBundle(VipMemberFragment.class.getName(), new Bundle());
+                    return Navigator.routeByName(VipMemberFragment.class.getName(), new Bundle());
                 }
             } else if (path.matches(".*/vipmember/profile(/.*|)")) {
                 if (ErrorReporter.isNativeMode()) {
                     return Navigator.openSettingsPage();
                 } else {
-                    return Navigator.buildRouteWithBundle(VipMemberProfileFragment.class.getName(), null);
+                    return Navigator.routeByName(VipMemberProfileFragment.class.getName(), null);
                 }
             } else if (path.matches(".*/loyaltypoint/ecouponlist(/.*|)")) {
                 if (ErrorReporter.isNativeMode()) {
@@ -1086,7 +1085,7 @@ public class UrlResolver implements RouteResolver {
             } else if (path.matches(".*/fsevent/\\d+/(.*|)")) {
                 Bundle b = AppHelper.newStringBundle("com.torlanix.extra.url", url);
                 if (ErrorReporter.isNativeMode()) {
-                    return Navigator.openFragmentWithBundle(FsEventFragment.class, b);
+                    return Navigator.buildRedirectRoute(FsEventFragment.class, b);
                 } else {
                     return RouteFactory.createFragmentRoute(FsEventFragment.class.getName(), b);
                 }
@@ -1096,16 +1095,16 @@ public class UrlResolver implements RouteResolver {
             } else if (path.matches(".*/v2/invoice/invoicedetail/.*")) {
                 Bundle bundle = new Bundle();
                 bundle.putString("com.torlanix.extra.url", url);
-                return Navigator.openFragmentWithBundle(InvoiceFragment.class, bundle);
+                return Navigator.buildRedirectRoute(InvoiceFragment.class, bundle);
             } else if (path.matches(".*/v2/location/bindingfavoritelocation.*")) {
                 Bundle b = AppHelper.newStringBundle("com.torlanix.extra.url", url);
                 if (ErrorReporter.isNativeMode()) {
-                    return Navigator.openBundleRoute(b);
+                    return Navigator.openBundleWebRoute(b);
                 } else {
                     return RouteFactory.createFragmentRoute(LocationBindingFragment.class.getName(), b);
                 }
             } else if (path.matches(".*/myaccount/privacy.*")) {
-                return AppHelper.newFragment(PrivacyFragment.class);
+                return RouteFactory.byClassName("com.torlanix.web.PrivacyFragment", null);
             } else if (path.matches(".*/catalog/collectionlist.*")) {
                 return Navigator.openPlaceholderPage();
             } else {
@@ -1128,7 +1127,12 @@ public class UrlResolver implements RouteResolver {
         int id = -999;
 
         if (m.find()) {
-            id = Integer.valueOf(m.group(group));
+            try {
+                id = Integer.valueOf(m.group(group));
+            } catch (NumberFormatException e) {
+                // an id too long for an int is no id
+                return id;
+            }
 
             // debug
             sb.append("id: ").append(id);
