@@ -1,0 +1,5 @@
+package app.cms.model.attributes.basic
+
+import app.cms.model.attributes.common.ModuleAttributes
+
+class TabsAttributes : ModuleAttributes<Nothing>()

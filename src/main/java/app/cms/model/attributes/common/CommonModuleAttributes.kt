@@ -1,0 +1,4 @@
+package app.cms.model.attributes.common
+
+
+class CommonModuleAttributes : ModuleAttributes<Nothing>()

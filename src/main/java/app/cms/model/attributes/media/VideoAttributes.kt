@@ -1,0 +1,5 @@
+package app.cms.model.attributes.media
+
+import app.cms.model.attributes.common.ModuleAttributes
+
+class VideoAttributes : ModuleAttributes<Nothing>()

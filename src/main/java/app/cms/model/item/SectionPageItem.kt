@@ -1,0 +1,3 @@
+package app.cms.model.item
+
+class SectionPageItem : PictureTextItem()

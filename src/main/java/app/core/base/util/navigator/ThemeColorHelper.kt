@@ -1,0 +1,47 @@
+package app.core.base.util.navigator
+
+import android.graphics.Color
+import androidx.annotation.ColorInt
+import androidx.annotation.ColorRes
+import app.core.TorlaNixApp
+import app.core.base.config.AppConfig
+
+/**
+ * The shop's theme colours (main = the shop theme's primary, sub = its secondary). Each getter
+ * falls back to the colour passed in, and when that is 0 to the colour resource passed with it.
+ */
+class ThemeColorHelper private constructor() {
+
+    @ColorInt
+    fun getMainThemeColor(@ColorInt defaultColor: Int, @ColorRes defaultRes: Int): Int =
+        shopColor(AppConfig.shopInfoSettings.primary) ?: fallback(defaultColor, defaultRes)
+
+    @ColorInt
+    fun getSubThemeColor(@ColorInt defaultColor: Int, @ColorRes defaultRes: Int): Int =
+        shopColor(AppConfig.shopInfoSettings.secondary) ?: fallback(defaultColor, defaultRes)
+
+    /** The main colour a fifth darker, for pressed backgrounds. */
+    @ColorInt
+    fun getMainThemeDarkenColor(@ColorInt defaultColor: Int, @ColorRes defaultRes: Int): Int =
+        shopColor(AppConfig.shopInfoSettings.primary)?.let { darken(it) } ?: fallback(defaultColor, defaultRes)
+
+    private fun shopColor(value: String?): Int? =
+        value?.takeIf { it.startsWith("#") }?.let { runCatching { Color.parseColor(it) }.getOrNull() }
+
+    private fun fallback(defaultColor: Int, defaultRes: Int): Int =
+        if (defaultColor != 0) defaultColor else TorlaNixApp.appContext.getColor(defaultRes)
+
+    private fun darken(color: Int): Int {
+        val hsv = FloatArray(3)
+        Color.colorToHSV(color, hsv)
+        hsv[2] *= 0.8f
+        return Color.HSVToColor(Color.alpha(color), hsv)
+    }
+
+    companion object {
+        private val instance = ThemeColorHelper()
+
+        @JvmStatic
+        fun getInstance(): ThemeColorHelper = instance
+    }
+}
