@@ -175,6 +175,8 @@ public final class StubBackend {
             return vipMemberData(request);
         } else if (get && path.equals("webapi/shop/settings")) {
             return shopSettings(request);
+        } else if (get && path.equals("webapi/lbs/list")) {
+            return lbsList(request);
         }
         return Reply.json(404, error("API0002", "No such endpoint: " + request.method + " " + request.path));
     }
@@ -352,6 +354,51 @@ public final class StubBackend {
         body.add("thirdPartyLogin", shop.get("thirdPartyLogin"));
         body.add("cmsConfig", cmsConfig);
         body.add("shopTheme", shop.get("theme"));
+        return Reply.json(200, body);
+    }
+
+    /** The shop's LBS campaign over its stores, nearest first when lat and lng are given; the geofences expire with the campaign. */
+    private static Reply lbsList(Request request) {
+        JsonObject lbs = shop.getAsJsonObject("lbs");
+        String lat = request.query.get("lat");
+        String lng = request.query.get("lng");
+        List<JsonObject> locations = new ArrayList<>();
+        for (JsonElement id : lbs.getAsJsonArray("storeIds")) {
+            for (JsonElement element : shop.getAsJsonArray("stores")) {
+                JsonObject store = element.getAsJsonObject();
+                if (store.get("id").getAsInt() == id.getAsInt()) {
+                    JsonObject location = new JsonObject();
+                    location.add("locationId", store.get("id"));
+                    location.add("locationName", store.get("name"));
+                    location.add("latitude", store.get("latitude"));
+                    location.add("longitude", store.get("longitude"));
+                    location.add("radius", lbs.get("radius"));
+                    locations.add(location);
+                }
+            }
+        }
+        if (!isEmpty(lat) && !isEmpty(lng)) {
+            double latitude = Double.parseDouble(lat);
+            double longitude = Double.parseDouble(lng);
+            locations.sort((a, b) -> Double.compare(
+                    Math.hypot(a.get("latitude").getAsDouble() - latitude, a.get("longitude").getAsDouble() - longitude),
+                    Math.hypot(b.get("latitude").getAsDouble() - latitude, b.get("longitude").getAsDouble() - longitude)));
+        }
+        JsonObject datum = new JsonObject();
+        for (String key : new String[]{"lbsId", "lbsName", "type", "status", "message", "couponId", "startDate", "endDate", "startTime", "endTime", "delay"}) {
+            datum.add(key, lbs.get(key));
+        }
+        String[] days = {"mon", "tue", "wed", "thu", "fri", "sat", "sun"};
+        for (int i = 0; i < days.length; i++) {
+            datum.add(days[i], lbs.getAsJsonArray("weekdays").get(i));
+        }
+        datum.addProperty("transitionType", 1);
+        long end = java.time.LocalDateTime.parse(lbs.get("endDate").getAsString())
+                .atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        datum.addProperty("expirationDuration", Math.max(0L, end - System.currentTimeMillis()));
+        datum.add("locationLists", GSON.toJsonTree(locations));
+        JsonObject body = new JsonObject();
+        body.add("datum", datum);
         return Reply.json(200, body);
     }
 

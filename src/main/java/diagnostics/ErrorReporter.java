@@ -2,6 +2,8 @@ package diagnostics;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -43,5 +45,23 @@ public class ErrorReporter {
      */
     public static int getPlayServicesStatus(Activity activity) {
         return PlayServicesChecker.getStatus(activity);
+    }
+
+    public static boolean isPlayServicesAvailable(Context context) {
+        return PlayServicesChecker.isAvailable(context);
+    }
+
+    public static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
+
+    /** Whether the package is installed at the given version code or later. */
+    public static boolean isAppInstalled(Context context, String packageName, int minVersionCode) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 0);
+            return info.versionCode >= minVersionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }

@@ -11,4 +11,23 @@ public final class StringResources {
     public static final int date_format_yyyy_mm_dd_hh_mm = R.string.date_format_yyyy_mm_dd_hh_mm;
     public static final int ga_category_app_open = R.string.ga_category_app_open;
     public static final int ga_action_first_open = R.string.ga_action_first_open;
+    public static final int app_name = R.string.app_name;
+    public static final int lbs_date_time_format = R.string.lbs_date_time_format;
+    public static final int fa_home = R.string.fa_home;
+    public static final int fa_custom_page = R.string.fa_custom_page;
+    public static final int fa_hidden_page = R.string.fa_hidden_page;
+    public static final int fa_title = R.string.fa_title;
+    public static final int fa_cms_brand_spotlight = R.string.fa_cms_brand_spotlight;
+    public static final int fa_cms_brand002_static = R.string.fa_cms_brand002_static;
+    public static final int fa_cms_brand002_carousel = R.string.fa_cms_brand002_carousel;
+    public static final int fa_cms_blog001_video = R.string.fa_cms_blog001_video;
+    public static final int fa_cms_blog001_image = R.string.fa_cms_blog001_image;
+    public static final int shop_brand_o2o_app_not_install_message = R.string.shop_brand_o2o_app_not_install_message;
+    public static final int shop_brand_o2o_app_not_install_download = R.string.shop_brand_o2o_app_not_install_download;
+    public static final int hiddenpage_turn_back_dialog_button = R.string.hiddenpage_turn_back_dialog_button;
+    public static final int custom_page_retail_store_name = R.string.custom_page_retail_store_name;
+    public static final int custom_page_retail_store_selection_pickup = R.string.custom_page_retail_store_selection_pickup;
+    public static final int custom_page_retail_store_pickup_bubble_hint = R.string.custom_page_retail_store_pickup_bubble_hint;
+    public static final int custom_page_retail_store_selection_delivery_address = R.string.custom_page_retail_store_selection_delivery_address;
+    public static final int custom_page_retail_store_delivery_bubble_hint = R.string.custom_page_retail_store_delivery_bubble_hint;
 }

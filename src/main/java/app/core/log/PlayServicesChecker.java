@@ -1,6 +1,7 @@
 package app.core.log;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
@@ -30,5 +31,14 @@ public class PlayServicesChecker {
         } catch (RuntimeException e) {
             return ConnectionResult.SERVICE_MISSING;
         }
+    }
+
+    /** Location-service trace lines, in the log under "LBS". */
+    public static void log(String message) {
+        Log.d("LBS", message);
+    }
+
+    public static void e(String message) {
+        Log.e("LBS", message);
     }
 }

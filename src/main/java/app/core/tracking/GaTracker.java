@@ -80,4 +80,21 @@ public class GaTracker {
             return category + "/" + action + "/" + label + "/" + value + (extras.isEmpty() ? "" : " " + extras);
         }
     }
+
+    public static void trackEvent(String category, String action, String label) {
+        getInstance().record(new Event(category, action, label, 0L));
+    }
+
+    /** A tap on a piece of content: the screen, the content's id, its 1-based position and its label. */
+    public static void trackSelectContent(String screenName, String contentId, int position, String label) {
+        Event event = new Event("select_content", contentId, label, position);
+        event.extras.put("screenName", screenName);
+        getInstance().record(event);
+    }
+
+    public void sendEvent(String category, String action, String label, Map<String, String> customDimensions) {
+        Event event = new Event(category, action, label, 0L);
+        event.extras.putAll(customDimensions);
+        record(event);
+    }
 }

@@ -9,6 +9,7 @@ import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.rx2.Rx2Apollo
 import com.torlanix.data.model.apiresponse.ReturnCode
 import com.torlanix.data.model.brivanor.VipMemberDataRoot
+import com.torlanix.retrofit.api.ApiService
 import com.torlanix.retrofit.api.CdnService
 import com.torlanix.retrofit.api.ConfigService
 import com.torlanix.retrofit.api.CurrencyService
@@ -34,6 +35,7 @@ object TorlaNixApiClient {
     lateinit var currencyService: CurrencyService
     lateinit var webApiService: WebApiService
     lateinit var cdnService: CdnService
+    lateinit var apiService: ApiService
     private lateinit var apolloClient: ApolloClient
     private lateinit var cdnApolloClient: ApolloClient
 
@@ -47,6 +49,7 @@ object TorlaNixApiClient {
         currencyService = retrofit.create(CurrencyService::class.java)
         webApiService = retrofit.create(WebApiService::class.java)
         cdnService = retrofit.create(CdnService::class.java)
+        apiService = retrofit.create(ApiService::class.java)
         apolloClient = ApolloClient.builder().serverUrl(host + "graphql").okHttpClient(okHttpClient).build()
         cdnApolloClient = ApolloClient.builder().serverUrl(host + "cdn/graphql").okHttpClient(okHttpClient).build()
     }

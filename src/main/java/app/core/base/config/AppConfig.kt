@@ -2,7 +2,10 @@ package app.core.base.config
 
 import android.content.Context
 import app.core.base.config.member.MemberScope
+import app.core.base.config.vendor.ThirdPartyAppInfo
+import app.core.base.config.vendor.ThirdPartyAppType
 import app.core.base.env.provider.AppEnvironment
+import com.torlanix.R
 import java.util.EnumMap
 
 /** The shop's app configuration: settings the Application sets and values the start-up requests fill in. */
@@ -116,6 +119,21 @@ object AppConfig {
     fun setMobileDomain(domain: String?) {
         mobileDomainValue = domain
     }
+
+    /** The shop's store notices (O2O): the settings switch o2o_enabled. */
+    @JvmStatic
+    fun isO2oEnabled(): Boolean = AppEnvironment.getInstance().context.resources.getBoolean(R.bool.o2o_enabled)
+
+    /** The location-based notices near the shop's stores: the settings switch lbs_enabled. */
+    @JvmStatic
+    fun isLbsEnabled(): Boolean = AppEnvironment.getInstance().context.resources.getBoolean(R.bool.lbs_enabled)
+
+    /** The client code the shop's app packages are published under (settings client_code). */
+    @JvmStatic
+    fun getClientCode(): String = AppEnvironment.getInstance().context.getString(R.string.client_code)
+
+    @JvmStatic
+    fun getThirdPartyAppInfo(type: ThirdPartyAppType): ThirdPartyAppInfo = type.info
 
     class ShopSetting {
         var primaryShopFlag = false

@@ -18,6 +18,8 @@ public final class AppSettings {
     public final SharedPreferences preferences;
     public final PreferenceDelegate externalBrowserUrlListDelegate;
     public final PreferenceDelegate configListDelegate;
+    /** Whether the stored geofences are read back (and logged in a debug build) after each refresh. */
+    public boolean reloadGeofences;
 
     private AppSettings(Context context) {
         this.context = context;

@@ -8,8 +8,8 @@ import com.torlanix.data.model.o2o.DaoSession;
 import com.torlanix.data.model.o2o.O2OLBSGeoModel;
 import com.torlanix.data.model.o2o.O2OLBSGeoModelDao;
 
-import app.base.app.global.AppGlobal;
-import app.utils.PlayServicesChecker;
+import app.core.base.env.provider.AppEnvironment;
+import app.core.log.PlayServicesChecker;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class GeoModelStore {
 
     public Context context;
 
-    public SQLiteDatabase db;
+    public SQLiteDatabase database;
 
     public DaoMaster daoMaster;
 
@@ -35,7 +35,7 @@ public class GeoModelStore {
 
     public final void ensureOpen() {
         // A null or closed handle is reopened, so callers never need to open it first.
-        if (db == null || !db.isOpen()) {
+        if (database == null || !database.isOpen()) {
             open();
         }
     }
@@ -45,7 +45,7 @@ public class GeoModelStore {
         // Reopens the database first so the DAO is never used on a closed handle.
         List<O2OLBSGeoModel> list = geoModelDao.queryBuilder().a();
         // Log the cached geofences in debug mode
-        if (AppGlobal.getInstance().getConfig().debug) {
+        if (AppEnvironment.getInstance().getBuildConfig().debug) {
             for (O2OLBSGeoModel model : list) {
                 PlayServicesChecker.log(model.getLocationId() + " " + model.getTriggerTime() + " " + model.getGeoName());
             }
@@ -53,12 +53,20 @@ public class GeoModelStore {
         return list;
     }
 
+    /** Logs every stored geofence with its trigger time. */
+    public void dump() {
+        ensureOpen();
+        for (O2OLBSGeoModel model : geoModelDao.loadAll()) {
+            PlayServicesChecker.log(model.getLocationId() + " " + model.getLbsId() + " " + model.getTriggerTime() + " " + model.getGeoName());
+        }
+    }
+
     public final void open() {
         // The application context is used so the helper does not hold on to an Activity.
         DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this.context.getApplicationContext(), "dao-db", null);
         // A DAO built from this handle is only valid while the handle stays open.
-        db = helper.getWritableDatabase();
-        daoMaster = new DaoMaster(db);
+        database = helper.getWritableDatabase();
+        daoMaster = new DaoMaster(database);
         daoSession = daoMaster.newSession();
         geoModelDao = daoSession.getO2OLBSGeoModelDao();
     }

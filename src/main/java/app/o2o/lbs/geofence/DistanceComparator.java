@@ -4,9 +4,9 @@ import android.location.Location;
 
 import com.torlanix.data.model.o2o.O2OLBSGeoModel;
 
-import app.base.app.global.AppGlobal;
-import app.base.location.Coordinate;
 import app.base.storage.LocationStorage;
+import app.core.base.env.provider.AppEnvironment;
+import app.core.base.location.Coordinate;
 
 import java.util.Comparator;
 
@@ -19,7 +19,7 @@ public class DistanceComparator implements Comparator {
      * The origin is read once, when the comparator is built, so a location saved later does not
      * change the order of a sort already running.
      */
-    public Coordinate origin = new LocationStorage(AppGlobal.getInstance().getAppContext()).getCoordinate();
+    public Coordinate origin = new LocationStorage(AppEnvironment.getInstance().getContext()).getCoordinate();
 
     @Override public int compare(Object lhs, Object rhs) {
         O2OLBSGeoModel a = (O2OLBSGeoModel) lhs;

@@ -4,7 +4,7 @@ import com.torlanix.data.model.newlbs.DONETLbsList;
 import com.torlanix.data.model.o2o.O2OLBSGeoModel;
 import com.torlanix.o2oshop.geofence.O2OLBSServiceByGMS;
 
-import app.base.rx.ApiObserver;
+import app.core.base.rx.ApiObserver;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package app.o2o.lbs.geofence;
 
 import com.torlanix.data.model.o2o.O2OLBSGeoModel;
 
-import app.base.util.time.TimeConverter;
+import app.core.base.util.time.TimeConverter;
 
 import java.util.Date;
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torlanix.data.model.newo2o.LocationListDataList;
 
 import app.Layouts;
-import app.base.location.Coordinate;
+import app.core.base.location.Coordinate;
 
 import java.util.ArrayList;
 

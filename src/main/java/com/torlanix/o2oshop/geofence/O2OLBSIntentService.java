@@ -25,9 +25,8 @@ import com.torlanix.data.model.o2o.O2OLBSGeoModelDao;
 import app.core.DrawableResources;
 import app.core.TorlaNixApp;
 import app.core.StringResources;
-import app.core.analytics.GaTracker;
+import app.core.tracking.GaTracker;
 import app.core.base.config.AppConfig;
-import app.core.base.config.BaseStringResources;
 import app.core.base.env.provider.AppEnvironment;
 import app.navigator.Navigator;
 import app.o2o.lbs.geofence.DistanceComparator;
@@ -48,9 +47,9 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-import common.ErrorReporter;
+import diagnostics.ErrorReporter;
 
-import org.greenrobot.greendao.query.QueryBuilder;
+import t0.a.a.i.f;
 
 /**
  * Handles geofence events: on entry it filters triggered locations by delay, weekday, daily time
@@ -100,7 +99,7 @@ public class O2OLBSIntentService extends IntentService {
 										// numeric or parseInt throws.
 										Integer locationId = Integer.parseInt(geofence.getRequestId());
 										geoModelStore.open();
-										QueryBuilder<O2OLBSGeoModel> queryBuilder = geoModelStore.dao.queryBuilder();
+										f<O2OLBSGeoModel> queryBuilder = geoModelStore.geoModelDao.queryBuilder();
 										queryBuilder.b(O2OLBSGeoModelDao.Properties.LocationId.a(locationId));
 										List<O2OLBSGeoModel> models = queryBuilder.a();
 										O2OLBSGeoModel model;
@@ -111,10 +110,10 @@ public class O2OLBSIntentService extends IntentService {
 										}
 										if (model != null) {
 											TriggerState triggerState = new TriggerState(model);
-											PlayServicesChecker.e("cur " + triggerState.currentTime + "delay " + triggerState.delayTime);
+											PlayServicesChecker.e("cur " + triggerState.elapsedMillis + "delay " + triggerState.windowMillis);
 											// A location fires again only once its delay has
 											// passed since the last trigger.
-											if (triggerState.currentTime > triggerState.delayTime) {
+											if (triggerState.elapsedMillis > triggerState.windowMillis) {
 												// Each weekday maps to that day's flag on the model;
 												// only a value of 1 enables today.
 												switch (Calendar.getInstance().get(Calendar.DAY_OF_WEEK)) {
@@ -160,7 +159,7 @@ public class O2OLBSIntentService extends IntentService {
 												// today's time window
 												boolean isInTime = false;
 												if (isTodayEnabled) {
-													String pattern = AppEnvironment.getInstance().getContext().getString(BaseStringResources.lbs_date_time_format);
+													String pattern = AppEnvironment.getInstance().getContext().getString(StringResources.lbs_date_time_format);
 													SimpleDateFormat timeFormat = new SimpleDateFormat(pattern);
 													Calendar calendar = Calendar.getInstance();
 													try {
@@ -261,7 +260,7 @@ public class O2OLBSIntentService extends IntentService {
 											}
 										}
 										for (Integer lbsId : lbsIdList) {
-											QueryBuilder<O2OLBSGeoModel> queryBuilder = geoModelStore.dao.queryBuilder();
+											f<O2OLBSGeoModel> queryBuilder = geoModelStore.geoModelDao.queryBuilder();
 											queryBuilder.b(O2OLBSGeoModelDao.Properties.LbsId.a(lbsId));
 											List<O2OLBSGeoModel> models = queryBuilder.a();
 											for (O2OLBSGeoModel model : models) {
@@ -270,7 +269,7 @@ public class O2OLBSIntentService extends IntentService {
 											// Every row sharing the LBS id gets the same trigger
 											// time in one transaction, so sibling locations share
 											// the delay.
-											geoModelStore.dao.updateInTx(models);
+											geoModelStore.geoModelDao.updateInTx(models);
 										}
 										if (AppEnvironment.getInstance().getBuildConfig().debug) {
 											geoModelStore.dump();
@@ -338,7 +337,7 @@ public class O2OLBSIntentService extends IntentService {
 
 									// The shop id is the request code and FLAG_UPDATE_CURRENT
 									// replaces the extras of a pending intent already made.
-									PendingIntent launchIntent = PendingIntent.getActivity(this, AppConfig.INSTANCE.getShopId(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+									PendingIntent launchIntent = PendingIntent.getActivity(this, AppConfig.INSTANCE.getShopId(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 									notificationBuilder.setContentText(notificationContent);
 									notificationBuilder.setContentIntent(launchIntent);

@@ -25,9 +25,9 @@ import com.torlanix.data.model.o2o.O2OLBSGeoModelDao;
 import com.torlanix.retrofit.TorlaNixApiClient;
 
 import app.core.TorlaNixApp;
-import app.core.common.config.AppConfig;
+import app.core.base.config.AppConfig;
+import app.core.base.env.provider.AppEnvironment;
 import app.core.common.location.LocationTracker;
-import app.core.common.runtime.context.AppRuntime;
 import app.navigator.Navigator;
 import app.core.lbs.LbsConstants;
 import app.o2o.lbs.geofence.LbsListSubscriber;
@@ -35,8 +35,8 @@ import app.o2o.lbs.geofence.LbsListSubscriberAlt;
 import app.o2o.lbs.geofence.ServiceHolder;
 import app.o2o.lbs.cache.GeoModelStore;
 import app.core.log.PlayServicesChecker;
-import app.rx.util.scheduler.AppHelper;
-import support.ErrorReporter;
+import app.shared.util.helper.AppHelper;
+import diagnostics.ErrorReporter;
 
 import t0.a.a.i.f;
 
@@ -140,7 +140,7 @@ public class O2OLBSServiceByGMS extends Service
                     }
                     store.geoModelDao.deleteAll();
                     store.geoModelDao.insertOrReplaceInTx(geoModels);
-                    if (AppRuntime.getInstance().getSettings().reloadGeofences) {
+                    if (AppEnvironment.getInstance().getSettings().reloadGeofences) {
                         store.loadAll();
                     }
                 }
@@ -165,10 +165,11 @@ public class O2OLBSServiceByGMS extends Service
         Intent intentService = new Intent(this, O2OLBSIntentService.class);
 
         // The shop id is the PendingIntent request code, and FLAG_UPDATE_CURRENT reuses the same
-        // PendingIntent for each call instead of creating a new one.
+        // PendingIntent for each call instead of creating a new one. It is mutable so that the
+        // location service can add the transition to it.
         int o2oShopId = AppConfig.instance.getShopId();
         PendingIntent pi = PendingIntent.getService(this, o2oShopId,
-                intentService, PendingIntent.FLAG_UPDATE_CURRENT);
+                intentService, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         List<Geofence> mGeofenceList = new ArrayList<>();
 
         for (O2OLBSGeoModel geoFenceModel :
@@ -326,7 +327,7 @@ public class O2OLBSServiceByGMS extends Service
             tracker.listener = new ServiceHolder(this);
 
             boolean isGranted = PermissionChecker.checkSelfPermission(
-                    AppRuntime.getInstance().getContext(),
+                    AppEnvironment.getInstance().getContext(),
                     "android.permission.ACCESS_FINE_LOCATION")
                     == PermissionChecker.PERMISSION_GRANTED;
 

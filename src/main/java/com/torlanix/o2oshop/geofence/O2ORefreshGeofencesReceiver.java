@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.core.TorlaNixApp;
-import app.core.common.config.AppConfig;
+import app.core.base.config.AppConfig;
 import app.navigator.Navigator;
 import app.core.log.PlayServicesChecker;
 
-import support.ErrorReporter;
+import diagnostics.ErrorReporter;
 
 public class O2ORefreshGeofencesReceiver extends BroadcastReceiver {
     public static String refreshAction = "com.torlanix.o2oshop.geofence.REFRESH_GEOFENCES";

@@ -1,0 +1,7 @@
+package t0.a.a.g;
+
+/** greenDAO's IdentityScopeType. */
+public enum d {
+    None,
+    Session
+}
