@@ -29,4 +29,9 @@ public final class DrawableResources {
     public static final int min_couponbg_primary = 2131623954;
     public static final int min_couponbg_selected = 2131623955;
     public static final int min_couponbg_unselected = 2131623956;
+    public static final int btn_sku = R.drawable.btn_sku;
+    public static final int btn_sku_disabled = R.drawable.btn_sku_disabled;
+    public static final int btn_item_addtocart = R.drawable.btn_item_addtocart;
+    public static final int btn_item_share_fb_2_buy = R.drawable.btn_item_share_fb_2_buy;
+    public static final int btn_item_share_fb_2_buy_disable = R.drawable.btn_item_share_fb_2_buy_disable;
 }

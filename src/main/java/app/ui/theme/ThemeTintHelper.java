@@ -23,18 +23,17 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import app.core.AppColors;
-import app.core.AppContext;
-import app.core.AppDrawables;
-import app.core.base.theme.provider.ContextProvider;
-import app.core.shared.res.BaseColors;
+import app.core.DrawableResources;
+import app.core.TorlaNixApp;
+import app.core.base.env.provider.AppEnvironment;
+import app.core.base.util.navigator.ThemeColorHelper;
+import app.core.base.util.navigator.ThemeConfig;
+import app.core.resources.base.BaseColors;
 import app.navigator.Navigator;
-import app.navigator.ThemeColorManager;
-import app.navigator.ThemeDefaults;
 
 /**
  * Static helpers that build tinted drawables, colour state lists and badge backgrounds from the
- * theme colours held by ThemeColorManager.
+ * theme colours held by ThemeColorHelper.
  */
 public class ThemeTintHelper {
 
@@ -47,8 +46,8 @@ public class ThemeTintHelper {
     static {
         Color.parseColor("#27ffff");
         // The first argument is the default passed to getSubThemeColor, with
-        // AppColors.default_sub_theme_color as the second fallback.
-        themeTintColor = ThemeColorManager.getInstance().getSubThemeColor(ThemeDefaults.defaultSubThemeColor(),  AppColors.default_sub_theme_color);
+        // BaseColors.default_sub_theme_color as the second fallback.
+        themeTintColor = ThemeColorHelper.getInstance().getSubThemeColor(ThemeConfig.getSubColor(),  BaseColors.default_sub_theme_color);
     }
 
     public static void tintTextColorState(TextView tv, int checkedColor, int normalColor) {
@@ -82,7 +81,7 @@ public class ThemeTintHelper {
         }
 
         // Runs even when the reflection above fails.
-        toolbar.setBackgroundColor(ThemeColorManager.getInstance().getMainThemeColor(ThemeDefaults.defaultMainThemeColor(),  AppColors.default_main_theme_color));
+        toolbar.setBackgroundColor(ThemeColorHelper.getInstance().getMainThemeColor(ThemeConfig.getMainColor(),  BaseColors.default_main_theme_color));
     }
 
     public static final void tintSearchIcon(SearchView searchView, int searchButtonId) {
@@ -122,7 +121,7 @@ public class ThemeTintHelper {
         StateListDrawable drawable = new StateListDrawable();
 
         // Plain resource lookup with no tint, so the unchecked image comes straight from btn_sku.
-        drawable.addState(new int[]{-android.R.attr.state_checked}, context.getResources().getDrawable(AppDrawables.btn_sku));
+        drawable.addState(new int[]{-android.R.attr.state_checked}, context.getResources().getDrawable(DrawableResources.btn_sku));
         drawable.addState(new int[]{android.R.attr.state_checked}, checkedDrawable);
 
         return drawable;
@@ -141,11 +140,11 @@ public class ThemeTintHelper {
         // Pressed, active, selected or checked shows btn_item_addtocart_pressed; any other state
         // shows btn_item_addtocart.
         return createTintedDrawableRes(
-                AppDrawables.btn_item_addtocart,
-                ContextProvider.getInstance()
+                DrawableResources.btn_item_addtocart,
+                AppEnvironment.getInstance()
                         .getContext()
                         .getColor(BaseColors.btn_item_addtocart_pressed),
-                ContextProvider.getInstance()
+                AppEnvironment.getInstance()
                         .getContext()
                         .getColor(BaseColors.btn_item_addtocart)
         );
@@ -156,11 +155,11 @@ public class ThemeTintHelper {
     }
 
     public static Drawable getShareFbBuyDrawable() {
-        return AppContext.getAppResources().getDrawable(AppDrawables.btn_item_share_fb_2_buy);
+        return TorlaNixApp.getAppResources().getDrawable(DrawableResources.btn_item_share_fb_2_buy);
     }
 
     public static Drawable getShareFbBuyDisabledDrawable() {
-        return AppContext.getAppResources().getDrawable(AppDrawables.btn_item_share_fb_2_buy_disable);
+        return TorlaNixApp.getAppResources().getDrawable(DrawableResources.btn_item_share_fb_2_buy_disable);
     }
 
     public static Drawable getFallbackDrawable() {
@@ -179,7 +178,7 @@ public class ThemeTintHelper {
                         android.R.attr.state_enabled,
                         -android.R.attr.state_selected
                 },
-                context.getResources().getDrawable(AppDrawables.btn_sku)
+                context.getResources().getDrawable(DrawableResources.btn_sku)
         );
 
         drawable.addState(
@@ -188,7 +187,7 @@ public class ThemeTintHelper {
                         android.R.attr.state_enabled,
                         -android.R.attr.state_selected
                 },
-                context.getResources().getDrawable(AppDrawables.btn_sku)
+                context.getResources().getDrawable(DrawableResources.btn_sku)
         );
 
         drawable.addState(
@@ -222,17 +221,17 @@ public class ThemeTintHelper {
                 new int[]{
                         -android.R.attr.state_enabled
                 },
-                context.getResources().getDrawable(AppDrawables.btn_sku_disabled)
+                context.getResources().getDrawable(DrawableResources.btn_sku_disabled)
         );
 
         return drawable;
     }
 
     /**
-     * Same as createTintedDrawable but loads the resource through AppContext resources first.
+     * Same as createTintedDrawable but loads the resource through TorlaNixApp resources first.
      */
     public static Drawable createTintedDrawableRes(int drawableRes, int checkedColor, int uncheckedColor) {
-        Drawable drawable = AppContext.getAppResources().getDrawable(drawableRes);
+        Drawable drawable = TorlaNixApp.getAppResources().getDrawable(drawableRes);
         drawable = DrawableCompat.wrap(drawable).mutate();
         ColorStateList stateList = createTintStateList(checkedColor, uncheckedColor);
         DrawableCompat.setTintList(drawable, stateList);
@@ -258,13 +257,13 @@ public class ThemeTintHelper {
     }
 
     public static void setBadgeBackground(TextView view) {
-        Resources resources = AppContext.getAppResources();
+        Resources resources = TorlaNixApp.getAppResources();
         DisplayMetrics dm = resources.getDisplayMetrics();
 
         GradientDrawable shape = new GradientDrawable();
         // Stroke is 1dp in the main theme colour, with -1 as the passed default.
-        shape.setStroke(Navigator.dpToPx(1, dm), ThemeColorManager.getInstance().getMainThemeColor(-1,  AppColors.default_main_theme_color));
-        shape.setColor(ThemeColorManager.getInstance().getSubThemeColor(Color.parseColor("#FF5353"),  AppColors.default_sub_theme_color));
+        shape.setStroke(Navigator.dpToPx(1, dm), ThemeColorHelper.getInstance().getMainThemeColor(-1,  BaseColors.default_main_theme_color));
+        shape.setColor(ThemeColorHelper.getInstance().getSubThemeColor(Color.parseColor("#FF5353"),  BaseColors.default_sub_theme_color));
         shape.setCornerRadius(Navigator.dpToPx(2, dm));
         shape.setSize(Navigator.dpToPx(32, dm), Navigator.dpToPx(19, dm));
 
@@ -371,7 +370,7 @@ public class ThemeTintHelper {
                         new int[]{}
                 },
                 new int[]{
-                        ContextProvider.getInstance()
+                        AppEnvironment.getInstance()
                                 .getContext()
                                 .getColor(BaseColors.font_tab_seg_selected),
                         Color.parseColor("#666666")
@@ -382,9 +381,9 @@ public class ThemeTintHelper {
     }
 
     public static void setSegmentTextColor(@NonNull TextView textView) {
-        int primaryColor = ThemeColorManager.getInstance().getSelectedTextColor();
-        int disabledColor = textView.getContext().getResources().getColor(AppColors.cms_color_black_40);
-        int disabledPrimaryColor = textView.getContext().getResources().getColor(AppColors.cms_color_black_20);
+        int primaryColor = ThemeColorHelper.getInstance().getSelectedTextColor();
+        int disabledColor = textView.getContext().getResources().getColor(BaseColors.cms_color_black_40);
+        int disabledPrimaryColor = textView.getContext().getResources().getColor(BaseColors.cms_color_black_20);
         // The disabled row comes after selected and checked, so a selected view that is disabled
         // still shows primaryColor.
         ColorStateList colorStateList = new ColorStateList(
@@ -407,13 +406,13 @@ public class ThemeTintHelper {
 
 
     public static void setTintedRedBackground(TextView view) {
-        Resources resources = AppContext.getAppResources();
+        Resources resources = TorlaNixApp.getAppResources();
         DisplayMetrics dm = resources.getDisplayMetrics();
 
         GradientDrawable shape = new GradientDrawable();
         // The result is discarded; because mutate() may return the same GradientDrawable, whether
         // shape is tinted depends on the platform level.
-        ThemeTintHelper.createTintedDrawable(shape, ThemeColorManager.getInstance().getTintedBadgeColor(Color.parseColor("#FF5353")), ThemeColorManager.getInstance().getTintedBadgeColor(Color.parseColor("#FF5353")));
+        ThemeTintHelper.createTintedDrawable(shape, ThemeColorHelper.getInstance().getTintedBadgeColor(Color.parseColor("#FF5353")), ThemeColorHelper.getInstance().getTintedBadgeColor(Color.parseColor("#FF5353")));
         shape.setCornerRadius(Navigator.dpToPx(2, dm));
         shape.setSize(Navigator.dpToPx(32, dm), Navigator.dpToPx(19, dm));
 
@@ -421,12 +420,12 @@ public class ThemeTintHelper {
     }
 
     public static void setCircleBackground(TextView view) {
-        Resources resources = AppContext.getAppResources();
+        Resources resources = TorlaNixApp.getAppResources();
         DisplayMetrics dm = resources.getDisplayMetrics();
 
         GradientDrawable shape = new GradientDrawable();
         shape.setGradientType(GradientDrawable.RADIAL_GRADIENT);
-        shape.setColor(ThemeColorManager.getInstance().getCircleBadgeColor(Color.parseColor("#FF5353")));
+        shape.setColor(ThemeColorHelper.getInstance().getCircleBadgeColor(Color.parseColor("#FF5353")));
         // Together with the equal 19dp sides this makes a circle.
         shape.setCornerRadius(100.0f);
         shape.setSize(Navigator.dpToPx(19, dm), Navigator.dpToPx(19, dm));
@@ -434,15 +433,15 @@ public class ThemeTintHelper {
         view.setBackground(shape);
         // Replaces the background set above with a tinted copy of it, because the shape is not
         // null.
-        tintBackground(view, ThemeColorManager.getInstance().getSubThemeColor(Color.parseColor("#FF5353"),  AppColors.default_sub_theme_color), ThemeColorManager.getInstance().getCircleBadgeColor(Color.parseColor("#FF5353")));
+        tintBackground(view, ThemeColorHelper.getInstance().getSubThemeColor(Color.parseColor("#FF5353"),  BaseColors.default_sub_theme_color), ThemeColorHelper.getInstance().getCircleBadgeColor(Color.parseColor("#FF5353")));
     }
 
     public static void setPillBackground(TextView view) {
-        Resources resources = AppContext.getAppResources();
+        Resources resources = TorlaNixApp.getAppResources();
         DisplayMetrics dm = resources.getDisplayMetrics();
 
         GradientDrawable shape = new GradientDrawable();
-        shape.setColor(ThemeColorManager.getInstance().getPillBadgeColor(Color.parseColor("#FF5353")));
+        shape.setColor(ThemeColorHelper.getInstance().getPillBadgeColor(Color.parseColor("#FF5353")));
         shape.setCornerRadius(Navigator.dpToPx(10, dm));
         shape.setSize(Navigator.dpToPx(32, dm), Navigator.dpToPx(19, dm));
 

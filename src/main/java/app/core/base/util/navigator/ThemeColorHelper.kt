@@ -5,6 +5,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import app.core.TorlaNixApp
 import app.core.base.config.AppConfig
+import app.core.resources.base.BaseColors
 
 /**
  * The shop's theme colours (main = the shop theme's primary, sub = its secondary). Each getter
@@ -24,6 +25,20 @@ class ThemeColorHelper private constructor() {
     @ColorInt
     fun getMainThemeDarkenColor(@ColorInt defaultColor: Int, @ColorRes defaultRes: Int): Int =
         shopColor(AppConfig.shopInfoSettings.primary)?.let { darken(it) } ?: fallback(defaultColor, defaultRes)
+
+    /** The colour of selected text and segments: the main colour. */
+    @ColorInt
+    fun getSelectedTextColor(): Int = getMainThemeColor(0, BaseColors.default_main_theme_color)
+
+    /** Badges take the sub colour, else the colour passed. */
+    @ColorInt
+    fun getTintedBadgeColor(@ColorInt defaultColor: Int): Int = shopColor(AppConfig.shopInfoSettings.secondary) ?: defaultColor
+
+    @ColorInt
+    fun getCircleBadgeColor(@ColorInt defaultColor: Int): Int = getTintedBadgeColor(defaultColor)
+
+    @ColorInt
+    fun getPillBadgeColor(@ColorInt defaultColor: Int): Int = getTintedBadgeColor(defaultColor)
 
     private fun shopColor(value: String?): Int? =
         value?.takeIf { it.startsWith("#") }?.let { runCatching { Color.parseColor(it) }.getOrNull() }

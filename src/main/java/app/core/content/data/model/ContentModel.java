@@ -1,0 +1,5 @@
+package app.core.content.data.model;
+
+/** A piece of content a list shows. */
+public interface ContentModel {
+}

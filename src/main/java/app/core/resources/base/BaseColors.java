@@ -1,0 +1,17 @@
+package app.core.resources.base;
+
+import com.torlanix.R;
+
+/** Colour resource ids. */
+public final class BaseColors {
+    public static final int default_main_theme_color = R.color.default_main_theme_color;
+    public static final int default_sub_theme_color = R.color.default_sub_theme_color;
+    public static final int cms_color_black_20 = R.color.cms_color_black_20;
+    public static final int cms_color_black_40 = R.color.cms_color_black_40;
+    public static final int btn_item_addtocart = R.color.btn_item_addtocart;
+    public static final int btn_item_addtocart_pressed = R.color.btn_item_addtocart_pressed;
+    public static final int font_tab_seg_selected = R.color.font_tab_seg_selected;
+
+    private BaseColors() {
+    }
+}
