@@ -11,6 +11,10 @@ public final class StringResources {
     public static final int date_format_yyyy_mm_dd_hh_mm = R.string.date_format_yyyy_mm_dd_hh_mm;
     public static final int ga_category_app_open = R.string.ga_category_app_open;
     public static final int ga_action_first_open = R.string.ga_action_first_open;
+    public static final int fa_sale_page = R.string.fa_sale_page;
+    public static final int fa_e_coupon_detail = R.string.fa_e_coupon_detail;
+    public static final int fa_coupon_detail = R.string.fa_coupon_detail;
+    public static final int fa_activity = R.string.fa_activity;
     public static final int app_name = R.string.app_name;
     public static final int lbs_date_time_format = R.string.lbs_date_time_format;
     public static final int fa_home = R.string.fa_home;
