@@ -4,11 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One item of a home-page layout: its link and the target it opens.
+ * One item of a home-page layout: its link and the target it opens, its title and its picture.
  */
 public class LayoutTemplateData implements Parcelable {
     private String link;
     private LayoutTargetInfo targetInfo;
+    private String title;
+    private PicturePath picturePath;
 
     public LayoutTemplateData(String link, LayoutTargetInfo targetInfo) {
         this.link = link;
@@ -18,6 +20,9 @@ public class LayoutTemplateData implements Parcelable {
     protected LayoutTemplateData(Parcel in) {
         link = in.readString();
         targetInfo = in.readParcelable(LayoutTargetInfo.class.getClassLoader());
+        title = in.readString();
+        String pictureUrl = in.readString();
+        picturePath = pictureUrl == null ? null : new PicturePath(pictureUrl);
     }
 
     public String getLink() {
@@ -32,10 +37,20 @@ public class LayoutTemplateData implements Parcelable {
         return targetInfo;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
+    public PicturePath getPicturePath() {
+        return picturePath;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(link);
         dest.writeParcelable(targetInfo, flags);
+        dest.writeString(title);
+        dest.writeString(picturePath == null ? null : picturePath.getFullUrl());
     }
 
     @Override
