@@ -196,12 +196,60 @@ public final class StubBackend {
             data.add("appSettings", settings);
         } else if (operation.equals("AppState")) {
             data.add("appState", shop.getAsJsonObject("appState"));
+        } else if (operation.equals("CmsPage")) {
+            if (!variables.has("shopId") || !variables.get("shopId").getAsString().equals(shopIdString())) {
+                return Reply.json(200, graphQlError("No shop with id " + variables.get("shopId")));
+            }
+            JsonObject page = cmsPage(string(variables, "pageType"), string(variables, "code"));
+            if (page == null) {
+                return Reply.json(200, graphQlError("This page is not available."));
+            }
+            data.add("cmsPage", page);
         } else {
             return Reply.json(200, graphQlError("Unknown operation " + operation));
         }
         JsonObject reply = new JsonObject();
         reply.add("data", data);
         return Reply.json(200, reply);
+    }
+
+    /**
+     * A CMS page by type and code: its modules numbered in order, each keyed by page and place, with
+     * the links of its pictures made absolute on the shop's official site.
+     */
+    private static JsonObject cmsPage(String pageType, String code) {
+        JsonObject pages = shop.getAsJsonObject("cmsPages").getAsJsonObject(pageType);
+        if (pages == null || code == null || !pages.has(code)) {
+            return null;
+        }
+        JsonObject source = pages.getAsJsonObject(code);
+        String site = shop.getAsJsonObject("appSettings").get("officialUrl").getAsString().replaceAll("/+$", "");
+        JsonArray modules = new JsonArray();
+        JsonArray sourceModules = source.getAsJsonArray("modules");
+        for (int i = 0; i < sourceModules.size(); i++) {
+            JsonObject module = sourceModules.get(i).getAsJsonObject();
+            JsonObject attributes = module.getAsJsonObject("attributes").deepCopy();
+            if (attributes.has("pictures")) {
+                for (JsonElement picture : attributes.getAsJsonArray("pictures")) {
+                    JsonObject item = picture.getAsJsonObject();
+                    String link = string(item, "linkUrl");
+                    if (link != null && link.startsWith("/")) {
+                        item.addProperty("linkUrl", site + link);
+                    }
+                }
+            }
+            JsonObject entry = new JsonObject();
+            entry.add("id", module.get("id"));
+            entry.addProperty("moduleIndex", i);
+            entry.addProperty("moduleKey", pageType + "-" + code + "-" + i);
+            entry.add("attributes", attributes);
+            entry.add("data", module.has("data") ? module.get("data") : JsonNull.INSTANCE);
+            modules.add(entry);
+        }
+        JsonObject page = new JsonObject();
+        page.add("title", source.get("title"));
+        page.add("modules", modules);
+        return page;
     }
 
     private static Reply nonGooglePlay(String env) {

@@ -40,21 +40,21 @@ import app.cms.model.BlogItem;
 import app.cms.model.CmsItem;
 import app.cms.widget.CmsProductView;
 import app.cms.widget.RecyclerAdapterBase;
-import app.core.LayoutResources;
 import app.core.StringResources;
 import app.core.base.config.AppConfig;
 import app.core.base.config.vendor.ThirdPartyAppType;
-import app.core.base.router.route.Route;
+import app.core.base.provider.UrlResolverContract;
 import app.core.base.ui.list.paging.LoadMoreCallback;
 import app.core.base.util.UpdateAction;
 import app.navigator.Navigator;
-import app.url.UrlResolver;
 import app.core.tracking.GaTracker;
 import app.core.tracking.TrackingViewModel;
 import app.core.utils.AppUtils;
-import app.shared.text.builders.StringBuilders;
+import app.route.Route;
+import app.shared.util.helper.AppHelper;
+import appres.LayoutIds;
 import kotlin.Unit;
-import support.ErrorReporter;
+import diagnostics.ErrorReporter;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -227,7 +227,7 @@ public class CmsAdapter extends RecyclerAdapterBase {
         // getPath() may be null for opaque URIs; isPathMatchPattern treats that as no match.
         String path = Uri.parse(url).getPath();
         // a link to this app's own apk opens the update flow
-        if (isPathMatchPattern(path, StringBuilders.newBuilder("/appgen/")
+        if (isPathMatchPattern(path, AppHelper.newStringBuilder("/appgen/")
                 .append(AppConfig.INSTANCE.getClientCode().toLowerCase())
                 .append("/public/")
                 .append(AppConfig.INSTANCE.getShopId())
@@ -255,12 +255,12 @@ public class CmsAdapter extends RecyclerAdapterBase {
                 Navigator.showConfirmDialog(context, null, String.format(context.getString(StringResources.shop_brand_o2o_app_not_install_message), AppConfig.INSTANCE.getThirdPartyAppInfo(ThirdPartyAppType.PXPay).displayName), (di, which) -> context.startActivity(intent), context.getString(StringResources.shop_brand_o2o_app_not_install_download), (dialogInterface, which) -> { }).show();
             }
         } else {
-            UrlResolver urlResolver = (UrlResolver) Navigator.getAppComponent((Activity) context);
+            UrlResolverContract urlResolver = Navigator.getAppComponent((Activity) context);
             // If no resolver is available the click is silently dropped.
             if (urlResolver == null) {
                 return;
             }
-            Route route = urlResolver.resolve(url);
+            Route route = urlResolver.createActionFromUrl(url);
             if (route != null) {
                 route.navigate(context);
             } else {
@@ -341,34 +341,34 @@ public class CmsAdapter extends RecyclerAdapterBase {
         CmsViewHolder holder;
         switch (viewType) {
             case 0: {
-                View view = LayoutInflater.from(group.getContext()).inflate(LayoutResources.cms_item_view_carousel, group, false);
+                View view = LayoutInflater.from(group.getContext()).inflate(LayoutIds.cms_item_view_carousel, group, false);
                 holder = new CarouselViewHolder(view, bannerListener);
                 break;
             }
             case 1: {
-                View view = LayoutInflater.from(group.getContext()).inflate(LayoutResources.cms_item_view_carousel_with_two_img, group, false);
+                View view = LayoutInflater.from(group.getContext()).inflate(LayoutIds.cms_item_view_carousel_with_two_img, group, false);
                 holder = new CarouselWithTwoImageViewHolder(view, bannerListener);
                 break;
             }
             case 2: {
-                View view = LayoutInflater.from(group.getContext()).inflate(LayoutResources.cms_item_view_columns, group, false);
+                View view = LayoutInflater.from(group.getContext()).inflate(LayoutIds.cms_item_view_columns, group, false);
                 holder = new ImageColumnsViewHolder(view, bannerListener);
                 break;
             }
             case 3: {
-                View view = LayoutInflater.from(group.getContext()).inflate(LayoutResources.cms_item_view_columns, group, false);
+                View view = LayoutInflater.from(group.getContext()).inflate(LayoutIds.cms_item_view_columns, group, false);
                 // Types 2, 3, 4 and 12 inflate the same columns layout; the holder alone decides
                 // how it is arranged.
                 holder = new ImageGridViewHolder(view, bannerListener);
                 break;
             }
             case 4: {
-                View view = LayoutInflater.from(group.getContext()).inflate(LayoutResources.cms_item_view_columns, group, false);
+                View view = LayoutInflater.from(group.getContext()).inflate(LayoutIds.cms_item_view_columns, group, false);
                 holder = new ImageRowViewHolder(view, bannerListener);
                 break;
             }
             case 5: {
-                View view = LayoutInflater.from(group.getContext()).inflate(LayoutResources.cms_item_view_carousel, group, false);
+                View view = LayoutInflater.from(group.getContext()).inflate(LayoutIds.cms_item_view_carousel, group, false);
                 holder = new BannerSliderViewHolder(view, bannerListener);
                 break;
             }
@@ -380,32 +380,32 @@ public class CmsAdapter extends RecyclerAdapterBase {
                 break;
             }
             case 7: {
-                View view = LayoutInflater.from(group.getContext()).inflate(LayoutResources.cms_item_view_title, group, false);
+                View view = LayoutInflater.from(group.getContext()).inflate(LayoutIds.cms_item_view_title, group, false);
                 holder = new TitleViewHolder(view);
                 break;
             }
             case 8: {
-                View view = LayoutInflater.from(group.getContext()).inflate(LayoutResources.cms_blog_view, group, false);
+                View view = LayoutInflater.from(group.getContext()).inflate(LayoutIds.cms_blog_view, group, false);
                 holder = new BlogViewHolder(view, blogPageListener, blogActionListener);
                 break;
             }
             case 9: {
-                View view = LayoutInflater.from(group.getContext()).inflate(LayoutResources.cms_blog_text_view, group, false);
+                View view = LayoutInflater.from(group.getContext()).inflate(LayoutIds.cms_blog_text_view, group, false);
                 holder = new BlogTextViewHolder(view, blogTextListener);
                 break;
             }
             case 10: {
-                View view = LayoutInflater.from(group.getContext()).inflate(LayoutResources.cms_countdown_timer_view, group, false);
+                View view = LayoutInflater.from(group.getContext()).inflate(LayoutIds.cms_countdown_timer_view, group, false);
                 holder = new CountdownTimerViewHolder(view);
                 break;
             }
             case 11: {
-                View view = LayoutInflater.from(group.getContext()).inflate(LayoutResources.cms_promotion, group, false);
+                View view = LayoutInflater.from(group.getContext()).inflate(LayoutIds.cms_promotion, group, false);
                 holder = new PromotionViewHolder(view, promotionListener);
                 break;
             }
             case 12: {
-                View view = LayoutInflater.from(group.getContext()).inflate(LayoutResources.cms_item_view_columns, group, false);
+                View view = LayoutInflater.from(group.getContext()).inflate(LayoutIds.cms_item_view_columns, group, false);
                 holder = new ImageCollageViewHolder(view, bannerListener);
                 break;
             }
@@ -415,17 +415,17 @@ public class CmsAdapter extends RecyclerAdapterBase {
                 break;
             }
             case 14: {
-                View view = LayoutInflater.from(group.getContext()).inflate(LayoutResources.ixrorix_item_view, group, false);
+                View view = LayoutInflater.from(group.getContext()).inflate(LayoutIds.ixrorix_item_view, group, false);
                 holder = new IxroRixViewHolder(view, ixroRixListener);
                 break;
             }
             case 15: {
-                View view = LayoutInflater.from(group.getContext()).inflate(LayoutResources.cms_staff_board_footer, group, false);
+                View view = LayoutInflater.from(group.getContext()).inflate(LayoutIds.cms_staff_board_footer, group, false);
                 holder = new IxroRixFooterViewHolder(view, staffFooterListener);
                 break;
             }
             case 16: {
-                View view = LayoutInflater.from(group.getContext()).inflate(LayoutResources.cms_quick_entry_module, group, false);
+                View view = LayoutInflater.from(group.getContext()).inflate(LayoutIds.cms_quick_entry_module, group, false);
                 holder = new QuickEntryViewHolder(view, url -> handleUrlClick((String) url));
                 break;
             }
@@ -459,11 +459,15 @@ public class CmsAdapter extends RecyclerAdapterBase {
 
     public interface BlogTextListener {}
 
-    public interface BlogPageListener {}
+    public interface BlogPageListener {
+        void onBlogClick(BlogItem blogItem);
+    }
 
     public interface BlogActionListener {}
 
     public interface ProductListener {}
 
-    public interface BannerListener {}
+    public interface BannerListener {
+        void onBannerClick(CmsBannerMaterial material);
+    }
 }

@@ -19,14 +19,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.torlanix.views.CustomPageRetailStoreSelector;
 
 import app.core.DrawableResources;
-import app.core.IdResources;
-import app.core.LayoutResources;
 import app.core.StoreSelectorListener;
 import app.core.StringResources;
 import app.core.base.storage.prefs.LocationPreferences;
 import app.core.base.ui.fragment.RefreshableFragment;
 import app.navigator.Navigator;
-import app.core.common.res.CommonLayouts;
+import appres.IdRes;
+import appres.LayoutIds;
 import app.core.shipping.ShippingProfileDef;
 import kotlin.text.Regex;
 
@@ -56,11 +55,11 @@ public class CustomPageFragment extends RefreshableFragment implements PageRefre
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        swipeRefreshLayout = (SwipeRefreshLayout) inflater.inflate(CommonLayouts.swipe_refresh_widget, container, false);
-        rootView = inflater.inflate(LayoutResources.invisible_sale_page, swipeRefreshLayout, true);
-        LinearLayout container2 = (LinearLayout) rootView.findViewById(IdResources.container);
+        swipeRefreshLayout = (SwipeRefreshLayout) inflater.inflate(LayoutIds.swipe_refresh_widget, container, false);
+        rootView = inflater.inflate(LayoutIds.invisible_sale_page, swipeRefreshLayout, true);
+        LinearLayout container2 = (LinearLayout) rootView.findViewById(IdRes.container);
 
-        ImageView mTopBtn = (ImageView) rootView.findViewById(IdResources.invisible_sale_page_top_btn);
+        ImageView mTopBtn = (ImageView) rootView.findViewById(IdRes.invisible_sale_page_top_btn);
         // This references scrollToTop, which casts pageView; pageView is assigned later in this
         // method, before any click can happen.
         mTopBtn.setOnClickListener(this::scrollToTop);
@@ -94,7 +93,7 @@ public class CustomPageFragment extends RefreshableFragment implements PageRefre
         super.onResume();
         pageView.resume();
 
-        CustomPageRetailStoreSelector storeSelector = rootView.findViewById(IdResources.custom_page_retail_store_selector);
+        CustomPageRetailStoreSelector storeSelector = rootView.findViewById(IdRes.custom_page_retail_store_selector);
         storeSelector.setListener(this);
 
         Context context = storeSelector.getContext();
@@ -144,14 +143,14 @@ public class CustomPageFragment extends RefreshableFragment implements PageRefre
 
     @Override
     public void showBubbleHint(String message) {
-        View bubbleHint = rootView.findViewById(IdResources.custom_page_retail_store_bubble_hint);
+        View bubbleHint = rootView.findViewById(IdRes.custom_page_retail_store_bubble_hint);
 
         bubbleHint.setVisibility(View.VISIBLE);
         // The bubble is shown shifted up by 10dp, and hideBubbleHint moves it down by 10dp, so the
         // two calls are expected to alternate.
         bubbleHint.setTranslationY(-Navigator.dpToPx(10, getResources().getDisplayMetrics()));
 
-        TextView bubbleHintMessage = bubbleHint.findViewById(IdResources.bubble_hint_message);
+        TextView bubbleHintMessage = bubbleHint.findViewById(IdRes.bubble_hint_message);
         bubbleHintMessage.setText(message);
         bubbleHint.setOnClickListener(view -> {
             // Tapping the bubble stores the dismissal in preferences, then hides it.
@@ -162,7 +161,7 @@ public class CustomPageFragment extends RefreshableFragment implements PageRefre
 
     @Override
     public void hideBubbleHint() {
-        View bubbleHint = rootView.findViewById(IdResources.custom_page_retail_store_bubble_hint);
+        View bubbleHint = rootView.findViewById(IdRes.custom_page_retail_store_bubble_hint);
         bubbleHint.setTranslationY(Navigator.dpToPx(10, getResources().getDisplayMetrics()));
         bubbleHint.setVisibility(View.GONE);
     }

@@ -13,12 +13,11 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.core.IdResources;
-import app.core.LayoutResources;
 import app.core.StringResources;
 import app.core.base.ui.fragment.RefreshableFragment;
 import app.navigator.Navigator;
-import app.core.common.res.CommonLayouts;
+import appres.IdRes;
+import appres.LayoutIds;
 
 /**
  * This hosts the CMS content for a hidden sale page, with a scroll-to-top button and
@@ -46,16 +45,16 @@ public class HiddenPageFragment extends RefreshableFragment implements PageRefre
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         swipeRefreshLayout = (SwipeRefreshLayout) inflater.inflate(
-                CommonLayouts.swipe_refresh_widget, container, false);
+                LayoutIds.swipe_refresh_widget, container, false);
         View rootView = inflater.inflate(
-                LayoutResources.invisible_sale_page, swipeRefreshLayout, true);
-        LinearLayout container2 = (LinearLayout) rootView.findViewById(IdResources.container);
+                LayoutIds.invisible_sale_page, swipeRefreshLayout, true);
+        LinearLayout container2 = (LinearLayout) rootView.findViewById(IdRes.container);
 
         // Unlike CustomPageFragment, swipe refresh is set up here before the content view is
         // added.
         this.setupSwipeRefresh();
 
-        ImageView mTopBtn = (ImageView) rootView.findViewById(IdResources.invisible_sale_page_top_btn);
+        ImageView mTopBtn = (ImageView) rootView.findViewById(IdRes.invisible_sale_page_top_btn);
         mTopBtn.setOnClickListener(this::scrollToTop);
 
         CmsContentView view = new CmsContentView(getContext(), PageType.HiddenPage, this.pageHashCode);

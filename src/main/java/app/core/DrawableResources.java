@@ -34,4 +34,6 @@ public final class DrawableResources {
     public static final int btn_item_addtocart = R.drawable.btn_item_addtocart;
     public static final int btn_item_share_fb_2_buy = R.drawable.btn_item_share_fb_2_buy;
     public static final int btn_item_share_fb_2_buy_disable = R.drawable.btn_item_share_fb_2_buy_disable;
+    public static final int ic_store = R.drawable.ic_store;
+    public static final int ic_icon_delivery_scooter_solid = R.drawable.ic_icon_delivery_scooter_solid;
 }

@@ -1,10 +1,15 @@
 package app.core.utils;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 
+import androidx.fragment.app.FragmentActivity;
+
+import app.core.base.env.provider.AppEnvironment;
 import app.core.base.prefs.cookie.CookiePreferences;
 import app.core.log.PlayServicesChecker;
 
@@ -74,5 +79,23 @@ public class AppUtils {
 
     private static SharedPreferences sharedPreferences(Context context) {
         return context.getSharedPreferences(SHARED_PREFERENCE, Context.MODE_PRIVATE);
+    }
+
+    /**
+     * Whether an app on the device opens this link: a link of another scheme than http(s) (or any
+     * link when web links count) that some activity takes.
+     */
+    public static boolean canOpenInApp(String url, boolean includeWebLinks) {
+        Uri uri = Uri.parse(url);
+        String scheme = uri.getScheme();
+        if (scheme == null || (!includeWebLinks && (scheme.equalsIgnoreCase("http") || scheme.equalsIgnoreCase("https")))) {
+            return false;
+        }
+        Context context = AppEnvironment.getInstance().getContext();
+        return !context.getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_VIEW, uri), 0).isEmpty();
+    }
+
+    public static void openInApp(FragmentActivity activity, String url) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 }

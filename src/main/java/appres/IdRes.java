@@ -1,0 +1,15 @@
+package appres;
+
+import com.torlanix.R;
+
+/** View resource ids. */
+public final class IdRes {
+    public static final int container = R.id.container;
+    public static final int invisible_sale_page_top_btn = R.id.invisible_sale_page_top_btn;
+    public static final int custom_page_retail_store_selector = R.id.custom_page_retail_store_selector;
+    public static final int custom_page_retail_store_bubble_hint = R.id.custom_page_retail_store_bubble_hint;
+    public static final int bubble_hint_message = R.id.bubble_hint_message;
+
+    private IdRes() {
+    }
+}

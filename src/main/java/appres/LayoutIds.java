@@ -1,0 +1,23 @@
+package appres;
+
+import com.torlanix.R;
+
+/** Layout resource ids. */
+public final class LayoutIds {
+    public static final int swipe_refresh_widget = R.layout.swipe_refresh_widget;
+    public static final int invisible_sale_page = R.layout.invisible_sale_page;
+    public static final int cms_item_view_carousel = R.layout.cms_item_view_carousel;
+    public static final int cms_item_view_carousel_with_two_img = R.layout.cms_item_view_carousel_with_two_img;
+    public static final int cms_item_view_columns = R.layout.cms_item_view_columns;
+    public static final int cms_item_view_title = R.layout.cms_item_view_title;
+    public static final int cms_blog_view = R.layout.cms_blog_view;
+    public static final int cms_blog_text_view = R.layout.cms_blog_text_view;
+    public static final int cms_countdown_timer_view = R.layout.cms_countdown_timer_view;
+    public static final int cms_promotion = R.layout.cms_promotion;
+    public static final int ixrorix_item_view = R.layout.ixrorix_item_view;
+    public static final int cms_staff_board_footer = R.layout.cms_staff_board_footer;
+    public static final int cms_quick_entry_module = R.layout.cms_quick_entry_module;
+
+    private LayoutIds() {
+    }
+}
