@@ -5,5 +5,8 @@ package app.core;
  */
 public class FlagHolder
 {
+    /** Set when a navigation helper builds a route to a product or settings screen. */
+    public static final FlagHolder navigation = new FlagHolder();
+
     public boolean enabled = false;
 }

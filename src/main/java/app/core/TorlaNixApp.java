@@ -16,6 +16,7 @@ import app.core.base.provider.repository.AppRepository;
 import app.core.base.provider.service.AppService;
 import app.core.base.util.ErrorMonitor;
 import app.core.base.util.LanguageSettings;
+import app.core.web.WebFragment;
 import app.cms.FragmentFactory;
 import app.core.utils.AppUtils;
 import app.core.logging.HttpLogger;
@@ -28,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Supplier;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -53,6 +55,12 @@ public class TorlaNixApp implements AppServiceProvider {
     public String authState;
     public static AppModules appModules;
     public final LoginManager loginManager = new LoginManager(this);
+    /** The screens shared code opens by kind, without naming them: the web view screen. */
+    public static final Supplier<FragmentClasses> fragmentProvider = () -> () -> WebFragment.class;
+
+    public interface FragmentClasses {
+        Class<?> webViewFragmentClass();
+    }
 
     /**
      * Publishes the application into static fields used throughout the app; the Application must

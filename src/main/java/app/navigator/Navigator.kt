@@ -1,3 +1,5 @@
+@file:JvmName("Navigator")
+
 package app.navigator
 
 import android.annotation.SuppressLint
@@ -62,27 +64,27 @@ import com.torlanix.product.LargePicturePagerActivity
 import com.torlanix.product.ProductPageActivity
 import com.torlanix.searchview.SearchViewNavContentsActivity
 
-import app.AppGlobals
+import app.core.TorlaNixApp as AppGlobals
 import app.R
 import app.base.R as BaseR
-import app.base.config.AppConfig
+import app.core.base.config.AppConfig
 import app.base.date.DateFormatUtils
-import app.base.di.AppComponent
+import app.core.base.provider.AppComponent
 import app.base.di.AppComponentProvider
 import app.base.dialog.DialogHost
 import app.base.lifecycle.ObservableLiveData
 import app.base.price.PriceUtils
 import app.base.progress.ProgressTarget
-import app.base.promotion.PromotionTypeHelper
-import app.base.resource.ResourceProvider
-import app.base.route.Route
-import app.base.route.RouteFactory
-import app.base.utils.CategoryType
+import app.core.base.promotion.PromotionTypeHelper
+import app.core.base.resource.provider.ResourceProvider
+import app.route.Route
+import app.navigator.route.RouteFactory
+import com.torlanix.base.utils.CategoryType
 import app.beacon.Proximity
-import app.category.CategoryHistoryFragment
-import app.category.CategoryListFragment
-import app.category.CategoryOrderBy
-import app.category.SearchOrderBy
+import app.salepage.SalePageListFragment as CategoryHistoryFragment
+import app.salepage.SalePageListFragment as CategoryListFragment
+import app.list.SortType as CategoryOrderBy
+import app.list.SortOrder as SearchOrderBy
 import app.cms.CustomPageFragment
 import app.cms.HiddenPageFragment
 import app.cms.PageType
@@ -107,16 +109,16 @@ import app.cms.model.item.PictureTextItem
 import app.cms.model.item.SectionPageItem
 import app.cms.model.item.SectionSliderItem
 import app.login.R as LoginR
-import app.member.ConsumeRecordFragment
+import com.torlanix.brivanor.BrivanorConsumeRecordFragment as ConsumeRecordFragment
 import app.member.MemberKind
 import app.member.SettingsFragment
 import app.member.SimplePageFragment
 import app.member.web.MemberWebFragment
 import app.brivanor.tier.MemberTierDescriptionFragment
-import app.notify.NotifyTabFragment
-import app.notify.NotifyTabType
-import app.o2o.list.ShopListFragment
-import app.o2o.shop.ShopDetailFragment
+import com.torlanix.notify.NotifyTabFragment
+import com.torlanix.notify.NotifyTab as NotifyTabType
+import app.o2o.lbs.list.ShopListFragment
+import app.o2o.lbs.detail.ShopDetailFragment
 import app.placeholder.PlaceholderFragment
 import app.promotion.DiscountRateFormatter
 import app.promotion.R as PromotionR
@@ -125,14 +127,16 @@ import app.pythia.PythiaResponse
 import app.pythia.PythiaResponseMapper
 import app.reward.RewardGiftListFragment
 import app.reward.RewardPointFragment
-import app.reward.location.RewardLocationFragment
+import com.torlanix.reward.locationwizard.LocationWizardRewardPointFragment as RewardLocationFragment
 import app.route.ActivityRoute
 import app.route.FragmentRoute
 import app.route.RedirectRoute
-import app.search.SearchResultFragment
+import app.salepage.SalePageListFragment as SearchResultFragment
 import app.shop.list.ListMode
 import app.support.OutlineSupport
-import app.tracking.NavigationFlag
+import app.core.FlagHolder.navigation as NavigationFlag
+import app.core.base.util.navigator.ThemeColorHelper
+import app.ixrorix.detail.IxroRixDetailFragment as WorkDetailFragment
 import app.ui.theme.ThemeTintHelper
 import app.url.UrlProvider
 import app.util.CommonUtils
@@ -145,7 +149,7 @@ import app.web.PagedWebFragment
 import app.web.ParamWebFragment
 import app.web.ShortParamWebFragment
 import app.web.SimpleWebFragment
-import app.web.WebFragment
+import app.core.web.WebFragment
 import app.web.external.ExternalWebFragment
 
 import io.reactivex.Flowable
@@ -438,7 +442,7 @@ fun setProductItemDescription(itemView: View, position: Int) {
         mPosition -= 1
     }
     // The position is appended straight after the label text with no separator.
-    itemView.contentDescription = "${AppGlobals.context.getString(R.string.content_des_sale_page_product)}$mPosition"
+    itemView.contentDescription = "${AppGlobals.appContext.getString(R.string.content_des_sale_page_product)}$mPosition"
 }
 
 /**
@@ -447,7 +451,7 @@ fun setProductItemDescription(itemView: View, position: Int) {
 fun buildHiddenSalePageRoute(hiddenPageCode: String?): Route = buildSalePageRoute(-1, hiddenPageCode, SalePageKindDef.Hidden.name)
 
 fun setSalePageTitleDescription(view: View) {
-    view.contentDescription = AppGlobals.context.getString(R.string.content_des_sale_page_title)
+    view.contentDescription = AppGlobals.appContext.getString(R.string.content_des_sale_page_title)
 }
 
 fun openUrlRoute(url: String?): Route {
@@ -465,8 +469,8 @@ fun openUrlRoute(url: String?): Route {
 
 fun setDownloadButtonDescription(view: Button, resultCode: Int) {
     view.contentDescription = when (resultCode) {
-        DialogInterface.BUTTON_POSITIVE -> AppGlobals.context.getString(R.string.content_des_first_download_btn_get)
-        DialogInterface.BUTTON_NEGATIVE -> AppGlobals.context.getString(R.string.content_des_first_download_btn_close)
+        DialogInterface.BUTTON_POSITIVE -> AppGlobals.appContext.getString(R.string.content_des_first_download_btn_get)
+        DialogInterface.BUTTON_NEGATIVE -> AppGlobals.appContext.getString(R.string.content_des_first_download_btn_close)
         else -> null
     }
 }
@@ -552,8 +556,8 @@ fun Context.scheduleGeofenceRefresh() {
     val intent = Intent(this, O2ORefreshGeofencesReceiver::class.java)
     intent.action = "com.torlanix.o2oshop.geofence.REFRESH_GEOFENCES"
     // FLAG_ONE_SHOT makes the PendingIntent usable for one send only, so each scheduling builds a
-    // fresh one.
-    val pendingIntent = PendingIntent.getBroadcast(this, 1, intent, PendingIntent.FLAG_ONE_SHOT)
+    // fresh one; Android 12+ requires FLAG_IMMUTABLE (or MUTABLE) on it.
+    val pendingIntent = PendingIntent.getBroadcast(this, 1, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
 
     val alarmManager = getSystemService(Context.ALARM_SERVICE) as AlarmManager
     alarmManager.cancel(pendingIntent)
@@ -1013,7 +1017,7 @@ fun pxToDp(px: Float, displayMetrics: DisplayMetrics): Int {
  * Reads the saved flag at each access, and it is false until something stores it.
  */
 val isCrmEnabled: Boolean
-    get() = AppGlobals.context
+    get() = AppGlobals.appContext
             .getSharedPreferences("com.torlanix.shopapp.ShopContractSettingUtils", Context.MODE_PRIVATE)
             .getBoolean("com.torlanix.shopapp.iscrmenabled", false)
 
@@ -1114,7 +1118,7 @@ fun Context.showPositiveDialog(title: String?, message: String?, positiveButtonT
     return android.app.AlertDialog.Builder(this)
             .setTitle(title)
             .setMessage(message)
-            .setPositiveButton(positiveButtonText, null)
+            .setPositiveButton(positiveButtonText, okOnClickListener)
             .show()
 }
 
@@ -1509,7 +1513,7 @@ fun openRewardLocation(
 /**
  * The type is lower-cased before lookup, so "Product" and "product" resolve the same.
  */
-fun routeByType(type: String, id: Int, extra: String?): Route = RouteFactory.byType(type.toLowerCase(), id, extra)
+fun routeByType(type: String, id: Int, extra: String?): Route = RouteFactory.byType(type.lowercase(), id, extra)
 
 fun openRewardGiftList(
         context: Context,

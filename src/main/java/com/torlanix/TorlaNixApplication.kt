@@ -8,6 +8,7 @@ import app.core.LocaleLifecycleCallbacks
 import app.core.TorlaNixApp
 import app.core.base.censor.AdultCensorConfig
 import app.core.base.config.AppConfig
+import app.base.di.AppComponentProvider
 import app.core.base.provider.AppComponent
 import app.core.base.provider.RepositoryComponent
 import app.core.base.provider.ServiceComponent
@@ -21,7 +22,7 @@ import okhttp3.OkHttpClient
  * The Android application: publishes itself through TorlaNixApp, reads the shop's settings into
  * AppConfig, builds the HTTP client and the API clients, and registers the activity callbacks.
  */
-class TorlaNixApplication : Application(), AppComponent {
+class TorlaNixApplication : Application(), AppComponent, AppComponentProvider {
 
     override fun onCreate() {
         super.onCreate()
@@ -58,4 +59,6 @@ class TorlaNixApplication : Application(), AppComponent {
     override fun getRepositoryComponent(): RepositoryComponent = repositoryComponent
 
     override fun initializeModules() {}
+
+    override fun getAppComponent(): AppComponent = this
 }
