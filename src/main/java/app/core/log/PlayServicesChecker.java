@@ -1,6 +1,7 @@
 package app.core.log;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
@@ -39,5 +40,14 @@ public class PlayServicesChecker {
 
     public static void logError(String message) {
         android.util.Log.e("UrlResolver", message);
+    }
+
+    /** Location-service trace lines, in the log under "LBS". */
+    public static void log(String message) {
+        Log.d("LBS", message);
+    }
+
+    public static void e(String message) {
+        Log.e("LBS", message);
     }
 }
