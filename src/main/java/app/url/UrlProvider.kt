@@ -1,33 +1,31 @@
 package app.url
 
 import android.net.Uri
-import app.core.base.config.AppConfig
+import app.core.WsConfig
 
-/** The shop's web pages that the web screens load, on the shop's web host. */
+/** The shop's web pages that the web screens load, on the shop's web site (WsConfig). */
 object UrlProvider {
-    private fun host(): String = AppConfig.apiHost.trimEnd('/')
-
     /** The shop's web home. */
     @JvmStatic
-    fun defaultUrl(): String = "${host()}/v2/official?shopId=${AppConfig.getShopId()}"
+    fun defaultUrl(): String = WsConfig.toWebUrl("/v2/official")
 
     /** A paged web page: page id, then page number. */
     @JvmStatic
-    fun pagedUrlFormat(): String = host() + "/v2/page/%1\$d?pageIndex=%2\$d"
+    fun pagedUrlFormat(): String = WsConfig.toWebUrl("/v2/page/%1\$d?pageIndex=%2\$d")
 
     /** The member centre of the shop. */
     @JvmStatic
-    fun memberUrl(shopId: Int): String = "${host()}/v2/vipmember?shopId=$shopId"
+    fun memberUrl(shopId: Int): String = WsConfig.toWebUrl("/v2/vipmember?shopId=$shopId")
 
     /** The page that picks the store for a coupon, returning to url. */
     @JvmStatic
-    fun couponStoreUrl(url: String): String = "${host()}/v2/ecoupon/selectstore?returnUrl=${Uri.encode(url)}"
+    fun couponStoreUrl(url: String): String = WsConfig.toWebUrl("/v2/ecoupon/selectstore?returnUrl=${Uri.encode(url)}")
 
-    /** A detail page named by three values: kind, id and sub id. */
+    /** A page named by three comma-separated values, as a push message's ThreeParams target. */
     @JvmStatic
-    fun shortDetailUrlFormat(): String = host() + "/v2/%1\$s/detail/%2\$s/%3\$s"
+    fun shortDetailUrlFormat(): String = WsConfig.getThreeParamUrlFormat()
 
-    /** A detail page named by five values: kind, id, sub id, type and source. */
+    /** A page named by five comma-separated values, as a push message's FiveParams target. */
     @JvmStatic
-    fun longDetailUrlFormat(): String = host() + "/v2/%1\$s/detail/%2\$s/%3\$s?type=%4\$s&source=%5\$s"
+    fun longDetailUrlFormat(): String = WsConfig.getFiveParamUrlFormat()
 }
