@@ -47,12 +47,22 @@ public class ErrorReporter {
         return PlayServicesChecker.getStatus(activity);
     }
 
+    /** Whether member and order pages open as the app's own screens rather than its web routes. */
+    public static boolean isNativeMode() {
+        return true;
+    }
+
     public static boolean isPlayServicesAvailable(Context context) {
         return PlayServicesChecker.isAvailable(context);
     }
 
     public static boolean isEmpty(String text) {
         return text == null || text.isEmpty();
+    }
+
+    /** Whether the path begins with a match of the pattern. */
+    public static boolean startsWith(String path, String pattern) {
+        return java.util.regex.Pattern.compile(pattern).matcher(path).lookingAt();
     }
 
     /** Whether the package is installed at the given version code or later. */
