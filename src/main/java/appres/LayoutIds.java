@@ -17,6 +17,8 @@ public final class LayoutIds {
     public static final int ixrorix_item_view = R.layout.ixrorix_item_view;
     public static final int cms_staff_board_footer = R.layout.cms_staff_board_footer;
     public static final int cms_quick_entry_module = R.layout.cms_quick_entry_module;
+    public static final int o2o_newstore_list_item = R.layout.o2o_newstore_list_item;
+    public static final int o2o_newlocation_bottom_text = R.layout.o2o_newlocation_bottom_text;
 
     private LayoutIds() {
     }

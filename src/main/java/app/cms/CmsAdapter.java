@@ -41,9 +41,9 @@ import app.cms.model.CmsItem;
 import app.cms.widget.CmsProductView;
 import app.cms.widget.RecyclerAdapterBase;
 import app.core.StringResources;
+import app.core.TorlaNixApp;
 import app.core.base.config.AppConfig;
 import app.core.base.config.vendor.ThirdPartyAppType;
-import app.core.base.provider.UrlResolverContract;
 import app.core.base.ui.list.paging.LoadMoreCallback;
 import app.core.base.util.UpdateAction;
 import app.navigator.Navigator;
@@ -51,6 +51,7 @@ import app.core.tracking.GaTracker;
 import app.core.tracking.TrackingViewModel;
 import app.core.utils.AppUtils;
 import app.route.Route;
+import app.route.RouteResolver;
 import app.shared.util.helper.AppHelper;
 import appres.LayoutIds;
 import kotlin.Unit;
@@ -255,7 +256,7 @@ public class CmsAdapter extends RecyclerAdapterBase {
                 Navigator.showConfirmDialog(context, null, String.format(context.getString(StringResources.shop_brand_o2o_app_not_install_message), AppConfig.INSTANCE.getThirdPartyAppInfo(ThirdPartyAppType.PXPay).displayName), (di, which) -> context.startActivity(intent), context.getString(StringResources.shop_brand_o2o_app_not_install_download), (dialogInterface, which) -> { }).show();
             }
         } else {
-            UrlResolverContract urlResolver = Navigator.getAppComponent((Activity) context);
+            RouteResolver urlResolver = (RouteResolver) TorlaNixApp.instance.getUrlResolver();
             // If no resolver is available the click is silently dropped.
             if (urlResolver == null) {
                 return;

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torlanix.data.model.newo2o.LocationListDataList;
 
-import app.Layouts;
 import app.core.base.location.Coordinate;
+import appres.LayoutIds;
 
 import java.util.ArrayList;
 
@@ -68,13 +68,13 @@ public class StoreListAdapter extends RecyclerView.Adapter {
         // Type 1 is the bottom text row; type 0 and any unknown type use the store item layout.
         switch (viewType) {
             case 0:
-                mViewHolder = new LocationViewHolder.StoreItem(inflater.inflate(Layouts.o2o_newstore_list_item, parent, false));
+                mViewHolder = new LocationViewHolder.StoreItem(inflater.inflate(LayoutIds.o2o_newstore_list_item, parent, false));
                 break;
             case 1:
-                mViewHolder = new LocationViewHolder.BottomText(inflater.inflate(Layouts.o2o_newlocation_bottom_text, parent, false));
+                mViewHolder = new LocationViewHolder.BottomText(inflater.inflate(LayoutIds.o2o_newlocation_bottom_text, parent, false));
                 break;
             default:
-                mViewHolder = new LocationViewHolder.StoreItem(inflater.inflate(Layouts.o2o_newstore_list_item, parent, false));
+                mViewHolder = new LocationViewHolder.StoreItem(inflater.inflate(LayoutIds.o2o_newstore_list_item, parent, false));
                 break;
         }
 

@@ -1,0 +1,78 @@
+package com.torlanix.o2oshop.geofence;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.torlanix.AppDriver;
+import com.torlanix.R;
+import com.torlanix.WelcomePageActivity;
+import com.torlanix.data.model.NotifyMessage;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.core.log.PlayServicesChecker;
+import stubs.backend.StubBackend;
+
+/** The store notices: the service loads the shop's stores into geofences, and entering one gives the notification. */
+@RunWith(RobolectricTestRunner.class)
+public class GeofenceNoticeTest {
+    @After
+    public void tearDown() {
+        StubBackend.stop();
+        PlayServicesChecker.override = null;
+    }
+
+    @Test
+    public void enteringAStoreGeofenceNotifiesWithTheO2oExtras() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        StubBackend.start(Uri.parse(app.getString(R.string.backend_url)).getPort());
+        AppDriver.prepareDevice();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(25.0361);
+        here.setLongitude(121.5679);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+
+        Robolectric.buildService(O2OLBSServiceByGMS.class).create().startCommand(0, 1);
+        Intent transition = null;
+        for (long end = System.currentTimeMillis() + 20000; transition == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            transition = shadowOf(app).getNextStartedService();
+        }
+        assertNotNull("no geofence transition was sent", transition);
+        assertEquals(O2OLBSIntentService.class.getName(), transition.getComponent().getClassName());
+
+        Robolectric.buildIntentService(O2OLBSIntentService.class, transition).create().handleIntent();
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getNotification(134217728);
+        assertEquals("A Harbor Lane store is around the corner: come in for a cup.",
+                notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(WelcomePageActivity.class.getName(), open.getComponent().getClassName());
+        NotifyMessage message = open.getParcelableExtra("com.torlanix.o2o.notify.message");
+        assertEquals("LocationList", message.TargetType);
+        assertEquals("Tea break nearby", open.getStringExtra("com.torlanix.o2o.lbsId"));
+        assertEquals("Harbor Lane Xinyi", open.getStringExtra("com.torlanix.o2o.locationId"));
+        assertTrue(open.hasExtra("com.torlanix.redirect.activity"));
+    }
+}
