@@ -32,9 +32,9 @@ public class IntentTargetHelper {
     /**
      * Both branches execute the action, so the focus check has no effect on the outcome.
      */
-    public final void dispatchTarget(UrlResolverContract resolver, NotifyMessage notifyMessage, FragmentActivity fragmentActivity) {
+    public final boolean dispatchTarget(UrlResolverContract resolver, NotifyMessage notifyMessage, FragmentActivity fragmentActivity) {
         if (resolver == null) {
-            return;
+            return false;
         }
         // The router's determiners answer first; UrlResolver takes the messages they leave.
         Route action = notifyMessage == null ? null : Router.resolve(notifyMessage, fragmentActivity);
@@ -42,13 +42,20 @@ public class IntentTargetHelper {
             action = ((UrlResolver) resolver).createActionFromMessage(notifyMessage);
         }
         if (action == null) {
-            return;
+            return false;
         }
         if (action.isFocusRequired() && fragmentActivity.hasWindowFocus()) {
             action.execute(fragmentActivity);
         } else {
             action.execute(fragmentActivity);
         }
+        return true;
+    }
+
+    /** The route of a link: the router's determiners answer first, then UrlResolver. */
+    private Route resolveLink(UrlResolverContract resolver, String link) {
+        Route action = link == null ? null : Router.resolve(link, this.activity);
+        return action != null ? action : ((UrlResolver) resolver).createActionFromUrl(link);
     }
 
     /**
@@ -117,6 +124,12 @@ public class IntentTargetHelper {
                     }
                 }
             } else {
+                // A web link is read as a link first, as a dynamic link is below.
+                Route linkAction = resolveLink(TorlaNixApp.instance.getUrlResolver(), intent.getDataString());
+                if (linkAction != null) {
+                    linkAction.execute(this.activity);
+                    return true;
+                }
                 List<String> pathSegments = data.getPathSegments();
                 // Web links use the third and fourth path segments, e.g. /x/y/Type/Arg; shorter
                 // paths dispatch an empty message.
@@ -127,17 +140,18 @@ public class IntentTargetHelper {
                     }
                 }
             }
-            dispatchTarget(TorlaNixApp.instance.getUrlResolver(), notifyMessage, this.activity);
+            // A web link that names nothing the app opens shows in the web view, as a dynamic link does.
+            if (!dispatchTarget(TorlaNixApp.instance.getUrlResolver(), notifyMessage, this.activity)
+                    && ("http".equals(scheme) || "https".equals(scheme))) {
+                Navigator.openWebViewFromCart(this.activity, intent.getDataString(), false);
+            }
             ErrorMonitor.getInstance().logMessage(AppHelper.newStringBuilder("IntentTargetHelper.handleTarget() called from DeepLink, intent.dataString: ").append(intent.getDataString()).toString());
             return true;
         } else if (fromFdl) {
             String dataString = intent.getDataString();
             UrlResolverContract resolver = TorlaNixApp.instance.getUrlResolver();
             if (resolver != null) {
-                Route action = dataString == null ? null : Router.resolve(dataString, this.activity);
-                if (action == null) {
-                    action = ((UrlResolver) resolver).createActionFromUrl(dataString);
-                }
+                Route action = resolveLink(resolver, dataString);
                 if (action != null) {
                     action.execute(this.activity);
                 } else {

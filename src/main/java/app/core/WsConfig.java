@@ -10,8 +10,9 @@ public final class WsConfig {
     private WsConfig() {
     }
 
+    /** Case-blind: UrlResolver checks the lower-cased path but takes a page code from the link as written. */
     private static String refPath() {
-        return "/(ref|v2/official/ref)/" + AppConfig.getShopId();
+        return "(?i)/(ref|v2/official/ref)/" + AppConfig.getShopId();
     }
 
     public static String getWebPathRefShopSalePage() {

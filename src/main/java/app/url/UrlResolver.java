@@ -922,7 +922,7 @@ public class UrlResolver implements RouteResolver {
                 try {
                     URL url2 = new URL(url);
                     path = url2.getPath();
-                    p = Pattern.compile(".*/page/([\\d\\S&&[^/]]+)(/.*|)");
+                    p = Pattern.compile("(?i).*/page/([\\d\\S&&[^/]]+)(/.*|)");
                     m = p.matcher(path);
                     if (m.find())
                         return Navigator.openCustomPage(m.group(1));
@@ -934,7 +934,7 @@ public class UrlResolver implements RouteResolver {
                 try {
                     URL url2 = new URL(url);
                     path = url2.getPath();
-                    p = Pattern.compile(".*/hidden/([\\d\\S&&[^/]]+)(/.*|)");
+                    p = Pattern.compile("(?i).*/hidden/([\\d\\S&&[^/]]+)(/.*|)");
                     m = p.matcher(path);
                     if (m.find())
                         return Navigator.openHiddenPage(m.group(1));

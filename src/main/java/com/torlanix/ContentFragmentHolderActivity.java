@@ -13,9 +13,11 @@ import com.torlanix.data.model.layout.LayoutTemplateData;
 import app.core.TorlaNixApp;
 import app.core.base.BaseActivity;
 import app.core.base.provider.UrlResolverContract;
+import app.navigator.route.FragmentStackRoute;
 import app.route.FragmentRoute;
 import app.route.Route;
 import app.route.RouteResolver;
+import router.Router;
 
 /**
  * Hosts one fragment: the one a FragmentRoute or a RedirectRoute names, with its bundle, or the
@@ -64,10 +66,18 @@ public class ContentFragmentHolderActivity extends BaseActivity {
         if (route != null) {
             route.navigate(this);
         }
-        finish();
+        // A stacked list shows in this screen's content frame; any other route opened its own.
+        if (!(route instanceof FragmentStackRoute)) {
+            finish();
+        }
     }
 
+    /** The router's determiners answer first (a sale-page template), then the app's UrlResolver. */
     private Route resolveTemplate(LayoutTemplateData data) {
+        Route route = Router.resolve(data, this);
+        if (route != null) {
+            return route;
+        }
         UrlResolverContract resolver = TorlaNixApp.instance.getUrlResolver();
         return resolver instanceof RouteResolver ? ((RouteResolver) resolver).createActionFromTemplate(data, 0) : null;
     }

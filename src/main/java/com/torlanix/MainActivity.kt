@@ -2,6 +2,7 @@ package com.torlanix
 
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
+import app.core.IntentTargetHelper
 import app.core.MainActivityCancelListener
 import app.core.MainActivityDismissListener
 import app.core.MainActivityFinishListener
@@ -13,7 +14,7 @@ import app.core.base.store.censor.NonGooglePlayStore
 import app.core.base.util.UpdateAction
 
 /**
- * The main screen that the welcome page opens. It asks for an update when the backend reports a
+ * The main screen that the welcome page opens, with the link or push message it passes on. It asks for an update when the backend reports a
  * newer version: optional until the reported update time, forced from then on.
  */
 class MainActivity : BaseActivity() {
@@ -22,6 +23,8 @@ class MainActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.main_activity)
+        // The link or push message the welcome page passed on opens its screen.
+        IntentTargetHelper(this).handleIntent(intent)
         showUpdateDialogIfBehind()
     }
 
