@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -39,6 +40,18 @@ public class GeofenceNoticeTest {
     public void tearDown() {
         StubBackend.stop();
         PlayServicesChecker.override = null;
+    }
+
+    @Test
+    public void theRefreshAlarmStartsTheServiceAgain() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        AppDriver.prepareDevice();
+        Robolectric.buildService(O2OLBSServiceByGMS.class).create().startCommand(0, 1);
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        shadowOf(alarms).getNextScheduledAlarm().operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(O2OLBSServiceByGMS.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
     }
 
     @Test
