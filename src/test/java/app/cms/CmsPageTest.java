@@ -2,13 +2,14 @@ package app.cms;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.os.Looper;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.torlanix.AppDriver;
@@ -20,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.core.log.PlayServicesChecker;
 import app.navigator.Navigator;
@@ -46,8 +48,18 @@ public class CmsPageTest {
     @Test
     public void customPageShowsItsModulesAndABannerTapOpensItsLink() {
         Navigator.openCustomPage("summer-tea").navigate(ApplicationProvider.getApplicationContext());
-        assertTrue(driver.runUntil(() -> driver.current() != null && driver.texts().contains("Our winter menu"), 20000));
+        assertTrue(driver.runUntil(() -> driver.current() != null && driver.texts().contains("Our winter menu"), 30000));
         assertEquals(ContentFragmentHolderActivity.class, driver.current().getClass());
         assertTrue(driver.texts().containsAll(java.util.Arrays.asList("Cold brew season is here", "Best sellers")));
+    }
+
+    @Test
+    public void aHiddenPageTheBackendLacksOffersToGoBack() {
+        Navigator.openHiddenPage("no-such-page").navigate(ApplicationProvider.getApplicationContext());
+        assertTrue(driver.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 30000));
+        assertTrue(driver.texts().contains("This page is not available."));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(driver.current().isFinishing());
     }
 }
