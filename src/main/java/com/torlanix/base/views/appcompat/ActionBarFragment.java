@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.fragment.app.Fragment;
 
-import baseres.ColorResources;
+import app.core.resources.base.BaseColors;
 
 import theme.ElevationLevel;
 import theme.ThemeColors;
@@ -36,6 +37,7 @@ public abstract class ActionBarFragment extends Fragment implements ToastHost {
 
     public AppCompatActivity activity;
     public Toaster toaster = new Toaster();
+    public ActionBarHelper actionBarHelper = new ActionBarHelper();
 
     /**
      * Top-level fragments raise the action bar to level one, while nested fragments leave the
@@ -83,11 +85,40 @@ public abstract class ActionBarFragment extends Fragment implements ToastHost {
             overflowIcon = DrawableCompat.wrap(overflowIcon);
             DrawableCompat.setTint(overflowIcon.mutate(), ThemeHelper.getInstance().resolveColor(
                     ThemeColors.current(),
-                    ColorResources.default_sub_theme_color
+                    BaseColors.default_sub_theme_color
             ));
             // The tinted wrapper has to be set back, or the toolbar keeps showing the untinted
             // original.
             toolbar.setOverflowIcon(overflowIcon);
+        }
+    }
+
+    /** The activity's action bar, which AppCompat draws as a Toolbar; null before attach. */
+    @Nullable
+    public Toolbar getToolbar() {
+        return this.activity == null ? null : (Toolbar) this.activity.findViewById(androidx.appcompat.R.id.action_bar);
+    }
+
+    public void setActionBarTitle(@StringRes int titleId) {
+        setActionBarTitle(getString(titleId));
+    }
+
+    public void setActionBarTitle(String title) {
+        if (this.isAdded()) {
+            this.activity.setTitle(title);
+        }
+    }
+
+    /** Called by the host on back; true when the fragment has handled it itself. */
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    public void hideKeyboard() {
+        View focus = this.activity == null ? null : this.activity.getCurrentFocus();
+        if (focus != null) {
+            InputMethodManager imm = (InputMethodManager) this.activity.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
     }
 

@@ -1,0 +1,11 @@
+package app.core.resources.base;
+
+import app.core.R;
+
+/** The colour resources the code names through a holder. */
+public final class BaseColors {
+    public static final int default_sub_theme_color = R.color.default_sub_theme_color;
+
+    private BaseColors() {
+    }
+}
