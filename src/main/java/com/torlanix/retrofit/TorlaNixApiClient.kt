@@ -7,8 +7,10 @@ import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.rx2.Rx2Apollo
+import datetime.Timestamp
 import com.torlanix.data.model.apiresponse.ReturnCode
 import com.torlanix.data.model.brivanor.VipMemberDataRoot
+import com.torlanix.graphql.api.type.CustomType
 import com.torlanix.retrofit.api.CdnService
 import com.torlanix.retrofit.api.ConfigService
 import com.torlanix.retrofit.api.CurrencyService
@@ -47,8 +49,10 @@ object TorlaNixApiClient {
         currencyService = retrofit.create(CurrencyService::class.java)
         webApiService = retrofit.create(WebApiService::class.java)
         cdnService = retrofit.create(CdnService::class.java)
-        apolloClient = ApolloClient.builder().serverUrl(host + "graphql").okHttpClient(okHttpClient).build()
-        cdnApolloClient = ApolloClient.builder().serverUrl(host + "cdn/graphql").okHttpClient(okHttpClient).build()
+        apolloClient = ApolloClient.builder().serverUrl(host + "graphql").okHttpClient(okHttpClient)
+            .addCustomTypeAdapter(CustomType.TIMESTAMP, Timestamp.ADAPTER).build()
+        cdnApolloClient = ApolloClient.builder().serverUrl(host + "cdn/graphql").okHttpClient(okHttpClient)
+            .addCustomTypeAdapter(CustomType.TIMESTAMP, Timestamp.ADAPTER).build()
     }
 
     @JvmStatic

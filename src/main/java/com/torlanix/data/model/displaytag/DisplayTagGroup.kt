@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
 import com.torlanix.data.model.gson.TorlanixDate
 import com.torlanix.graphql.api.fragment.DisplayTag
-import config.WebUrls
+import c6.WebUrls
 
 /**
  * Each field reads either the lowercase or the capitalised JSON key, so both payload spellings map

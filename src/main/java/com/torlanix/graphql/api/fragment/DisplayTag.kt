@@ -1,15 +1,12 @@
 package com.torlanix.graphql.api.fragment
 
-import apollo.ResponseFieldMapper
-import apollo.ResponseFieldMarshaller
-import apollo.ResponseReader
-import apollo.ResponseWriter
-import collections.EmptyList
-import collections.EmptyMap
-import collections.Maps
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseWriter
 import com.torlanix.graphql.api.type.CustomType
 import datetime.Timestamp
-import graphql.ResponseField
 
 data class DisplayTag(
     val __typename: String = "DisplayTagGroup",
@@ -93,8 +90,8 @@ data class DisplayTag(
                     writer.writeString(RESPONSE_FIELDS[1], this@Key.id)
                     // The cast holds only because index 2 is built with forCustomType; changing
                     // that entry to another field kind makes this line throw ClassCastException.
-                    writer.writeCustomType(RESPONSE_FIELDS[2] as ResponseField.CustomTypeField, this@Key.startTime)
-                    writer.writeCustomType(RESPONSE_FIELDS[3] as ResponseField.CustomTypeField, this@Key.endTime)
+                    writer.writeCustom(RESPONSE_FIELDS[2] as ResponseField.CustomTypeField, this@Key.startTime)
+                    writer.writeCustom(RESPONSE_FIELDS[3] as ResponseField.CustomTypeField, this@Key.endTime)
                     writer.writeObject(RESPONSE_FIELDS[4], this@Key.picUrl?.marshaller())
                 }
             }
@@ -153,20 +150,10 @@ data class DisplayTag(
         companion object {
             private val RESPONSE_FIELDS: Array<ResponseField>
 
-            // String fields built directly with empty arguments and no conditions
+            // String fields with empty arguments and no conditions
             init {
-                Maps.emptyMap()
-                // Building the field directly gives the same shape as forString: empty arguments,
-                // no conditions, and a non-null flag of false for `__typename`.
-                val typenameField = ResponseField(
-                    ResponseField.Type.STRING, "__typename", "__typename",
-                    EmptyMap.INSTANCE, false, EmptyList.INSTANCE
-                )
-                Maps.emptyMap()
-                val ratioOneToOneField = ResponseField(
-                    ResponseField.Type.STRING, "ratioOneToOne", "ratioOneToOne",
-                    EmptyMap.INSTANCE, true, EmptyList.INSTANCE
-                )
+                val typenameField = ResponseField.forString("__typename", "__typename", null, false, null)
+                val ratioOneToOneField = ResponseField.forString("ratioOneToOne", "ratioOneToOne", null, true, null)
                 // The order here (typename, then ratioOneToOne) is the index order used by invoke
                 // and marshaller below.
                 RESPONSE_FIELDS = arrayOf(typenameField, ratioOneToOneField)
