@@ -123,8 +123,8 @@ public final class StubBackend {
         String query = exchange.getRequestURI().getRawQuery();
         requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath()
                 + (query == null ? "" : "?" + query) + " -> " + reply.status);
-        byte[] body = reply.body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] body = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.bytes != null ? "image/png" : "application/json; charset=utf-8");
         if (reply.shopId != null) {
             exchange.getResponseHeaders().set("x-shop-id", reply.shopId);
         }
@@ -175,6 +175,14 @@ public final class StubBackend {
             return vipMemberData(request);
         } else if (get && path.equals("webapi/shop/settings")) {
             return shopSettings(request);
+        } else if (get && path.equals("webapi/shop/introduction")) {
+            return shopIntroduction(request);
+        } else if (get && path.equals("webapi/shop/home-layout")) {
+            return homeLayout(request);
+        } else if (get && path.equals("webapi/member/family-point")) {
+            return familyPoint(request.query.get("code"));
+        } else if (get && parts.length == 2 && parts[0].equals("pictures")) {
+            return picture(parts[1], request.query);
         }
         return Reply.json(404, error("API0002", "No such endpoint: " + request.method + " " + request.path));
     }
@@ -194,6 +202,17 @@ public final class StubBackend {
             data.add("appSettings", settings);
         } else if (operation.equals("AppState")) {
             data.add("appState", shop.getAsJsonObject("appState"));
+        } else if (operation.equals("BrandIdentity") || operation.equals("Android_smartTagData")) {
+            if (!variables.has("shopId") || !variables.get("shopId").getAsString().equals(shopIdString())) {
+                return Reply.json(200, graphQlError("No shop with id " + variables.get("shopId")));
+            }
+            if (operation.equals("BrandIdentity")) {
+                JsonObject brand = shop.getAsJsonObject("brandIdentity").deepCopy();
+                brand.addProperty("logoUrl", pictureUrl(request, brand.get("logoColor").getAsString(), 96, 96));
+                data.add("brandIdentity", brand);
+            } else {
+                data.add("page", smartTagPage(request, variables.has("tagId") ? variables.get("tagId").getAsString() : ""));
+            }
         } else {
             return Reply.json(200, graphQlError("Unknown operation " + operation));
         }
@@ -355,6 +374,210 @@ public final class StubBackend {
         return Reply.json(200, body);
     }
 
+    private static Reply shopIntroduction(Request request) {
+        if (isEmpty(request.query.get("shopId"))) {
+            return Reply.json(400, error("API5101", "shopId is required"));
+        }
+        JsonObject entity = new JsonObject();
+        entity.addProperty("CategoryId", shop.getAsJsonObject("introduction").get("categoryId").getAsInt());
+        entity.addProperty("ShopName", shop.get("shopName").getAsString());
+        entity.addProperty("OnlineCRMCode", shop.getAsJsonObject("introduction").get("onlineCrmCode").getAsString());
+        JsonObject body = new JsonObject();
+        body.add("ShopIntroduceEntity", entity);
+        return Reply.json(200, body);
+    }
+
+    /** The home sections: layout templates with their pictures, and the hot sale pages with their tags in the JSON form. */
+    private static Reply homeLayout(Request request) {
+        if (isEmpty(request.query.get("shopId"))) {
+            return Reply.json(400, error("API5101", "shopId is required"));
+        }
+        JsonArray sections = new JsonArray();
+        for (JsonElement element : shop.getAsJsonArray("home")) {
+            JsonObject source = element.getAsJsonObject();
+            JsonObject section = new JsonObject();
+            section.add("ComponentName", source.get("component"));
+            section.add("Title", source.get("title"));
+            section.add("TagId", source.get("tagId"));
+            JsonArray templates = new JsonArray();
+            for (JsonElement item : source.has("items") ? source.getAsJsonArray("items") : new JsonArray()) {
+                JsonObject from = item.getAsJsonObject();
+                JsonObject template = new JsonObject();
+                template.add("title", from.get("title"));
+                JsonObject target = from.getAsJsonObject("target");
+                template.addProperty("link", target.get("targetType").getAsString() + "/" + target.get("targetId").getAsString());
+                template.add("targetInfo", target);
+                JsonObject picture = new JsonObject();
+                picture.addProperty("fullUrl", pictureUrl(request, from.get("color").getAsString(),
+                        from.get("width").getAsInt(), from.get("height").getAsInt()));
+                template.add("picturePath", picture);
+                templates.add(template);
+            }
+            section.add("Templates", templates);
+            JsonArray ranking = new JsonArray();
+            if (source.get("component").getAsString().equals("HotSaleRank")) {
+                for (JsonElement id : source.getAsJsonArray("salePages")) {
+                    JsonObject page = shop.getAsJsonObject("salePages").getAsJsonObject(id.getAsString());
+                    JsonObject item = new JsonObject();
+                    item.addProperty("salePageId", id.getAsInt());
+                    item.add("title", page.get("title"));
+                    item.add("price", page.get("price"));
+                    item.addProperty("picUrl", pictureUrl(request, page.get("color").getAsString(), 240, 240));
+                    item.add("DisplayTags", displayTagsJson(request, page.getAsJsonArray("displayTags")));
+                    ranking.add(item);
+                }
+            }
+            section.add("HotSaleRankItems", ranking);
+            sections.add(section);
+        }
+        JsonObject data = new JsonObject();
+        data.add("Sections", sections);
+        JsonObject body = new JsonObject();
+        body.addProperty("ReturnCode", "API0001");
+        body.add("Data", data);
+        body.addProperty("Message", "OK");
+        return Reply.json(200, body);
+    }
+
+    /** Display tags in the REST API's JSON form: capitalised keys, times as epoch milliseconds. */
+    static JsonArray displayTagsJson(Request request, JsonArray groups) {
+        JsonArray out = new JsonArray();
+        for (JsonElement element : groups) {
+            JsonObject group = element.getAsJsonObject();
+            JsonArray keys = new JsonArray();
+            for (JsonElement keyElement : group.getAsJsonArray("keys")) {
+                JsonObject key = keyElement.getAsJsonObject();
+                JsonObject json = new JsonObject();
+                json.add("Id", key.get("id"));
+                json.add("StartTime", epochDate(key.get("start").getAsString()));
+                json.add("EndTime", epochDate(key.get("end").getAsString()));
+                JsonObject pic = new JsonObject();
+                pic.addProperty("RatioOneToOne", pictureUrl(request, key.get("color").getAsString(), 64, 64));
+                pic.addProperty("RatioThreeToFour", pictureUrl(request, key.get("color").getAsString(), 48, 64));
+                json.add("PicUrl", pic);
+                keys.add(json);
+            }
+            JsonObject json = new JsonObject();
+            json.add("Group", group.get("group"));
+            json.add("Key", keys);
+            out.add(json);
+        }
+        return out;
+    }
+
+    private static JsonObject epochDate(String iso) {
+        JsonObject date = new JsonObject();
+        date.addProperty("timezone", "UTC");
+        date.addProperty("timestamp", String.valueOf(java.time.Instant.parse(iso).toEpochMilli()));
+        date.addProperty("dateTime", iso);
+        return date;
+    }
+
+    /** The smart-tag page of a home section: its tag and its sale pages, with their display tags in the GraphQL form. */
+    private static JsonObject smartTagPage(Request request, String tagId) {
+        JsonArray products = new JsonArray();
+        JsonArray tags = new JsonArray();
+        for (JsonElement element : shop.getAsJsonArray("home")) {
+            JsonObject section = element.getAsJsonObject();
+            if (!section.has("tagId") || !section.get("tagId").getAsString().equals(tagId)) {
+                continue;
+            }
+            JsonObject tag = new JsonObject();
+            tag.addProperty("__typename", "SmartTag");
+            tag.addProperty("id", tagId);
+            tag.add("name", section.get("title"));
+            tags.add(tag);
+            for (JsonElement id : section.getAsJsonArray("salePages")) {
+                JsonObject page = shop.getAsJsonObject("salePages").getAsJsonObject(id.getAsString());
+                JsonObject product = new JsonObject();
+                product.addProperty("__typename", "SmartTagProduct");
+                product.addProperty("id", id.getAsInt());
+                product.add("title", page.get("title"));
+                product.addProperty("imageUrl", pictureUrl(request, page.get("color").getAsString(), 240, 240));
+                product.add("salePrice", page.get("price"));
+                product.add("suggestPrice", page.get("suggestPrice"));
+                JsonArray displayTags = new JsonArray();
+                for (JsonElement groupElement : page.getAsJsonArray("displayTags")) {
+                    JsonObject group = groupElement.getAsJsonObject();
+                    JsonArray keys = new JsonArray();
+                    for (JsonElement keyElement : group.getAsJsonArray("keys")) {
+                        JsonObject key = keyElement.getAsJsonObject();
+                        JsonObject json = new JsonObject();
+                        json.addProperty("__typename", "DisplayTagKey");
+                        json.add("id", key.get("id"));
+                        json.add("startTime", key.get("start"));
+                        json.add("endTime", key.get("end"));
+                        JsonObject pic = new JsonObject();
+                        pic.addProperty("__typename", "PicUrl");
+                        pic.addProperty("ratioOneToOne", pictureUrl(request, key.get("color").getAsString(), 64, 64));
+                        json.add("picUrl", pic);
+                        keys.add(json);
+                    }
+                    JsonObject json = new JsonObject();
+                    json.addProperty("__typename", "DisplayTagGroup");
+                    json.add("group", group.get("group"));
+                    json.add("keys", keys);
+                    displayTags.add(json);
+                }
+                product.add("displayTags", displayTags);
+                products.add(product);
+            }
+        }
+        JsonObject productInfo = new JsonObject();
+        productInfo.addProperty("__typename", "ProductInfo");
+        productInfo.add("productList", products);
+        JsonObject page = new JsonObject();
+        page.addProperty("__typename", "SmartTagPage");
+        page.add("tags", tags);
+        page.add("productInfo", productInfo);
+        return page;
+    }
+
+    private static Reply familyPoint(String code) {
+        JsonObject points = shop.getAsJsonObject("familyPoints");
+        if (isEmpty(code) || !points.has(code)) {
+            return Reply.json(200, error("API0002", "Unknown family point code " + code));
+        }
+        JsonObject datum = new JsonObject();
+        datum.addProperty("Code", code);
+        datum.add("Point", points.get(code));
+        JsonObject body = new JsonObject();
+        body.addProperty("ReturnCode", "API0001");
+        body.add("Data", datum);
+        body.addProperty("Message", "OK");
+        return Reply.json(200, body);
+    }
+
+    private static String pictureUrl(Request request, String color, int width, int height) {
+        return "http://" + request.host + "/pictures/" + color.replace("#", "") + ".png?w=" + width + "&h=" + height;
+    }
+
+    /** A plain placeholder picture: a rectangle of one colour (RRGGBB in the name), w x h pixels. */
+    private static Reply picture(String name, Map<String, String> query) {
+        Matcher matcher = Pattern.compile("([0-9A-Fa-f]{6})\\.png").matcher(name);
+        if (!matcher.matches()) {
+            return Reply.json(404, error("API0002", "No such picture " + name));
+        }
+        int width = Math.max(1, Math.min(2048, Integer.parseInt(query.getOrDefault("w", "64"))));
+        int height = Math.max(1, Math.min(2048, Integer.parseInt(query.getOrDefault("h", "64"))));
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = Integer.parseInt(matcher.group(1), 16);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        Reply reply = new Reply(200, "");
+        reply.bytes = out.toByteArray();
+        return reply;
+    }
+
     private static boolean isEnvironment(String env) {
         for (JsonElement known : shop.getAsJsonArray("environments")) {
             if (known.getAsString().equalsIgnoreCase(env)) {
@@ -491,6 +714,7 @@ public final class StubBackend {
     private static final class Reply {
         final int status;
         final String body;
+        byte[] bytes;
         String shopId;
 
         private Reply(int status, String body) {

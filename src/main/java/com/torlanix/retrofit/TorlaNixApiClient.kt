@@ -15,6 +15,8 @@ import com.torlanix.retrofit.api.CdnService
 import com.torlanix.retrofit.api.ConfigService
 import com.torlanix.retrofit.api.CurrencyService
 import com.torlanix.retrofit.api.LanguageService
+import com.torlanix.retrofit.api.MemberService
+import com.torlanix.retrofit.api.ShopService
 import com.torlanix.retrofit.api.WebApiService
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
@@ -36,6 +38,8 @@ object TorlaNixApiClient {
     lateinit var currencyService: CurrencyService
     lateinit var webApiService: WebApiService
     lateinit var cdnService: CdnService
+    lateinit var shopService: ShopService
+    lateinit var memberService: MemberService
     private lateinit var apolloClient: ApolloClient
     private lateinit var cdnApolloClient: ApolloClient
 
@@ -49,6 +53,8 @@ object TorlaNixApiClient {
         currencyService = retrofit.create(CurrencyService::class.java)
         webApiService = retrofit.create(WebApiService::class.java)
         cdnService = retrofit.create(CdnService::class.java)
+        shopService = retrofit.create(ShopService::class.java)
+        memberService = retrofit.create(MemberService::class.java)
         apolloClient = ApolloClient.builder().serverUrl(host + "graphql").okHttpClient(okHttpClient)
             .addCustomTypeAdapter(CustomType.TIMESTAMP, Timestamp.ADAPTER).build()
         cdnApolloClient = ApolloClient.builder().serverUrl(host + "cdn/graphql").okHttpClient(okHttpClient)
@@ -70,6 +76,11 @@ object TorlaNixApiClient {
     @JvmStatic
     fun <D : Operation.Data, V : Operation.Variables> queryGraphQl(query: Query<D, D, V>): Flowable<Response<D>> =
         query(apolloClient, query)
+
+    /** Runs the query on the API's GraphQL client; a reply without data ends the stream with its errors. */
+    @JvmStatic
+    fun <D : Operation.Data, V : Operation.Variables> query(query: Query<D, D, V>): Flowable<D> =
+        queryGraphQl(query).map { it.data ?: throw IllegalStateException(it.errors.toString()) }
 
     @JvmStatic
     fun updateNotifyToken(guid: String?, token: String?, adId: String?, appVer: String?): Flowable<ReturnCode> =
