@@ -7,13 +7,17 @@ import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.rx2.Rx2Apollo
+import datetime.Timestamp
 import com.torlanix.data.model.apiresponse.ReturnCode
 import com.torlanix.data.model.brivanor.VipMemberDataRoot
 import com.torlanix.retrofit.api.ApiService
+import com.torlanix.graphql.api.type.CustomType
 import com.torlanix.retrofit.api.CdnService
 import com.torlanix.retrofit.api.ConfigService
 import com.torlanix.retrofit.api.CurrencyService
 import com.torlanix.retrofit.api.LanguageService
+import com.torlanix.retrofit.api.MemberService
+import com.torlanix.retrofit.api.ShopService
 import com.torlanix.retrofit.api.WebApiService
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
@@ -36,6 +40,8 @@ object TorlaNixApiClient {
     lateinit var webApiService: WebApiService
     lateinit var cdnService: CdnService
     lateinit var apiService: ApiService
+    lateinit var shopService: ShopService
+    lateinit var memberService: MemberService
     private lateinit var apolloClient: ApolloClient
     private lateinit var cdnApolloClient: ApolloClient
 
@@ -50,8 +56,12 @@ object TorlaNixApiClient {
         webApiService = retrofit.create(WebApiService::class.java)
         cdnService = retrofit.create(CdnService::class.java)
         apiService = retrofit.create(ApiService::class.java)
-        apolloClient = ApolloClient.builder().serverUrl(host + "graphql").okHttpClient(okHttpClient).build()
-        cdnApolloClient = ApolloClient.builder().serverUrl(host + "cdn/graphql").okHttpClient(okHttpClient).build()
+        shopService = retrofit.create(ShopService::class.java)
+        memberService = retrofit.create(MemberService::class.java)
+        apolloClient = ApolloClient.builder().serverUrl(host + "graphql").okHttpClient(okHttpClient)
+            .addCustomTypeAdapter(CustomType.TIMESTAMP, Timestamp.ADAPTER).build()
+        cdnApolloClient = ApolloClient.builder().serverUrl(host + "cdn/graphql").okHttpClient(okHttpClient)
+            .addCustomTypeAdapter(CustomType.TIMESTAMP, Timestamp.ADAPTER).build()
     }
 
     @JvmStatic
@@ -69,6 +79,11 @@ object TorlaNixApiClient {
     @JvmStatic
     fun <D : Operation.Data, V : Operation.Variables> queryGraphQl(query: Query<D, D, V>): Flowable<Response<D>> =
         query(apolloClient, query)
+
+    /** Runs the query on the API's GraphQL client; a reply without data ends the stream with its errors. */
+    @JvmStatic
+    fun <D : Operation.Data, V : Operation.Variables> query(query: Query<D, D, V>): Flowable<D> =
+        queryGraphQl(query).map { it.data ?: throw IllegalStateException(it.errors.toString()) }
 
     @JvmStatic
     fun updateNotifyToken(guid: String?, token: String?, adId: String?, appVer: String?): Flowable<ReturnCode> =
