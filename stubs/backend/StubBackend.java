@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -79,6 +80,8 @@ public final class StubBackend {
     public static synchronized int start(int port, Path dataFile) throws IOException {
         stop();
         shop = JsonParser.parseString(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)).getAsJsonObject();
+        memberCoupons.clear();
+        couponsTaken.clear();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newFixedThreadPool(4, runnable -> {
             Thread thread = new Thread(runnable, "stub-backend");
@@ -185,6 +188,8 @@ public final class StubBackend {
             return familyPoint(request.query.get("code"));
         } else if (get && parts.length == 2 && parts[0].equals("pictures")) {
             return picture(parts[1], request.query);
+        } else if (path.toLowerCase().matches("webapi/(ecoupon|couponv2|locationv2)/.*")) {
+            return coupon(request, path.toLowerCase());
         }
         return Reply.json(404, error("API0002", "No such endpoint: " + request.method + " " + request.path));
     }
@@ -623,6 +628,348 @@ public final class StubBackend {
         Reply reply = new Reply(200, "");
         reply.bytes = out.toByteArray();
         return reply;
+    }
+
+    // ---- Coupons: the shop's coupons in shop.json, the members' copies of them kept here by GUID. ----
+
+    /** Each member's coupons by GUID: coupon id to its copy {ECouponSlaveId, Status}. */
+    public static final Map<String, Map<Long, JsonObject>> memberCoupons = new ConcurrentHashMap<>();
+    /** Coupons taken since the start, by coupon id (on top of takenQty). */
+    private static final Map<Long, Integer> couponsTaken = new ConcurrentHashMap<>();
+
+    private static Reply coupon(Request request, String path) {
+        Map<String, String> q = request.query;
+        switch (request.method + " " + path) {
+            case "GET webapi/couponv2/getcouponlist": return couponList(q);
+            case "GET webapi/couponv2/getfiltersettings": return ok(couponFilterSettings());
+            case "GET webapi/couponv2/getcouponavailability": {
+                JsonObject coupon = findCoupon(q.get("couponId"));
+                if (coupon == null || !coupon.get("typeDef").getAsString().equals(q.get("typeDef"))) {
+                    return Reply.json(200, error("API0002", "No such coupon"));
+                }
+                return ok(new JsonPrimitive(couponState(coupon).equals("Available")));
+            }
+            case "POST webapi/couponv2/getmembercouponlist": return memberCouponList(JsonParser.parseString(request.body).getAsJsonObject());
+            case "GET webapi/ecoupon/getecoupondetail": return couponDetail(q);
+            case "POST webapi/ecoupon/setmemberecouponbyecouponid": return takeCoupon(q.get("ECouponId"), q.get("GUID"), q.get("ECouponType"), false);
+            case "POST webapi/ecoupon/setmemberfirstdownloadecouponbyecouponid": return takeCoupon(q.get("eCouponId"), q.get("GUID"), null, true);
+            case "POST webapi/ecoupon/verify": return verifyCoupon(q);
+            case "POST webapi/ecoupon/getcampaignmemberbarcode": return couponBarcode(q);
+            case "POST webapi/ecoupon/getmemberecouponstatuslist": return couponStatusList(JsonParser.parseString(request.body).getAsJsonObject());
+            case "POST webapi/locationv2/getlocationdetaillist": return couponStores(JsonParser.parseString(request.body).getAsJsonObject());
+            default: return Reply.json(404, error("API0002", "No such endpoint: " + request.method + " " + request.path));
+        }
+    }
+
+    private static Reply ok(JsonElement data) {
+        JsonObject body = new JsonObject();
+        body.addProperty("ReturnCode", "API0001");
+        body.add("Data", data);
+        body.addProperty("Message", "OK");
+        return Reply.json(200, body);
+    }
+
+    private static JsonObject findCoupon(String id) {
+        for (JsonElement element : shop.getAsJsonArray("coupons")) {
+            if (element.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static long epochMillis(JsonObject object, String name) {
+        return java.time.Instant.parse(object.get(name).getAsString()).toEpochMilli();
+    }
+
+    private static int couponsLeft(JsonObject coupon) {
+        return coupon.get("totalQty").getAsInt() - coupon.get("takenQty").getAsInt()
+                - couponsTaken.getOrDefault(coupon.get("id").getAsLong(), 0);
+    }
+
+    /** NotStarted, Ended, UsedUp (none left to take) or Available, at this moment. */
+    private static String couponState(JsonObject coupon) {
+        long now = System.currentTimeMillis();
+        if (now < epochMillis(coupon, "start")) {
+            return "NotStarted";
+        } else if (now > epochMillis(coupon, "end")) {
+            return "Ended";
+        }
+        return couponsLeft(coupon) <= 0 ? "UsedUp" : "Available";
+    }
+
+    /** A coupon in the API's form (ecoupon.v2.Coupon). */
+    private static JsonObject couponJson(JsonObject coupon) {
+        JsonObject json = new JsonObject();
+        json.add("Id", coupon.get("id"));
+        json.add("TypeDef", coupon.get("typeDef"));
+        json.add("DiscountTypeDef", coupon.get("discountTypeDef"));
+        json.add("ActTypeDef", coupon.get("actTypeDef"));
+        JsonArray catalogs = new JsonArray();
+        for (JsonElement element : shop.getAsJsonArray("couponCatalogs")) {
+            JsonObject catalog = element.getAsJsonObject();
+            if (catalog.get("id").equals(coupon.get("catalogId"))) {
+                JsonObject item = new JsonObject();
+                item.add("CatalogId", catalog.get("id"));
+                item.add("Name", catalog.get("name"));
+                catalogs.add(item);
+            }
+        }
+        json.add("CatalogList", catalogs);
+        json.add("IsOffline", coupon.get("isOffline"));
+        json.add("IsOnline", coupon.get("isOnline"));
+        json.add("DiscountPrice", coupon.get("discountPrice"));
+        json.add("DiscountPercent", coupon.get("discountPercent"));
+        JsonArray tiers = new JsonArray();
+        for (JsonElement element : coupon.getAsJsonArray("memberTiers")) {
+            JsonObject tier = new JsonObject();
+            tier.add("Id", element.getAsJsonObject().get("id"));
+            tier.add("Name", element.getAsJsonObject().get("name"));
+            tiers.add(tier);
+        }
+        json.add("CrmShopMemberCardList", tiers);
+        json.add("TicketDisplayText", coupon.get("displayText"));
+        json.addProperty("IsApplicableForSomeProducts", false);
+        json.addProperty("UsingMinPiece", 0);
+        json.add("UsingMinPrice", coupon.get("usingMinPrice"));
+        json.add("ImgUrl", JsonNull.INSTANCE);
+        json.add("Sort", coupon.get("sort"));
+        json.add("UseDurationType", coupon.get("durationType"));
+        json.add("StartDateTime", epochDate(coupon.get("start").getAsString()));
+        json.add("EndDateTime", epochDate(coupon.get("end").getAsString()));
+        json.add("UsingStartDateTime", epochDate(coupon.get("usingStart").getAsString()));
+        json.add("UsingEndDateTime", epochDate(coupon.get("usingEnd").getAsString()));
+        json.add("TotalQty", coupon.get("totalQty"));
+        json.add("ECouponCustomName", coupon.get("customName"));
+        return json;
+    }
+
+    private static JsonObject couponPage(List<JsonObject> coupons, String offset, String limit) {
+        int from = isEmpty(offset) ? 0 : Integer.parseInt(offset);
+        int size = isEmpty(limit) ? coupons.size() : Integer.parseInt(limit);
+        JsonArray list = new JsonArray();
+        for (JsonObject coupon : coupons.subList(Math.min(from, coupons.size()), Math.min(from + size, coupons.size()))) {
+            list.add(couponJson(coupon));
+        }
+        JsonObject data = new JsonObject();
+        data.add("List", list);
+        data.addProperty("TotalCount", coupons.size());
+        return data;
+    }
+
+    /** The coupons that can be seen now (started and not ended) of the type, channel and catalog, sorted and paged. */
+    private static Reply couponList(Map<String, String> q) {
+        if (isEmpty(q.get("shopId"))) {
+            return Reply.json(400, error("API5101", "shopId is required"));
+        }
+        String channel = q.getOrDefault("channel", "All");
+        List<JsonObject> coupons = new ArrayList<>();
+        for (JsonElement element : shop.getAsJsonArray("coupons")) {
+            JsonObject coupon = element.getAsJsonObject();
+            String state = couponState(coupon);
+            if (!coupon.get("typeDef").getAsString().equals(q.get("typeDef"))
+                    || state.equals("NotStarted") || state.equals("Ended")
+                    || (channel.equals("IsOnline") && !coupon.get("isOnline").getAsBoolean())
+                    || (channel.equals("IsOffline") && !coupon.get("isOffline").getAsBoolean())
+                    || (!isEmpty(q.get("catalogId")) && !coupon.get("catalogId").getAsString().equals(q.get("catalogId")))) {
+                continue;
+            }
+            coupons.add(coupon);
+        }
+        String sort = q.getOrDefault("sort", "UsingCloseToFar");
+        java.util.Comparator<JsonObject> order = java.util.Comparator.comparingLong(
+                c -> epochMillis(c, sort.startsWith("Using") ? "usingEnd" : "end"));
+        coupons.sort(sort.endsWith("FarToClose") ? order.reversed() : order);
+        return ok(couponPage(coupons, q.get("offset"), q.get("limit")));
+    }
+
+    private static JsonObject couponFilterSettings() {
+        JsonObject coupon = new JsonObject();
+        coupon.addProperty("Name", "Type");
+        coupon.add("CouponOptions", GSON.toJsonTree(new String[]{"ECoupon", "Gift", "ShippingCoupon"}));
+        JsonObject channel = new JsonObject();
+        channel.addProperty("Name", "Where");
+        JsonArray channels = new JsonArray();
+        for (String[] option : new String[][]{{"All", "All"}, {"Online", "IsOnline"}, {"In store", "IsOffline"}}) {
+            JsonObject item = new JsonObject();
+            item.addProperty("Name", option[0]);
+            item.addProperty("Key", option[1]);
+            channels.add(item);
+        }
+        channel.add("ChannelOptions", channels);
+        JsonObject custom = new JsonObject();
+        custom.addProperty("Name", "Catalog");
+        JsonArray catalogs = new JsonArray();
+        for (JsonElement element : shop.getAsJsonArray("couponCatalogs")) {
+            JsonObject item = new JsonObject();
+            item.add("Name", element.getAsJsonObject().get("name"));
+            item.add("CatalogId", element.getAsJsonObject().get("id"));
+            catalogs.add(item);
+        }
+        custom.add("CustomOptions", catalogs);
+        JsonObject sort = new JsonObject();
+        sort.addProperty("Name", "Sort");
+        JsonArray sorts = new JsonArray();
+        for (String key : new String[]{"UsingCloseToFar", "UsingFarToClose", "TakingCloseToFar", "TakingFarToClose"}) {
+            JsonObject item = new JsonObject();
+            item.addProperty("Name", key);
+            item.addProperty("Key", key);
+            sorts.add(item);
+        }
+        sort.add("SortOptions", sorts);
+        JsonObject filter = new JsonObject();
+        filter.add("Coupon", coupon);
+        filter.add("Channel", channel);
+        filter.add("Custom", custom);
+        filter.add("Sort", sort);
+        JsonObject data = new JsonObject();
+        data.addProperty("IsECouponNavbarEnabled", true);
+        data.addProperty("ECouponFilterType", "Coupon");
+        data.addProperty("IsCustomFilterEnabled", true);
+        data.add("Filter", filter);
+        return data;
+    }
+
+    private static Reply memberCouponList(JsonObject body) {
+        Map<Long, JsonObject> mine = memberCoupons.getOrDefault(String.valueOf(string(body, "GUID")), Collections.emptyMap());
+        List<JsonObject> coupons = new ArrayList<>();
+        for (Long id : new java.util.TreeSet<>(mine.keySet())) {
+            JsonObject coupon = findCoupon(String.valueOf(id));
+            if (coupon.get("typeDef").getAsString().equals(string(body, "TypeDef"))) {
+                coupons.add(coupon);
+            }
+        }
+        return ok(couponPage(coupons, string(body, "Offset"), string(body, "Limit")));
+    }
+
+    private static JsonObject slaveCopy(String slaveId) {
+        for (Map<Long, JsonObject> mine : memberCoupons.values()) {
+            for (JsonObject copy : mine.values()) {
+                if (copy.get("ECouponSlaveId").getAsString().equals(slaveId)) {
+                    return copy;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The coupon with, for a member's copy (eCouponSlaveId), that copy's state; else the coupon's own state. */
+    private static Reply couponDetail(Map<String, String> q) {
+        JsonObject coupon = findCoupon(q.get("id"));
+        if (coupon == null) {
+            return Reply.json(200, error("API0002", "No such coupon"));
+        }
+        String slaveId = q.getOrDefault("eCouponSlaveId", "0");
+        JsonObject copy = slaveId.equals("0") ? null : slaveCopy(slaveId);
+        if (!slaveId.equals("0") && (copy == null || copy.get("ECouponId").getAsLong() != coupon.get("id").getAsLong())) {
+            return Reply.json(200, error("API0002", "No such member coupon"));
+        }
+        JsonObject data = new JsonObject();
+        data.add("ECoupon", couponJson(coupon));
+        data.addProperty("ECouponSlaveId", copy == null ? 0L : copy.get("ECouponSlaveId").getAsLong());
+        data.addProperty("Status", copy == null ? couponState(coupon) : copy.get("Status").getAsString());
+        data.addProperty("RemainingQty", Math.max(0, couponsLeft(coupon)));
+        return ok(data);
+    }
+
+    /** Takes a coupon for the member: once each, while it runs and some are left; first-download coupons only through their own call. */
+    private static synchronized Reply takeCoupon(String id, String guid, String type, boolean firstDownload) {
+        JsonObject coupon = findCoupon(id);
+        if (coupon == null) {
+            return Reply.json(200, error("API0002", "No such coupon"));
+        } else if (isEmpty(guid)) {
+            return Reply.json(200, error("API0002", "Not logged in"));
+        } else if (firstDownload != coupon.get("actTypeDef").getAsString().equals("FirstDownload")
+                || (type != null && !coupon.get("typeDef").getAsString().equals(type))) {
+            return Reply.json(200, error("API0002", "This coupon cannot be taken this way"));
+        }
+        String state = couponState(coupon);
+        if (!state.equals("Available")) {
+            return Reply.json(200, error("API0002", state.equals("UsedUp") ? "All of this coupon have been taken"
+                    : state.equals("Ended") ? "This coupon has ended" : "This coupon has not started"));
+        }
+        Map<Long, JsonObject> mine = memberCoupons.computeIfAbsent(guid, g -> new ConcurrentHashMap<>());
+        long couponId = coupon.get("id").getAsLong();
+        if (mine.containsKey(couponId)) {
+            return Reply.json(200, error("API0002", "You have already taken this coupon"));
+        }
+        int taken = couponsTaken.merge(couponId, 1, Integer::sum);
+        JsonObject copy = new JsonObject();
+        copy.addProperty("ECouponId", couponId);
+        copy.addProperty("ECouponSlaveId", couponId * 100000 + coupon.get("takenQty").getAsInt() + taken);
+        copy.addProperty("Status", "Taken");
+        mine.put(couponId, copy);
+        JsonObject data = new JsonObject();
+        data.add("ECouponId", copy.get("ECouponId"));
+        data.add("ECouponSlaveId", copy.get("ECouponSlaveId"));
+        return ok(data);
+    }
+
+    /** Uses a member's coupon at a store: once, and only while its using period runs. */
+    private static synchronized Reply verifyCoupon(Map<String, String> q) {
+        if (!shopIdString().equals(q.get("ShopId"))) {
+            return Reply.json(404, error("API0002", "Unknown shop " + q.get("ShopId")));
+        }
+        JsonObject copy = slaveCopy(q.get("eCouponSlaveId"));
+        if (copy == null || !copy.get("ECouponId").getAsString().equals(q.get("ECouponId"))) {
+            return Reply.json(200, error("API0002", "No such member coupon"));
+        } else if (copy.get("Status").getAsString().equals("Used")) {
+            return Reply.json(200, error("API0002", "This coupon has already been used"));
+        }
+        JsonObject coupon = findCoupon(q.get("ECouponId"));
+        long now = System.currentTimeMillis();
+        if (now < epochMillis(coupon, "usingStart") || now > epochMillis(coupon, "usingEnd")) {
+            return Reply.json(200, error("API0002", "This coupon cannot be used now"));
+        }
+        copy.addProperty("Status", "Used");
+        return ok(new JsonPrimitive(true));
+    }
+
+    private static Reply couponBarcode(Map<String, String> q) {
+        JsonObject copy = slaveCopy(q.get("campaignSlaveId"));
+        if (copy == null || !copy.get("ECouponId").getAsString().equals(q.get("campaignId"))) {
+            return Reply.json(200, error("API0002", "No such member coupon"));
+        } else if (copy.get("Status").getAsString().equals("Used")) {
+            return Reply.json(200, error("API0002", "This coupon has already been used"));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("Barcode", String.format("EC%012d", copy.get("ECouponSlaveId").getAsLong()));
+        data.addProperty("BarcodeTypeDef", "Code128");
+        return ok(data);
+    }
+
+    private static Reply couponStatusList(JsonObject body) {
+        Map<Long, JsonObject> mine = memberCoupons.getOrDefault(String.valueOf(string(body, "GUID")), Collections.emptyMap());
+        JsonArray list = new JsonArray();
+        for (JsonElement id : body.getAsJsonArray("ECouponIdList")) {
+            JsonObject coupon = findCoupon(id.getAsString());
+            JsonObject copy = mine.get(id.getAsLong());
+            JsonObject item = new JsonObject();
+            item.add("ECouponId", id);
+            item.addProperty("ECouponSlaveId", copy == null ? 0L : copy.get("ECouponSlaveId").getAsLong());
+            item.addProperty("Status", copy != null ? copy.get("Status").getAsString() : coupon == null ? "NotFound" : couponState(coupon));
+            list.add(item);
+        }
+        return ok(list);
+    }
+
+    /** The stores where the coupon can be used: every store for a coupon used in stores, none otherwise. */
+    private static Reply couponStores(JsonObject body) {
+        JsonObject coupon = findCoupon(string(body, "ECouponId"));
+        if (coupon == null) {
+            return Reply.json(200, error("API0002", "No such coupon"));
+        }
+        JsonArray list = new JsonArray();
+        if (coupon.get("isOffline").getAsBoolean()) {
+            for (JsonElement element : shop.getAsJsonArray("stores")) {
+                JsonObject item = new JsonObject();
+                item.add("LocationId", element.getAsJsonObject().get("id"));
+                item.add("Name", element.getAsJsonObject().get("name"));
+                item.add("Address", element.getAsJsonObject().get("address"));
+                list.add(item);
+            }
+        }
+        return ok(list);
     }
 
     private static boolean isEnvironment(String env) {

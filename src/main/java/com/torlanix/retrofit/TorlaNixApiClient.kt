@@ -19,6 +19,7 @@ import com.torlanix.retrofit.api.LanguageService
 import com.torlanix.retrofit.api.MemberService
 import com.torlanix.retrofit.api.ShopService
 import com.torlanix.retrofit.api.WebApiService
+import com.torlanix.retrofit.apiservice.ECouponServiceKt
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -42,6 +43,7 @@ object TorlaNixApiClient {
     lateinit var apiService: ApiService
     lateinit var shopService: ShopService
     lateinit var memberService: MemberService
+    lateinit var eCouponService: ECouponServiceKt
     private lateinit var apolloClient: ApolloClient
     private lateinit var cdnApolloClient: ApolloClient
 
@@ -58,6 +60,7 @@ object TorlaNixApiClient {
         apiService = retrofit.create(ApiService::class.java)
         shopService = retrofit.create(ShopService::class.java)
         memberService = retrofit.create(MemberService::class.java)
+        eCouponService = retrofit.create(ECouponServiceKt::class.java)
         apolloClient = ApolloClient.builder().serverUrl(host + "graphql").okHttpClient(okHttpClient)
             .addCustomTypeAdapter(CustomType.TIMESTAMP, Timestamp.ADAPTER).build()
         cdnApolloClient = ApolloClient.builder().serverUrl(host + "cdn/graphql").okHttpClient(okHttpClient)

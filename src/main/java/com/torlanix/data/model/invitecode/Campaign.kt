@@ -1,0 +1,4 @@
+package com.torlanix.data.model.invitecode
+
+/** InvitePromotion's campaign. */
+class Campaign

@@ -1,0 +1,4 @@
+package com.torlanix.data.model.promotion
+
+/** The Data of PromotionAdditionalInfoResponse. */
+class PromotionAdditionalInfo

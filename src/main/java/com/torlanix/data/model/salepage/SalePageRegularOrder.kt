@@ -1,0 +1,4 @@
+package com.torlanix.data.model.salepage
+
+/** The Data of SalePageRegularResponse. */
+class SalePageRegularOrder
