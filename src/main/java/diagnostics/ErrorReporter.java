@@ -44,4 +44,9 @@ public class ErrorReporter {
     public static int getPlayServicesStatus(Activity activity) {
         return PlayServicesChecker.getStatus(activity);
     }
+
+    /** True when the text has something other than blanks. */
+    public static boolean checkText(CharSequence text) {
+        return text != null && text.toString().trim().length() > 0;
+    }
 }

@@ -29,4 +29,6 @@ public final class DrawableResources {
     public static final int min_couponbg_primary = 2131623954;
     public static final int min_couponbg_selected = 2131623955;
     public static final int min_couponbg_unselected = 2131623956;
+    public static final int bg_member_zone_normal_dialog = R.drawable.bg_member_zone_normal_dialog;
+    public static final int bg_member_card_transfer_point_bottom_sheet = R.drawable.bg_member_card_transfer_point_bottom_sheet;
 }

@@ -11,7 +11,7 @@ import com.torlanix.data.model.brivanor.VipMemberDataRoot;
 
 import appres.IdRes;
 import appres.LayoutIds;
-import appres.GaStrings;
+import app.core.StringResources;
 
 /**
  * Shows the benefit text of the VIP member card passed in under BRIVANOR_DATA.
@@ -24,7 +24,7 @@ public class BrivanorMemberRightFragment extends ActionBarFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        this.showToast(GaStrings.brivanor_memberright);
+        this.showToast(StringResources.brivanor_memberright);
     }
 
     @Override

@@ -17,7 +17,7 @@ import java.util.List;
 
 import appres.IdRes;
 import appres.LayoutIds;
-import appres.GaStrings;
+import app.core.StringResources;
 
 /**
  * Lists other consume records passed in as a Serializable list.
@@ -31,7 +31,7 @@ public class BrivanorOtherConsumeFragment extends ActionBarFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        this.showToast(GaStrings.brivanor_consume_point_pagetitle);
+        this.showToast(StringResources.brivanor_consume_point_pagetitle);
         OtherConsumeAdapter adapter = new OtherConsumeAdapter(consumeList);
         recyclerView.setAdapter(adapter);
     }

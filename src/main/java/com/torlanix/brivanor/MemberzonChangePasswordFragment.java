@@ -25,7 +25,7 @@ import theme.ThemeHelper;
 
 import appres.IdRes;
 import appres.LayoutIds;
-import appres.GaStrings;
+import app.core.StringResources;
 
 /**
  * Change-password screen: the original and new password fields, a phone label, and a progress
@@ -48,7 +48,7 @@ public class MemberzonChangePasswordFragment extends RetrofitActionBarFragment {
         new AlertDialog.Builder(hostActivity)
                 .setMessage(message)
                 .setPositiveButton(
-                        GaStrings.ok,
+                        StringResources.ok,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -89,7 +89,7 @@ public class MemberzonChangePasswordFragment extends RetrofitActionBarFragment {
         // The phone text is filled in from the format string using the country code and number of
         // the current user.
         phoneText.setText(getString(
-                GaStrings.phone_number_with_country_code_format,
+                StringResources.phone_number_with_country_code_format,
                 UserManager.getInstance().getPhone().getCountryCode(),
                 UserManager.getInstance().getPhone().getPhoneNumber()
         ));
@@ -119,7 +119,7 @@ public class MemberzonChangePasswordFragment extends RetrofitActionBarFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The title is shown through showToast before the view is inflated.
-        this.showToast(GaStrings.brivanor_change_password_title);
+        this.showToast(StringResources.brivanor_change_password_title);
         return inflater.inflate(LayoutIds.brivanor_change_password_layout, container, false);
     }
 }

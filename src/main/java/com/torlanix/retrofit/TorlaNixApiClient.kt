@@ -9,10 +9,12 @@ import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.rx2.Rx2Apollo
 import com.torlanix.data.model.apiresponse.ReturnCode
 import com.torlanix.data.model.brivanor.VipMemberDataRoot
+import com.torlanix.data.model.login.ChangeTorlaNixMemberPassword
 import com.torlanix.retrofit.api.CdnService
 import com.torlanix.retrofit.api.ConfigService
 import com.torlanix.retrofit.api.CurrencyService
 import com.torlanix.retrofit.api.LanguageService
+import com.torlanix.retrofit.api.MemberService
 import com.torlanix.retrofit.api.WebApiService
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
@@ -78,6 +80,18 @@ object TorlaNixApiClient {
     @JvmStatic
     fun getVipMemberData(shopId: Int, scopeId: Int?): Flowable<VipMemberDataRoot> =
         onMainThread(webApiService.getVipMemberData(shopId, scopeId))
+
+    /** The member area's service, made on first use. */
+    @JvmField
+    val apiHolder = ApiHolder()
+
+    class ApiHolder {
+        val service: MemberService by lazy { retrofit(AppConfig.apiHost).create(MemberService::class.java) }
+    }
+
+    @JvmStatic
+    fun changePassword(body: ChangeTorlaNixMemberPassword): Flowable<ReturnCode> =
+        onMainThread(apiHolder.service.changePassword(body))
 
     internal fun <T> onMainThread(flowable: Flowable<T>): Flowable<T> =
         flowable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

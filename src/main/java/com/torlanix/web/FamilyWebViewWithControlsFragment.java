@@ -7,7 +7,7 @@ import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AlertDialog;
 
-import common.GaStrings;
+import app.core.StringResources;
 
 import util.PackageUtils;
 import util.UrlUtils;
@@ -48,9 +48,9 @@ public class FamilyWebViewWithControlsFragment extends WebViewWithGetContactsJSI
                 if (url.startsWith("line")) {
                     if (!PackageUtils.isAppInstalled(getContext(), "jp.naver.line.android")) {
                         new AlertDialog.Builder(getActivity())
-                                .setTitle(GaStrings.alertdialog_title)
-                                .setMessage(GaStrings.alertdialog_message_not_install_line)
-                                .setPositiveButton(GaStrings.alertdialog_confirm, null)
+                                .setTitle(StringResources.alertdialog_title)
+                                .setMessage(StringResources.alertdialog_message_not_install_line)
+                                .setPositiveButton(StringResources.alertdialog_confirm, null)
                                 .show();
                         // Returning true consumes the URL, so nothing loads when LINE is missing
                         // and only the dialog appears.
@@ -59,9 +59,9 @@ public class FamilyWebViewWithControlsFragment extends WebViewWithGetContactsJSI
                 } else if (url.startsWith("whatsapp")) {
                     if (!PackageUtils.isAppInstalled(getContext(), "com.whatsapp")) {
                         new AlertDialog.Builder(getActivity())
-                                .setTitle(GaStrings.alertdialog_title)
-                                .setMessage(GaStrings.alertdialog_message_not_install_whatsapp)
-                                .setPositiveButton(GaStrings.alertdialog_confirm, null)
+                                .setTitle(StringResources.alertdialog_title)
+                                .setMessage(StringResources.alertdialog_message_not_install_whatsapp)
+                                .setPositiveButton(StringResources.alertdialog_confirm, null)
                                 .show();
                         return true;
                     }

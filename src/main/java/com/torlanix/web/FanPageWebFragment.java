@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
 
-import common.GaStrings;
+import app.core.StringResources;
 
 import analytics.AnalyticsTracker;
 
@@ -15,7 +15,7 @@ public class FanPageWebFragment extends WebViewWithControlsFragment {
         // The url and title are set before the superclass onCreate, which is expected to read
         // them.
         this.url = "https://www.facebook.com/";
-        this.title = this.getString(GaStrings.sidebar_fanpage);
+        this.title = this.getString(StringResources.sidebar_fanpage);
         this.setHasOptionsMenu(true);
         super.onCreate(savedInstanceState);
     }
@@ -33,7 +33,7 @@ public class FanPageWebFragment extends WebViewWithControlsFragment {
         // The screen view is sent only when this fragment is not nested, so a parent can report
         // its own.
         if (getParentFragment() == null) {
-            AnalyticsTracker.getInstance().sendScreenView(this.getString(GaStrings.fa_fan_page), null, null, false);
+            AnalyticsTracker.getInstance().sendScreenView(this.getString(StringResources.fa_fan_page), null, null, false);
         }
     }
 

@@ -2,7 +2,7 @@ package com.torlanix.web;
 
 import android.os.Bundle;
 
-import common.GaStrings;
+import app.core.StringResources;
 import common.ActivityUiHelper;
 
 public class MemberRightFragment extends WebViewWithControlsFragment {
@@ -25,7 +25,7 @@ public class MemberRightFragment extends WebViewWithControlsFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        title = getString(GaStrings.member_right_announcement);
+        title = getString(StringResources.member_right_announcement);
         // A viewport meta tag is prepended to the HTML, fixing width to the device and disabling
         // zoom.
         StringBuilder sBuilder = new StringBuilder();

@@ -2,11 +2,11 @@ package com.torlanix.web;
 
 import android.os.Bundle;
 
-import config.AppConfig;
+import app.core.base.config.AppConfig;
 
-import urls.WebUrls;
+import c6.WebUrls;
 
-import common.GaStrings;
+import app.core.StringResources;
 import common.ActivityUiHelper;
 
 /**
@@ -21,7 +21,7 @@ public class PrivacyFragment extends WebViewWithControlsFragment {
 		// uses it.
 		url = "https://" + WebUrls.config.getHost() + "/MyAccount/AppPrivacy?shopId=" + shopId;
 		super.onCreate(savedInstanceState);
-		setActionBarTitle(getString(GaStrings.actionbar_title_privacy));
+		setActionBarTitle(getString(StringResources.actionbar_title_privacy));
 		if (getActivity() instanceof WebViewContentActivity) {
             ((WebViewContentActivity)getActivity()).showBackButton();
         }

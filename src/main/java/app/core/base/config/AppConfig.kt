@@ -125,4 +125,29 @@ object AppConfig {
     class FacebookSetting {
         var isFBFanPageWebView = false
     }
+
+    /** The shop's country, as the lower-case alias the member forms name their fields by. */
+    @JvmStatic
+    var countryAlias: String = "tw"
+
+    /** Where the shop's web pages and member API are. */
+    object HostConfig {
+        /** The month-and-year picker instead of the day picker for the member forms' dates. */
+        @JvmStatic
+        var isNewDatePicker = false
+
+        /** The shop's web host: its mobile domain, else the host of its official URL or of the API. */
+        @JvmStatic
+        fun getHost(): String =
+            getMobileDomain() ?: android.net.Uri.parse(getOfficialUrl() ?: apiHost).host ?: ""
+
+        @JvmStatic
+        fun getApiUrl(): String = apiHost
+
+        /** The member API path of a member area. */
+        @JvmStatic
+        fun getApiPath(scope: MemberScope): String = when (scope) {
+            MemberScope.LocationMember -> "webapi/member/vip-data"
+        }
+    }
 }

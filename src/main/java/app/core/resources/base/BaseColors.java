@@ -5,6 +5,7 @@ import app.core.R;
 /** The colour resources the code names through a holder. */
 public final class BaseColors {
     public static final int default_sub_theme_color = R.color.default_sub_theme_color;
+    public static final int cms_color_regularRed = R.color.cms_color_regularRed;
 
     private BaseColors() {
     }

@@ -9,12 +9,12 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import g7.BindForgottenMemberCardSuccessPopupBinding
-import n4.ThemeHelper
+import theme.ThemeHelper
 import o8.BindForgottenClickListener
 import s4.SpanUtils
-import u1.ColorResources
-import u1.DrawableIds
-import u1.GaStrings
+import app.core.resources.base.BaseColors as ColorResources
+import app.core.DrawableResources as DrawableIds
+import app.core.StringResources as GaStrings
 
 class BindForgottenMemberCardSuccessPopup : DialogFragment() {
 

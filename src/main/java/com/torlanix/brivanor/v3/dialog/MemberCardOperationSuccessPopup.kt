@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import g7.MemberCardOperationSuccessPopupBinding
-import n4.ThemeHelper
+import theme.ThemeHelper
 import o8.ClickListener
-import u1.DrawableIds
+import app.core.DrawableResources as DrawableIds
 import unnamed.DismissClickListener
 
 class MemberCardOperationSuccessPopup : DialogFragment() {

@@ -8,8 +8,8 @@ import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import g7.VerifyCodeExpiredPopupBinding
 import m8.VerifyCodeExpiredClickListener
-import n4.ThemeHelper
-import u1.DrawableIds
+import theme.ThemeHelper
+import app.core.DrawableResources as DrawableIds
 
 class VerifyCodeExpiredPopup : DialogFragment() {
 

@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import c6.WebUrls
 import com.torlanix.base.views.custom.NyBottomSheetDialogFragment
 import g7.CardPointTransferBottomSheetBinding
-import n4.DimensionUtils
-import n4.ThemeHelper
+import theme.DimensionUtils
+import theme.ThemeHelper
 import n8.CardListTypeToken
 import n8.MemberCardAdapter
 import t1.ConfirmClickListener
-import u1.DrawableIds
+import app.core.DrawableResources as DrawableIds
 import unnamed.DismissClickListener
 
 class CardPointTransferBottomSheet : NyBottomSheetDialogFragment() {

@@ -1,0 +1,18 @@
+package appres;
+
+import app.core.R;
+
+/** The view ids the code names through a holder. */
+public final class IdRes {
+    public static final int member_custom_recyclerview = R.id.member_custom_recyclerview;
+    public static final int brivanor_memberright_privacy = R.id.brivanor_memberright_privacy;
+    public static final int id_tv_phone = R.id.id_tv_phone;
+    public static final int id_et_orig_passwd = R.id.id_et_orig_passwd;
+    public static final int id_et_new_passwd = R.id.id_et_new_passwd;
+    public static final int id_btn_next = R.id.id_btn_next;
+    public static final int id_inc_progress_mask = R.id.id_inc_progress_mask;
+    public static final int id_mask_view = R.id.id_mask_view;
+
+    private IdRes() {
+    }
+}
