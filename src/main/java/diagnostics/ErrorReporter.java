@@ -64,4 +64,9 @@ public class ErrorReporter {
             return false;
         }
     }
+
+    /** True when the text has something other than blanks. */
+    public static boolean checkText(CharSequence text) {
+        return text != null && text.toString().trim().length() > 0;
+    }
 }

@@ -34,4 +34,6 @@ public final class DrawableResources {
     public static final int btn_item_addtocart = R.drawable.btn_item_addtocart;
     public static final int btn_item_share_fb_2_buy = R.drawable.btn_item_share_fb_2_buy;
     public static final int btn_item_share_fb_2_buy_disable = R.drawable.btn_item_share_fb_2_buy_disable;
+    public static final int bg_member_zone_normal_dialog = R.drawable.bg_member_zone_normal_dialog;
+    public static final int bg_member_card_transfer_point_bottom_sheet = R.drawable.bg_member_card_transfer_point_bottom_sheet;
 }

@@ -145,6 +145,10 @@ object AppConfig {
         var isFBFanPageWebView = false
     }
 
+    /** The shop's country, as the lower-case alias the member forms name their fields by. */
+    @JvmStatic
+    var countryAlias: String = "tw"
+
     // Routing: the shop's platform, its domains (from the app settings) and the ref path id.
     @JvmStatic
     var platform: PlatformType? = null
@@ -166,6 +170,7 @@ object AppConfig {
     @JvmStatic
     fun getDefaultDomain(): String = mobileDomainValue ?: ""
 
+    /** Where the shop's web pages and member API are. */
     object HostConfig {
         @JvmStatic
         fun defaultShopId(): Int = shopId
@@ -173,5 +178,23 @@ object AppConfig {
         /** Ref links carry the shop id: /ref/{shopId}/... */
         @JvmStatic
         fun getRefPathId(): Int = shopId
+
+        /** The month-and-year picker instead of the day picker for the member forms' dates. */
+        @JvmStatic
+        var isNewDatePicker = false
+
+        /** The shop's web host: its mobile domain, else the host of its official URL or of the API. */
+        @JvmStatic
+        fun getHost(): String =
+            getMobileDomain() ?: android.net.Uri.parse(getOfficialUrl() ?: apiHost).host ?: ""
+
+        @JvmStatic
+        fun getApiUrl(): String = apiHost
+
+        /** The member API path of a member area. */
+        @JvmStatic
+        fun getApiPath(scope: MemberScope): String = when (scope) {
+            MemberScope.LocationMember -> "webapi/member/vip-data"
+        }
     }
 }
