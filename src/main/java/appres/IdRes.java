@@ -12,6 +12,17 @@ public final class IdRes {
     public static final int id_btn_next = R.id.id_btn_next;
     public static final int id_inc_progress_mask = R.id.id_inc_progress_mask;
     public static final int id_mask_view = R.id.id_mask_view;
+    public static final int coupon_title_icon = R.id.coupon_title_icon;
+    public static final int coupon_type = R.id.coupon_type;
+    public static final int coupon_tag = R.id.coupon_tag;
+    public static final int coupon_price = R.id.coupon_price;
+    public static final int coupon_title = R.id.coupon_title;
+    public static final int coupon_subtitle = R.id.coupon_subtitle;
+    public static final int coupon_datetime = R.id.coupon_datetime;
+    public static final int coupon_button = R.id.coupon_button;
+    public static final int coupon_action_text = R.id.coupon_action_text;
+    public static final int coupon_image = R.id.coupon_image;
+    public static final int coupon_ticket_member_level = R.id.coupon_ticket_member_level;
 
     private IdRes() {
     }

@@ -36,4 +36,10 @@ public final class DrawableResources {
     public static final int btn_item_share_fb_2_buy_disable = R.drawable.btn_item_share_fb_2_buy_disable;
     public static final int bg_member_zone_normal_dialog = R.drawable.bg_member_zone_normal_dialog;
     public static final int bg_member_card_transfer_point_bottom_sheet = R.drawable.bg_member_card_transfer_point_bottom_sheet;
+    public static final int ic_star_shape_black = R.drawable.ic_star_shape_black;
+    public static final int bg_coupon_offline_tag_invalid = R.drawable.bg_coupon_offline_tag_invalid;
+    public static final int coupon_invalid_btn_bg = R.drawable.coupon_invalid_btn_bg;
+    public static final int icon_my_coupon = R.drawable.icon_my_coupon;
+    public static final int gift_icon = R.drawable.gift_icon;
+    public static final int ic_shipping_coupon = R.drawable.ic_shipping_coupon;
 }

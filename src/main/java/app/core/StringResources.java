@@ -92,4 +92,10 @@ public final class StringResources {
     public static final int member_field_format = R.string.member_field_format;
     public static final int member_right_agree = R.string.member_right_agree;
     public static final int member_right_link = R.string.member_right_link;
+    public static final int date_format_yyyy_mm_dd = R.string.date_format_yyyy_mm_dd;
+    public static final int gift_item_take_countdown = R.string.gift_item_take_countdown;
+    public static final int coupon_list_item_take_end_time = R.string.coupon_list_item_take_end_time;
+    public static final int gift_item_use_countdown = R.string.gift_item_use_countdown;
+    public static final int coupon_list_item_use_end_time = R.string.coupon_list_item_use_end_time;
+    public static final int coupon_redemption_countdown = R.string.coupon_redemption_countdown;
 }

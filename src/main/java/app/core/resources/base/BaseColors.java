@@ -12,6 +12,8 @@ public final class BaseColors {
     public static final int btn_item_addtocart_pressed = R.color.btn_item_addtocart_pressed;
     public static final int font_tab_seg_selected = R.color.font_tab_seg_selected;
     public static final int cms_color_regularRed = R.color.cms_color_regularRed;
+    public static final int cms_color_white = R.color.cms_color_white;
+    public static final int cms_color_black = R.color.cms_color_black;
 
     private BaseColors() {
     }

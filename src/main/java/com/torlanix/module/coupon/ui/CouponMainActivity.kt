@@ -27,6 +27,7 @@ class CouponMainActivity : NyBaseContentFragmentActivity() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         // The activity is reused here, so the new intent's tab and promotion type must be reloaded
         // into the same view model.
         viewModel = ViewModelProvider(this).get(CouponMainViewModel::class.java)

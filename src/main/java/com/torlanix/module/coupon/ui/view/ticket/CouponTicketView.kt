@@ -16,18 +16,18 @@ import couponinfo.ButtonInfo
 import couponinfo.CouponInfo
 import couponinfo.DateTimeInfo
 import couponinfo.TextInfo
-import couponres.ColorRes
-import couponres.DrawableRes
-import couponres.IdRes
-import couponres.LayoutRes
-import couponres.StringRes2
+import app.core.resources.base.BaseColors as ColorRes
+import app.core.DrawableResources as DrawableRes
+import appres.IdRes
+import appres.LayoutIds as LayoutRes
+import app.core.StringResources as StringRes2
 import java.lang.ref.WeakReference
 import java.util.Date
-import shared.DateStringRes
+import app.core.StringResources as DateStringRes
 import theme.ThemeHelper
 import theme.dpToPx
 import time.TimeUtil
-import uikit.ImageLoader
+import image.ImageLoader
 import uikit.lazyView
 
 class CouponTicketView @JvmOverloads constructor(
