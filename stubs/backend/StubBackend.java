@@ -82,6 +82,7 @@ public final class StubBackend {
         shop = JsonParser.parseString(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)).getAsJsonObject();
         memberCoupons.clear();
         couponsTaken.clear();
+        traces.clear();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newFixedThreadPool(4, runnable -> {
             Thread thread = new Thread(runnable, "stub-backend");
@@ -188,6 +189,12 @@ public final class StubBackend {
             return familyPoint(request.query.get("code"));
         } else if (get && parts.length == 2 && parts[0].equals("pictures")) {
             return picture(parts[1], request.query);
+        } else if (path.startsWith("webapi/trace/")) {
+            return trace(request, parts[2]);
+        } else if (get && path.equals("webapi/reward/member-info")) {
+            return rewardMemberInfo(request);
+        } else if (get && path.startsWith("webapi/promotion/")) {
+            return promotion(request, parts[2]);
         } else if (path.toLowerCase().matches("webapi/(ecoupon|couponv2|locationv2)/.*")) {
             return coupon(request, path.toLowerCase());
         }
@@ -970,6 +977,155 @@ public final class StubBackend {
             }
         }
         return ok(list);
+    }
+
+    // ---- Promotions: the shop's promotions in shop.json; ended ones are left out of the lists and refused as details. ----
+
+    private static Reply promotion(Request request, String call) {
+        Map<String, String> q = request.query;
+        if (isEmpty(q.get("shopId"))) {
+            return Reply.json(400, error("API5101", "shopId is required"));
+        }
+        switch (call) {
+            case "tabs": {
+                JsonArray tabs = new JsonArray();
+                for (JsonElement element : shop.getAsJsonArray("promotionTabs")) {
+                    JsonObject tab = new JsonObject();
+                    tab.add("Text", element.getAsJsonObject().get("text"));
+                    tab.add("TypeDef", element.getAsJsonObject().get("type"));
+                    tabs.add(tab);
+                }
+                JsonObject data = new JsonObject();
+                data.add("TabSettings", tabs);
+                return ok(data);
+            }
+            case "discount": return promotionDiscounts(q);
+            case "detail": return promotionDetail(request, q.get("promotionId"));
+            default: return Reply.json(404, error("API0002", "No such endpoint: " + request.path));
+        }
+    }
+
+    private static JsonObject promotionJson(JsonObject promotion) {
+        JsonObject json = new JsonObject();
+        json.add("PromotionId", promotion.get("id"));
+        json.add("Name", promotion.get("name"));
+        json.add("PromotionConditionType", promotion.get("conditionType"));
+        json.add("PromotionConditionDiscountType", promotion.get("discountType"));
+        json.add("StartDateTime", promotion.get("start"));
+        json.add("EndDateTime", promotion.get("end"));
+        return json;
+    }
+
+    /** The running promotions of a tab: Newest (latest start first), ComingToEnd (ending within 30 days, soonest first), CrmLoyalty (members' only); paged. */
+    private static Reply promotionDiscounts(Map<String, String> q) {
+        String tab = q.getOrDefault("tab", "Newest");
+        long now = System.currentTimeMillis();
+        List<JsonObject> promotions = new ArrayList<>();
+        for (JsonElement element : shop.getAsJsonArray("promotions")) {
+            JsonObject promotion = element.getAsJsonObject();
+            boolean running = epochMillis(promotion, "start") <= now && now <= epochMillis(promotion, "end");
+            boolean inTab = tab.equals("CrmLoyalty") ? promotion.get("memberOnly").getAsBoolean()
+                    : !tab.equals("ComingToEnd") || epochMillis(promotion, "end") - now <= 30L * 24 * 3600 * 1000;
+            if (running && inTab) {
+                promotions.add(promotion);
+            }
+        }
+        if (tab.equals("ComingToEnd")) {
+            promotions.sort(java.util.Comparator.comparingLong(p -> epochMillis(p, "end")));
+        } else {
+            promotions.sort(java.util.Comparator.comparingLong((JsonObject p) -> epochMillis(p, "start")).reversed());
+        }
+        int from = Math.min(Integer.parseInt(q.getOrDefault("offset", "0")), promotions.size());
+        int to = Math.min(from + Integer.parseInt(q.getOrDefault("limit", "50")), promotions.size());
+        JsonArray list = new JsonArray();
+        for (JsonObject promotion : promotions.subList(from, to)) {
+            list.add(promotionJson(promotion));
+        }
+        JsonObject data = new JsonObject();
+        data.add("PromotionList", list);
+        data.addProperty("TotalCount", promotions.size());
+        return ok(data);
+    }
+
+    private static JsonArray salePagesJson(Request request, JsonArray ids) {
+        JsonArray list = new JsonArray();
+        for (JsonElement id : ids) {
+            JsonObject page = shop.getAsJsonObject("salePages").getAsJsonObject(id.getAsString());
+            JsonObject item = new JsonObject();
+            item.addProperty("SalePageId", id.getAsInt());
+            item.add("Title", page.get("title"));
+            item.addProperty("PicUrl", pictureUrl(request, page.get("color").getAsString(), 240, 240));
+            item.add("Price", page.get("price"));
+            item.add("SuggestPrice", page.get("suggestPrice"));
+            item.addProperty("IsSoldOut", false);
+            list.add(item);
+        }
+        return list;
+    }
+
+    private static Reply promotionDetail(Request request, String id) {
+        for (JsonElement element : shop.getAsJsonArray("promotions")) {
+            JsonObject promotion = element.getAsJsonObject();
+            if (!promotion.get("id").getAsString().equals(id)) {
+                continue;
+            }
+            if (System.currentTimeMillis() > epochMillis(promotion, "end")) {
+                return Reply.json(200, error("API0002", "This promotion has ended"));
+            }
+            JsonObject data = new JsonObject();
+            data.add("PromotionDetail", promotionJson(promotion));
+            data.add("TargetSalePageList", salePagesJson(request, promotion.getAsJsonArray("salePageIds")));
+            data.add("ShopCategorySalePageList", salePagesJson(request, promotion.getAsJsonArray("categorySalePageIds")));
+            return ok(data);
+        }
+        return Reply.json(200, error("API0002", "No such promotion"));
+    }
+
+    // ---- Rewards ----
+
+    /** The signed-in member's code (as the VIP data gives it) and cell phone. */
+    private static Reply rewardMemberInfo(Request request) {
+        String auth = request.cookies.get("auth");
+        if (isEmpty(auth)) {
+            return Reply.json(200, error("API0002", "Not logged in"));
+        }
+        JsonObject member = shop.getAsJsonObject("member");
+        JsonObject info = new JsonObject();
+        info.addProperty("MemberCode", member.get("memberCodePrefix").getAsString()
+                + hex(sha256(auth + ":" + shopIdString())).substring(0, 8).toUpperCase());
+        info.add("MemberCellPhone", member.get("cellPhone"));
+        return ok(info);
+    }
+
+    // ---- Trace (wish list): each signed-in member's traced sale pages, from shop.json's at first, kept here by auth. ----
+
+    public static final Map<String, List<Integer>> traces = new ConcurrentHashMap<>();
+
+    private static Reply trace(Request request, String call) {
+        String auth = request.cookies.get("auth");
+        if (isEmpty(auth)) {
+            return Reply.json(200, error("API0002", "Not logged in"));
+        }
+        List<Integer> traced = traces.computeIfAbsent(auth, a -> {
+            List<Integer> ids = Collections.synchronizedList(new ArrayList<>());
+            shop.getAsJsonObject("member").getAsJsonArray("traceSalePageIds").forEach(id -> ids.add(id.getAsInt()));
+            return ids;
+        });
+        if (request.method.equals("GET") && call.equals("list")) {
+            JsonArray ids = new JsonArray();
+            traced.forEach(ids::add);
+            return ok(salePagesJson(request, ids));
+        } else if (request.method.equals("POST") && call.equals("delete")) {
+            String id = request.query.get("salePageId");
+            if (isEmpty(id) || !traced.remove(Integer.valueOf(id))) {
+                return Reply.json(200, error("API0002", "This sale page is not traced"));
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("ReturnCode", "API0001");
+            body.addProperty("Message", "OK");
+            return Reply.json(200, body);
+        }
+        return Reply.json(404, error("API0002", "No such endpoint: " + request.method + " " + request.path));
     }
 
     private static boolean isEnvironment(String env) {

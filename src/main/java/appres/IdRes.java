@@ -23,6 +23,26 @@ public final class IdRes {
     public static final int coupon_action_text = R.id.coupon_action_text;
     public static final int coupon_image = R.id.coupon_image;
     public static final int coupon_ticket_member_level = R.id.coupon_ticket_member_level;
+    public static final int promote_tab_layout = R.id.promote_tab_layout;
+    public static final int promote_view_pager = R.id.promote_view_pager;
+    public static final int promote_progress = R.id.promote_progress;
+    public static final int frame_layout = R.id.frame_layout;
+    public static final int promotion_discount_empty_view = R.id.promotion_discount_empty_view;
+    public static final int promotion_discount_list = R.id.promotion_discount_list;
+    public static final int promotion_item_name = R.id.promotion_item_name;
+    public static final int promotion_item_period = R.id.promotion_item_period;
+    public static final int promotion_list = R.id.promotion_list;
+    public static final int promotion_header_name = R.id.promotion_header_name;
+    public static final int promotion_header_rule = R.id.promotion_header_rule;
+    public static final int promotion_header_period = R.id.promotion_header_period;
+    public static final int promotion_title_text = R.id.promotion_title_text;
+    public static final int promotion_title_subtitle = R.id.promotion_title_subtitle;
+    public static final int salepage_image = R.id.salepage_image;
+    public static final int salepage_title = R.id.salepage_title;
+    public static final int salepage_price = R.id.salepage_price;
+    public static final int recyclerview = R.id.recyclerview;
+    public static final int promote_engine_sale_page_recycler_view = R.id.promote_engine_sale_page_recycler_view;
+    public static final int outer_linear_layout = R.id.outer_linear_layout;
 
     private IdRes() {
     }

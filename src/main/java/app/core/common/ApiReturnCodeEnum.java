@@ -9,5 +9,15 @@ public enum ApiReturnCodeEnum {
     API0003,
     API5101,
     API5109,
-    API5110
+    API5110;
+
+    /** The code the server sent, or null for one the app does not know. */
+    public static ApiReturnCodeEnum from(String code) {
+        for (ApiReturnCodeEnum value : values()) {
+            if (value.name().equals(code)) {
+                return value;
+            }
+        }
+        return null;
+    }
 }

@@ -22,7 +22,7 @@ import navigation.SalePageActionHelper;
 import appres.DimenResources;
 import appres.IdRes;
 import appres.LayoutIds;
-import appres.GaStrings;
+import app.core.StringResources;
 
 import cart.AddToCartSource;
 
@@ -43,7 +43,7 @@ public class FreeGiftSalePageListFragment extends RetrofitActionBarFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        this.showToast(GaStrings.freegift_mustbuy_title);
+        this.showToast(StringResources.freegift_mustbuy_title);
     }
 
     @Override
@@ -108,16 +108,16 @@ public class FreeGiftSalePageListFragment extends RetrofitActionBarFragment {
     @Override
     public void onStart() {
         super.onStart();
-        this.trackScreen(this.getString(GaStrings.ga_free_gift_salepage_list));
+        this.trackScreen(this.getString(StringResources.ga_free_gift_salepage_list));
         // Registers with the event bus only while started so click events reach this fragment;
         // onStop unregisters it.
-        de.greenrobot.event.EventBus.getDefault().j(this, false, 0);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Unregisters to match the registration in onStart, so no events arrive while stopped.
-        de.greenrobot.event.EventBus.getDefault().l(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 }

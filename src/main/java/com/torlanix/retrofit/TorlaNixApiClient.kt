@@ -18,6 +18,8 @@ import com.torlanix.retrofit.api.ConfigService
 import com.torlanix.retrofit.api.CurrencyService
 import com.torlanix.retrofit.api.LanguageService
 import com.torlanix.retrofit.api.MemberService
+import com.torlanix.retrofit.api.PromotionService
+import com.torlanix.data.model.promotion.PromotionDetail
 import com.torlanix.retrofit.api.ShopService
 import com.torlanix.retrofit.api.WebApiService
 import com.torlanix.retrofit.apiservice.ECouponServiceKt
@@ -45,6 +47,7 @@ object TorlaNixApiClient {
     lateinit var shopService: ShopService
     lateinit var memberService: MemberService
     lateinit var eCouponService: ECouponServiceKt
+    lateinit var promotionService: PromotionService
     private lateinit var apolloClient: ApolloClient
     private lateinit var cdnApolloClient: ApolloClient
 
@@ -62,6 +65,7 @@ object TorlaNixApiClient {
         shopService = retrofit.create(ShopService::class.java)
         memberService = retrofit.create(MemberService::class.java)
         eCouponService = retrofit.create(ECouponServiceKt::class.java)
+        promotionService = retrofit.create(PromotionService::class.java)
         apolloClient = ApolloClient.builder().serverUrl(host + "graphql").okHttpClient(okHttpClient)
             .addCustomTypeAdapter(CustomType.TIMESTAMP, Timestamp.ADAPTER).build()
         cdnApolloClient = ApolloClient.builder().serverUrl(host + "cdn/graphql").okHttpClient(okHttpClient)
@@ -100,6 +104,12 @@ object TorlaNixApiClient {
     @JvmStatic
     fun getVipMemberData(shopId: Int, scopeId: Int?): Flowable<VipMemberDataRoot> =
         onMainThread(webApiService.getVipMemberData(shopId, scopeId))
+
+    /** A promotion's detail; a promotion that is unknown or has ended ends the stream with the backend's message. */
+    @JvmStatic
+    fun getPromotionDetail(promotionId: Int, regionId: String?, source: String?): Flowable<PromotionDetail> =
+        onMainThread(promotionService.getPromotionDetail(AppConfig.shopId, promotionId, regionId, source)
+            .map { it.data ?: throw IllegalStateException(it.message) })
 
     /** The member area's service, made on first use. */
     @JvmField

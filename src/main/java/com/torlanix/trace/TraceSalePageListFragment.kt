@@ -16,18 +16,18 @@ import bm.SalePageItemDecoration
 import bm.SwipeToRemoveCallback
 import com.torlanix.base.views.appcompat.ActionBarFragment
 import com.torlanix.trace.pager.TraceListTabFragment
-import eg.AddToCartSource
+import cart.AddToCartSource
 import fi.TraceFilter
 import fm.TraceFilterAll
 import g7.TraceSalePageListBinding
 import ki.TraceSalePageViewModel
 import ki.TraceViewModelFactory
-import t3.SalePageActionHelper
+import navigation.SalePageActionHelper
 import t6.SalePageItem
-import u1.ColorResources
-import u1.DimenResources
-import u1.GaStrings
-import x1.AnalyticsTracker
+import app.core.resources.base.BaseColors as ColorResources
+import appres.DimenResources
+import app.core.StringResources as GaStrings
+import analytics.AnalyticsTracker
 
 /**
  * 我的追蹤-商品追蹤
@@ -136,7 +136,7 @@ class TraceSalePageListFragment : ActionBarFragment() {
         super.onResume()
         // The title is set only when the fragment sits inside the trace tab pager.
         if (parentFragment != null && parentFragment is TraceListTabFragment) {
-            showToastRes(GaStrings.actionbar_title_favgood)
+            showToast(GaStrings.actionbar_title_favgood)
         }
 
         AnalyticsTracker.getInstance().sendScreenView(getString(GaStrings.fa_wish_list), null, null, false)

@@ -21,7 +21,7 @@ class CouponServiceTest {
 
     @Before
     fun setUp() {
-        StubBackend.start(Uri.parse(app.getString(R.string.backend_url)).port)
+        startBackend(app)
     }
 
     @After

@@ -15,7 +15,7 @@ import com.google.zxing.BarcodeFormat
 import com.torlanix.base.views.appcompat.ActionBarFragment
 import com.torlanix.event.GenBarCodeEvent
 
-import api.ReturnCode
+import app.core.common.ApiReturnCodeEnum as ReturnCode
 
 import barcode.InputToBarcodeImageTask
 
@@ -39,15 +39,15 @@ import styling.ViewStyler
 
 import util.DateUtils
 
-import resources.GaStrings
+import app.core.StringResources as GaStrings
 
 import image.ImageLoader
 
 import analytics.AnalyticsTracker
 
-import listener.NavigationClickListener
+import lj.NavigationClickListener
 
-import crash.CrashReporter
+import diagnostics.ErrorReporter as CrashReporter
 
 /**
  * Display barcode image after user choose the gift

@@ -20,7 +20,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.Objects;
 
-import h2.CouponType;
+import com.torlanix.data.model.ecoupon.v2.CouponType;
 
 import j9.CouponMainViewModel;
 
@@ -28,15 +28,15 @@ import k9.CouponMainView;
 
 import r3.ViewCache;
 
-import s8.DateStringRes;
+import app.core.StringResources;
 
-import u8.IdRes;
-import u8.LayoutRes;
+import appres.IdRes;
+import appres.LayoutIds;
 
 import v8.CouponComponent;
 import v8.CouponComponentHolder;
 
-import z4.Preconditions;
+import dagger.internal.Preconditions;
 
 public class MyCouponFragment extends RetrofitActionBarFragment {
 
@@ -94,7 +94,7 @@ public class MyCouponFragment extends RetrofitActionBarFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
 
-        View view = inflater.inflate(LayoutRes.my_coupon_layout, container, false);
+        View view = inflater.inflate(LayoutIds.my_coupon_layout, container, false);
 
         this.outerLayout = view.findViewById(IdRes.outer_linear_layout);
         // The presenters are wired in onCreateView because the adapter and main view live longer
@@ -135,7 +135,7 @@ public class MyCouponFragment extends RetrofitActionBarFragment {
     public void onResume() {
         super.onResume();
         CouponMainView couponListView = this.couponListView;
-        couponListView.screenTracker.trackScreenName(couponListView.getContext().getString(DateStringRes.ga_my_ecoupon));
+        couponListView.screenTracker.trackScreenName(couponListView.getContext().getString(StringResources.ga_my_ecoupon));
         this.headerPresenter.onResume();
     }
 

@@ -13,8 +13,8 @@ import com.torlanix.base.views.appcompat.ActionBarFragment;
 
 import lc.PromotionComponentHolder;
 
-import n4.ThemeColors;
-import n4.ThemeHelper;
+import theme.ThemeColors;
+import theme.ThemeHelper;
 
 /**
  * Subclasses must set tabLayout and viewPager in createPageView; onActivityCreated dereferences

@@ -6,13 +6,13 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import analytics.AnalyticsTracker
-import appearance.ThemeHelper
-import baseresources.ColorResources
-import baseresources.GaStrings
+import theme.ThemeHelper
+import app.core.resources.base.BaseColors as ColorResources
+import app.core.StringResources as GaStrings
 import com.torlanix.data.model.promotion.PromotionTab
-import config.AppConfig
-import promotionresources.PromotionStrings
-import reporting.CrashReporter
+import app.core.base.config.AppConfig
+import app.core.StringResources as PromotionStrings
+import diagnostics.ErrorReporter as CrashReporter
 import repository.PromotionTabRepository
 import tabs.TabListObserver
 
@@ -45,7 +45,7 @@ class PromoteTabFragment : PromoteTabPagerFragment() {
             CrashReporter.report(e)
         } finally {
             // The loading indicator is hidden whether or not the tabs were loaded
-            progressView.visibility = View.GONE
+            progressBar.visibility = View.GONE
         }
     }
 
@@ -53,7 +53,7 @@ class PromoteTabFragment : PromoteTabPagerFragment() {
         super.onActivityCreated(savedInstanceState)
         // Shown before observing the tab list; the liveData block hides it again in its finally
         // step.
-        progressView.visibility = View.VISIBLE
+        progressBar.visibility = View.VISIBLE
         // Selected indicator and selected text share the regular red base colour so they match
         // under the theme.
         tabLayout.setSelectedTabIndicatorColor(
@@ -87,7 +87,7 @@ class PromoteTabFragment : PromoteTabPagerFragment() {
         if (viewStateRestored) {
             // A new fragment is created only to test its class against the class name at this
             // position; it is never attached.
-            when (val fragment = Fragment.instantiate(pagerAdapter.context, pagerAdapter.fragmentClassNames[position])) {
+            when (val fragment = Fragment.instantiate(pagerAdapter.context, pagerAdapter.fragmentNames[position])) {
                 is PromotionDiscountNewestListFragment -> {
                     AnalyticsTracker.getInstance().trackEvent(
                         getString(GaStrings.ga_category_promotion_discount_list),

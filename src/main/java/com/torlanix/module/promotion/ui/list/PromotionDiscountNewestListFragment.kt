@@ -1,7 +1,7 @@
 package com.torlanix.module.promotion.ui.list
 
-import promotionresources.PromotionStrings
-import promotiontype.PromotionTabType
+import app.core.StringResources as PromotionStrings
+import com.torlanix.data.model.promotion.PromotionTabType
 
 class PromotionDiscountNewestListFragment : PromotionDiscountDataFragment() {
 

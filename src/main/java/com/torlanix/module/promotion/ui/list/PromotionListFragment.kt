@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import appearance.ElevationLevel
-import baseresources.GaStrings
+import theme.ElevationLevel
+import app.core.StringResources as GaStrings
 import com.torlanix.base.views.appcompat.ActionBarFragment
 import com.torlanix.views.TorlanixEmptyView
 import component.PromotionComponentImpl
@@ -15,14 +15,14 @@ import dialog.ErrorDialogHelper
 import kotlinx.coroutines.launch
 import manager.PromotionDataSource
 import manager.PromotionManager
-import navigation.FragmentNavigator
+import app.core.base.util.navigation.FragmentNavigator
 import pagetype.PromotionPageType
-import promotionresources.PromotionIdResources
-import promotionresources.PromotionLayoutResources
-import promotionresources.PromotionStrings
-import promotiontype.PromotionTabType
-import reporting.CrashReporter
-import returncode.ReturnCode2
+import appres.IdRes as PromotionIdResources
+import appres.LayoutIds as PromotionLayoutResources
+import app.core.StringResources as PromotionStrings
+import com.torlanix.data.model.promotion.PromotionTabType
+import diagnostics.ErrorReporter as CrashReporter
+import app.core.common.ApiReturnCodeEnum as ReturnCode2
 
 class PromotionListFragment : ActionBarFragment() {
 
@@ -114,7 +114,7 @@ class PromotionListFragment : ActionBarFragment() {
                 }
                 // Applied for every return code; codes other than API0001 keep the value last set,
                 // DontChange at first.
-                ElevationLevel.elevate(actionBarActivity, elevationLevel)
+                ElevationLevel.elevate(requireActivity(), elevationLevel)
             } catch (e: Throwable) {
                 // Network or parse failures are reported and leave the view as it is; the empty
                 // view is not shown.

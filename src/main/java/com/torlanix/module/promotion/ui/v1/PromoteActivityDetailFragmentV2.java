@@ -20,29 +20,28 @@ import java.util.ArrayList;
 
 import a3.ServiceLocator;
 
-import fc.PromotionIdResources;
-import fc.PromotionLayoutResources;
-import fc.PromotionStrings;
+import app.core.StringResources;
+import appres.IdRes;
+import appres.LayoutIds;
 
 import h3.ShoppingCartManager;
 
-import n4.ElevationLevel;
-import n4.ThemeColors;
+import theme.ElevationLevel;
+import theme.ThemeColors;
 
 import pc.PromotionActivityListener;
 
-import r3.SimpleObserver;
+import app.core.base.rx.ApiObserver;
 
 import r4.ScrollListenerWrapper;
 
 import t2.PromotionHelper;
 
-import u1.AppContextHolder;
-import u1.GaStrings;
+import app.core.TorlaNixApp;
 
 import w3.HeaderModeListener;
 
-import x1.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 /**
  * Shows the conditions and products of one promotion in a two-column grid, loading the detail on
@@ -99,9 +98,9 @@ public class PromoteActivityDetailFragmentV2 extends RetrofitActionBarFragment i
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(
-            PromotionLayoutResources.promote_activity_detail_v2, container, false);
+            LayoutIds.promote_activity_detail_v2, container, false);
 
-        promotionList = rootView.findViewById(PromotionIdResources.promotion_list);
+        promotionList = rootView.findViewById(IdRes.promotion_list);
         promotionList.setBackgroundColor(ThemeColors.getBackgroundColor());
         promotionList.setOnScrollListener(new ScrollListenerWrapper());
 
@@ -133,7 +132,7 @@ public class PromoteActivityDetailFragmentV2 extends RetrofitActionBarFragment i
         // request.
         if (adapter.getItemCount() == 0) {
             addDisposable(TorlaNixApiClient.getPromotionDetail(promotionId, null, null)
-                .subscribeWith(new SimpleObserver<PromotionDetail>() {
+                .subscribeWith(new ApiObserver<PromotionDetail>() {
                     @Override
                     public void onNext(PromotionDetail promotionDetail) {
 
@@ -150,7 +149,7 @@ public class PromoteActivityDetailFragmentV2 extends RetrofitActionBarFragment i
                             // The list is replaced, not appended to, so a repeated response never
                             // duplicates items.
                             adapter.list = new ArrayList<>();
-                            Promotion promotion = com.torlanix.data.model.promotion.PromotionDetail;
+                            Promotion promotion = PromoteActivityDetailFragmentV2.this.promotionDetail.PromotionDetail;
                             if (PromotionHelper.isShopCategoryType(promotion.PromotionConditionType,
                                     promotion.PromotionConditionDiscountType)
                                 || PromotionHelper.isShopCategoryDiscountType(promotion.PromotionConditionType,
@@ -172,7 +171,7 @@ public class PromoteActivityDetailFragmentV2 extends RetrofitActionBarFragment i
                                     int size = salePageList.size();
                                     if (size != 0) {
                                         items.add(new PromotionDetailItem.TitleItem(
-                                            AppContextHolder.getContext().getString(GaStrings.promotion_products), 0, null));
+                                            TorlaNixApp.appContext.getString(StringResources.promotion_products), 0, null));
                                         // Sale pages alternate between the left and right column
                                         for (int i = 0; i < size; i++) {
                                             SalePageShort salePage = salePageList.get(i);
@@ -250,7 +249,7 @@ public class PromoteActivityDetailFragmentV2 extends RetrofitActionBarFragment i
             PromoteActivityDetailFragmentV2.this.promotionDetail.PromotionDetail.PromotionConditionType,
             PromoteActivityDetailFragmentV2.this.promotionDetail.PromotionDetail.PromotionConditionDiscountType);
         AnalyticsTracker.getTracker()
-            .sendEvent(PromoteActivityDetailFragmentV2.this.getString(PromotionStrings.fa_promotion_detail),
+            .sendEvent(PromoteActivityDetailFragmentV2.this.getString(StringResources.fa_promotion_detail),
                 eventLabel, String.valueOf(promotionId1), false);
     }
 
@@ -258,9 +257,9 @@ public class PromoteActivityDetailFragmentV2 extends RetrofitActionBarFragment i
     public void onStart() {
         super.onStart();
         if (fromShoppingCart)
-            this.trackScreen(getString(GaStrings.ga_shoppingcart_promote_activity_screen_name));
+            this.trackScreen(getString(StringResources.ga_shoppingcart_promote_activity_screen_name));
         else
-            this.trackScreen(getString(GaStrings.ga_promote_activity_screen_name));
+            this.trackScreen(getString(StringResources.ga_promote_activity_screen_name));
     }
 
     @Override

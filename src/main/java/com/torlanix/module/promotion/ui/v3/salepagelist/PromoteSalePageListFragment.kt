@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
-import fc.PromotionIdResources
-import fc.PromotionLayoutResources
+import appres.IdRes as PromotionIdResources
+import appres.LayoutIds as PromotionLayoutResources
 import pc.PromoteItemDecoration
 import r4.ScrollListenerWrapper
 import s4.ScrollEventBridge

@@ -1,0 +1,4 @@
+package pagetype
+
+/** The screen a promotion request comes from. */
+enum class PromotionPageType { PromotionListPage }
