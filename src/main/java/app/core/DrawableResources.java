@@ -42,4 +42,6 @@ public final class DrawableResources {
     public static final int icon_my_coupon = R.drawable.icon_my_coupon;
     public static final int gift_icon = R.drawable.gift_icon;
     public static final int ic_shipping_coupon = R.drawable.ic_shipping_coupon;
+    public static final int ic_store = R.drawable.ic_store;
+    public static final int ic_icon_delivery_scooter_solid = R.drawable.ic_icon_delivery_scooter_solid;
 }

@@ -33,6 +33,15 @@ public class PlayServicesChecker {
         }
     }
 
+    /** The id a push message or link carries as text; throws NumberFormatException when it is none. */
+    public static int parseId(String text) {
+        return Integer.parseInt(text.trim());
+    }
+
+    public static void logError(String message) {
+        android.util.Log.e("UrlResolver", message);
+    }
+
     /** Location-service trace lines, in the log under "LBS". */
     public static void log(String message) {
         Log.d("LBS", message);

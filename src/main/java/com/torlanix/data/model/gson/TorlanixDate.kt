@@ -8,6 +8,8 @@ data class TorlanixDate(
     @SerializedName(value = "timestamp", alternate = ["Timestamp"]) val timestamp: String?,
     @SerializedName(value = "dateTime", alternate = ["DateTime"]) val dateTime: String?
 ) {
+    constructor(timeLong: Long, timezone: String?) : this(timezone, timeLong.toString(), null)
+
     /** The time in epoch milliseconds; 0 when it is missing or not a number. */
     val timeLong: Long
         get() = timestamp?.toLongOrNull() ?: 0L
