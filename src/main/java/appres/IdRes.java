@@ -43,9 +43,6 @@ public final class IdRes {
     public static final int recyclerview = R.id.recyclerview;
     public static final int promote_engine_sale_page_recycler_view = R.id.promote_engine_sale_page_recycler_view;
     public static final int outer_linear_layout = R.id.outer_linear_layout;
-import com.torlanix.R;
-
-/** View resource ids. */
     public static final int container = R.id.container;
     public static final int invisible_sale_page_top_btn = R.id.invisible_sale_page_top_btn;
     public static final int custom_page_retail_store_selector = R.id.custom_page_retail_store_selector;

@@ -19,9 +19,6 @@ public final class LayoutIds {
     public static final int freegift_salepage_list_main = R.layout.freegift_salepage_list_main;
     public static final int promotion_engine_salepage_fragment = R.layout.promotion_engine_salepage_fragment;
     public static final int my_coupon_layout = R.layout.my_coupon_layout;
-import com.torlanix.R;
-
-/** Layout resource ids. */
     public static final int swipe_refresh_widget = R.layout.swipe_refresh_widget;
     public static final int invisible_sale_page = R.layout.invisible_sale_page;
     public static final int cms_item_view_carousel = R.layout.cms_item_view_carousel;

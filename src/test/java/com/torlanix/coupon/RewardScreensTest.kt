@@ -3,16 +3,14 @@ package com.torlanix.coupon
 import android.app.Application
 import android.content.Context
 import android.net.Uri
-import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
-import app.route.FragmentRoute
+import app.navigator.openRewardLocation
 import com.torlanix.AppDriver
 import com.torlanix.ContentFragmentHolderActivity
 import com.torlanix.R
-import com.torlanix.reward.locationwizard.LocationWizardRewardPointFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.StubBackend
 
-/** The reward screens, opened with the arguments their routes hand them. */
+/** The reward screens, opened the way Navigator opens them. */
 @RunWith(RobolectricTestRunner::class)
 class RewardScreensTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
@@ -34,16 +32,7 @@ class RewardScreensTest {
         startBackend(app)
         app.getSharedPreferences("com.torlanix.shared.preference", Context.MODE_PRIVATE).edit()
             .putString("com.torlanix.cookie.auth", "member-1").commit()
-        FragmentRoute.of(LocationWizardRewardPointFragment::class.java).also {
-            it.bundle = Bundle().apply {
-                putInt("reward.location.activity.gift.id", 7)
-                putString("reward.location.activity.name", "A tin of jasmine pearls")
-                putString("reward.location.activity.imgurl", "//127.0.0.1/pictures/E8DDB5.png")
-                putString("reward.location.barcode", "RW000123")
-                putString("reward.location.barcode.type", "code_128")
-                putInt("reward.location.activity.id", 3)
-            }
-        }.navigate(app)
+        openRewardLocation(app, 7, "A tin of jasmine pearls", "//127.0.0.1/pictures/E8DDB5.png", "RW000123", "code_128", 3)
 
         val driver = AppDriver()
         assertTrue(driver.runUntilActivity(ContentFragmentHolderActivity::class.java, 5000))

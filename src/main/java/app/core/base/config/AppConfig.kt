@@ -217,10 +217,8 @@ object AppConfig {
         @JvmStatic
         fun getApiUrl(): String = apiHost
 
-        /** The member API path of a member area. */
+        /** The member data path; the member area goes with it as its scope id. */
         @JvmStatic
-        fun getApiPath(scope: MemberScope): String = when (scope) {
-            MemberScope.LocationMember -> "webapi/member/vip-data"
-        }
+        fun getApiPath(scope: MemberScope): String = "webapi/member/vip-data"
     }
 }
