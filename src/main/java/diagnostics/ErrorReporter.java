@@ -2,6 +2,8 @@ package diagnostics;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -50,6 +52,10 @@ public class ErrorReporter {
         return true;
     }
 
+    public static boolean isPlayServicesAvailable(Context context) {
+        return PlayServicesChecker.isAvailable(context);
+    }
+
     public static boolean isEmpty(String text) {
         return text == null || text.isEmpty();
     }
@@ -57,5 +63,15 @@ public class ErrorReporter {
     /** Whether the path begins with a match of the pattern. */
     public static boolean startsWith(String path, String pattern) {
         return java.util.regex.Pattern.compile(pattern).matcher(path).lookingAt();
+    }
+
+    /** Whether the package is installed at the given version code or later. */
+    public static boolean isAppInstalled(Context context, String packageName, int minVersionCode) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 0);
+            return info.versionCode >= minVersionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }

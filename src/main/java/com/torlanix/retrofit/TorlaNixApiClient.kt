@@ -11,6 +11,7 @@ import datetime.Timestamp
 import com.torlanix.data.model.apiresponse.ReturnCode
 import com.torlanix.data.model.brivanor.VipMemberDataRoot
 import com.torlanix.graphql.api.type.CustomType
+import com.torlanix.retrofit.api.ApiService
 import com.torlanix.retrofit.api.CdnService
 import com.torlanix.retrofit.api.ConfigService
 import com.torlanix.retrofit.api.CurrencyService
@@ -40,6 +41,7 @@ object TorlaNixApiClient {
     lateinit var cdnService: CdnService
     lateinit var shopService: ShopService
     lateinit var memberService: MemberService
+    lateinit var apiService: ApiService
     private lateinit var apolloClient: ApolloClient
     private lateinit var cdnApolloClient: ApolloClient
 
@@ -59,6 +61,7 @@ object TorlaNixApiClient {
             .addCustomTypeAdapter(CustomType.TIMESTAMP, Timestamp.ADAPTER).build()
         cdnApolloClient = ApolloClient.builder().serverUrl(host + "cdn/graphql").okHttpClient(okHttpClient)
             .addCustomTypeAdapter(CustomType.TIMESTAMP, Timestamp.ADAPTER).build()
+        apiService = retrofit.create(ApiService::class.java)
     }
 
     @JvmStatic
