@@ -49,4 +49,18 @@ public class ErrorReporter {
     public static boolean checkText(CharSequence text) {
         return text != null && text.toString().trim().length() > 0;
     }
+
+    /** Whether member and order pages open as the app's own screens rather than its web routes. */
+    public static boolean isNativeMode() {
+        return true;
+    }
+
+    public static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
+
+    /** Whether the path begins with a match of the pattern. */
+    public static boolean startsWith(String path, String pattern) {
+        return java.util.regex.Pattern.compile(pattern).matcher(path).lookingAt();
+    }
 }

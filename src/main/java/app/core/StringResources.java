@@ -69,4 +69,14 @@ public final class StringResources {
     public static final int member_field_format = R.string.member_field_format;
     public static final int member_right_agree = R.string.member_right_agree;
     public static final int member_right_link = R.string.member_right_link;
+    public static final int fa_sale_page = R.string.fa_sale_page;
+    public static final int fa_e_coupon_detail = R.string.fa_e_coupon_detail;
+    public static final int fa_coupon_detail = R.string.fa_coupon_detail;
+    public static final int fa_activity = R.string.fa_activity;
+    public static final int ga_category_reward_point = R.string.ga_category_reward_point;
+    public static final int ga_action_push_press = R.string.ga_action_push_press;
+    public static final int ga_label_receive_and_click_notify_sms = R.string.ga_label_receive_and_click_notify_sms;
+    public static final int ga_action_message_press = R.string.ga_action_message_press;
+    public static final int ga_label_receive_sms_link = R.string.ga_label_receive_sms_link;
+    public static final int scheme_shoppingcart = R.string.scheme_shoppingcart;
 }

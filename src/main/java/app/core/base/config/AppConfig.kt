@@ -1,6 +1,7 @@
 package app.core.base.config
 
 import android.content.Context
+import app.config.PlatformType
 import app.core.base.config.member.MemberScope
 import app.core.base.env.provider.AppEnvironment
 import java.util.EnumMap
@@ -126,12 +127,65 @@ object AppConfig {
         var isFBFanPageWebView = false
     }
 
+    // Routing: the shop's platform, its domains (from the app settings) and the ref path id.
+    @JvmStatic
+    var platform: PlatformType? = null
+
+    @JvmStatic
+    val isPxEnabled: Boolean
+        get() = platform == PlatformType.PX
+
+    @JvmStatic
+    var salePageListDisabled = false
+
+    @JvmStatic
+    fun isSalePageListDisabled(): Boolean = salePageListDisabled
+
+    /** The shop's own domain: the host of its official URL, or "" when it has none. */
+    @JvmStatic
+    fun getCustomDomain(): String = officialUrlValue?.let { java.net.URI.create(it).host } ?: ""
+
+    @JvmStatic
+    fun getDefaultDomain(): String = mobileDomainValue ?: ""
+
+    /** The host of the app's own pages: the shop's mobile domain. */
+    @JvmStatic
+    fun getHostName(): String = getDefaultDomain()
+
+    /** The host of the shop's web site. */
+    @JvmStatic
+    fun getWebHost(): String = getCustomDomain()
+
+    @JvmStatic
+    var legacyHost: String = ""
+
+    /** More hosts whose links the app opens itself; "" when none. */
+    @JvmStatic
+    var extraHosts: String = ""
+
+    /** Links containing it are web pages the app shows as they are; "" when none. */
+    @JvmStatic
+    var pathPrefix: String = ""
+
+    @JvmStatic
+    fun getPlatformType(): PlatformType? = platform
+
+    /** The platform id a content area (article, video, album) is published under. */
+    @JvmStatic
+    fun getScopeName(scope: MemberScope): String = scope.name.lowercase()
+
     /** The shop's country, as the lower-case alias the member forms name their fields by. */
     @JvmStatic
     var countryAlias: String = "tw"
 
-    /** Where the shop's web pages and member API are. */
     object HostConfig {
+        @JvmStatic
+        fun defaultShopId(): Int = shopId
+
+        /** Ref links carry the shop id: /ref/{shopId}/... */
+        @JvmStatic
+        fun getRefPathId(): Int = shopId
+
         /** The month-and-year picker instead of the day picker for the member forms' dates. */
         @JvmStatic
         var isNewDatePicker = false
@@ -144,10 +198,8 @@ object AppConfig {
         @JvmStatic
         fun getApiUrl(): String = apiHost
 
-        /** The member API path of a member area. */
+        /** The member data path; the member area goes with it as its scope id. */
         @JvmStatic
-        fun getApiPath(scope: MemberScope): String = when (scope) {
-            MemberScope.LocationMember -> "webapi/member/vip-data"
-        }
+        fun getApiPath(scope: MemberScope): String = "webapi/member/vip-data"
     }
 }
