@@ -12,6 +12,7 @@ import com.torlanix.data.model.apiresponse.ReturnCode
 import com.torlanix.data.model.brivanor.VipMemberDataRoot
 import com.torlanix.graphql.api.type.CustomType
 import com.torlanix.retrofit.api.ApiService
+import com.torlanix.data.model.login.ChangeTorlaNixMemberPassword
 import com.torlanix.retrofit.api.CdnService
 import com.torlanix.retrofit.api.ConfigService
 import com.torlanix.retrofit.api.CurrencyService
@@ -96,6 +97,18 @@ object TorlaNixApiClient {
     @JvmStatic
     fun getVipMemberData(shopId: Int, scopeId: Int?): Flowable<VipMemberDataRoot> =
         onMainThread(webApiService.getVipMemberData(shopId, scopeId))
+
+    /** The member area's service, made on first use. */
+    @JvmField
+    val apiHolder = ApiHolder()
+
+    class ApiHolder {
+        val service: MemberService by lazy { retrofit(AppConfig.apiHost).create(MemberService::class.java) }
+    }
+
+    @JvmStatic
+    fun changePassword(body: ChangeTorlaNixMemberPassword): Flowable<ReturnCode> =
+        onMainThread(apiHolder.service.changePassword(body))
 
     internal fun <T> onMainThread(flowable: Flowable<T>): Flowable<T> =
         flowable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -192,6 +192,10 @@ object AppConfig {
     @JvmStatic
     fun getScopeName(scope: MemberScope): String = scope.name.lowercase()
 
+    /** The shop's country, as the lower-case alias the member forms name their fields by. */
+    @JvmStatic
+    var countryAlias: String = "tw"
+
     object HostConfig {
         @JvmStatic
         fun defaultShopId(): Int = shopId
@@ -199,5 +203,21 @@ object AppConfig {
         /** Ref links carry the shop id: /ref/{shopId}/... */
         @JvmStatic
         fun getRefPathId(): Int = shopId
+
+        /** The month-and-year picker instead of the day picker for the member forms' dates. */
+        @JvmStatic
+        var isNewDatePicker = false
+
+        /** The shop's web host: its mobile domain, else the host of its official URL or of the API. */
+        @JvmStatic
+        fun getHost(): String =
+            getMobileDomain() ?: android.net.Uri.parse(getOfficialUrl() ?: apiHost).host ?: ""
+
+        @JvmStatic
+        fun getApiUrl(): String = apiHost
+
+        /** The member data path; the member area goes with it as its scope id. */
+        @JvmStatic
+        fun getApiPath(scope: MemberScope): String = "webapi/member/vip-data"
     }
 }
