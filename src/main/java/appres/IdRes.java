@@ -12,6 +12,11 @@ public final class IdRes {
     public static final int id_btn_next = R.id.id_btn_next;
     public static final int id_inc_progress_mask = R.id.id_inc_progress_mask;
     public static final int id_mask_view = R.id.id_mask_view;
+    public static final int container = R.id.container;
+    public static final int invisible_sale_page_top_btn = R.id.invisible_sale_page_top_btn;
+    public static final int custom_page_retail_store_selector = R.id.custom_page_retail_store_selector;
+    public static final int custom_page_retail_store_bubble_hint = R.id.custom_page_retail_store_bubble_hint;
+    public static final int bubble_hint_message = R.id.bubble_hint_message;
 
     private IdRes() {
     }

@@ -36,4 +36,6 @@ public final class DrawableResources {
     public static final int btn_item_share_fb_2_buy_disable = R.drawable.btn_item_share_fb_2_buy_disable;
     public static final int bg_member_zone_normal_dialog = R.drawable.bg_member_zone_normal_dialog;
     public static final int bg_member_card_transfer_point_bottom_sheet = R.drawable.bg_member_card_transfer_point_bottom_sheet;
+    public static final int ic_store = R.drawable.ic_store;
+    public static final int ic_icon_delivery_scooter_solid = R.drawable.ic_icon_delivery_scooter_solid;
 }
