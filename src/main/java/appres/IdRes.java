@@ -17,6 +17,10 @@ public final class IdRes {
     public static final int custom_page_retail_store_selector = R.id.custom_page_retail_store_selector;
     public static final int custom_page_retail_store_bubble_hint = R.id.custom_page_retail_store_bubble_hint;
     public static final int bubble_hint_message = R.id.bubble_hint_message;
+    public static final int shop_main_pager = R.id.shop_main_pager;
+    public static final int shop_home_icons_viewgroup = R.id.shop_home_icons_viewgroup;
+    public static final int recycler_view = R.id.recycler_view;
+    public static final int top_btn = R.id.top_btn;
 
     private IdRes() {
     }

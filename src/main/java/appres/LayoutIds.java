@@ -22,6 +22,7 @@ public final class LayoutIds {
     public static final int cms_quick_entry_module = R.layout.cms_quick_entry_module;
     public static final int o2o_newstore_list_item = R.layout.o2o_newstore_list_item;
     public static final int o2o_newlocation_bottom_text = R.layout.o2o_newlocation_bottom_text;
+    public static final int shop_homepage_v2 = R.layout.shop_homepage_v2;
 
     private LayoutIds() {
     }

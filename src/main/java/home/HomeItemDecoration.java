@@ -6,8 +6,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.util.display.AppHelper;
-import app.core.BaseApplication;
+import app.shared.util.helper.AppHelper;
+import app.core.TorlaNixApp;
 import app.core.R;
 
 /**
@@ -104,7 +104,7 @@ public class HomeItemDecoration extends RecyclerView.ItemDecoration {
                 break;
 
             case 1012:
-                Resources appResources = BaseApplication.getAppResources();
+                Resources appResources = TorlaNixApp.getAppResources();
                 // Section headers use a dimension resource, not a fixed dp.
                 spaceTop = (int) appResources.getDimension(R.dimen.large_margin_top);
                 break;

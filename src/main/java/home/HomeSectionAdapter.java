@@ -8,12 +8,12 @@ import com.torlanix.data.model.infomodule.InfoModuleItemOfficial;
 import com.torlanix.data.model.layout.LayoutTemplateData;
 import com.torlanix.data.model.salepage.SalePageShort;
 
-import app.core.BaseApplication;
+import app.core.TorlaNixApp;
 import app.core.StringResources;
 import app.core.base.config.AppConfig;
-import app.core.base.navigation.info.Route;
+import app.route.Route;
 import app.navigator.Navigator;
-import app.core.base.util.route.ActivityRoute;
+import app.route.ActivityRoute;
 import app.core.base.util.route.Routes;
 import app.core.base.util.route.page.TrackingPage;
 import app.core.data.home.ranking.HotSaleRankItem;
@@ -65,7 +65,7 @@ public class HomeSectionAdapter extends HomeAdapter implements HomeEventListener
 
             case 1009:
                 InfoModuleItemOfficial infoModule = (InfoModuleItemOfficial) item.getContent().getData();
-                Route routeItem = Navigator.buildRoute(infoModule.InfoModuleTypeDesc, infoModule.ModuleId, BaseApplication.getAppResources()
+                Route routeItem = Navigator.routeByType(infoModule.InfoModuleTypeDesc, infoModule.ModuleId, TorlaNixApp.getAppResources()
                         .getString(StringResources.sidebar_recommendation));
                 ((ActivityRoute) routeItem).navigate(this.activity);
                 break;
@@ -93,15 +93,15 @@ public class HomeSectionAdapter extends HomeAdapter implements HomeEventListener
                 // Only the SpBlog and HotSaleRank headers react to a tap; other headers do
                 // nothing.
                 if ("SpBlog".equals(item.getConfig().component.ComponentName)) {
-                    GaTracker.trackEvent(BaseApplication.appContext.getString(StringResources.fa_home),
-                            BaseApplication.appContext.getString(StringResources.fa_old_blog_official_more),
+                    GaTracker.trackEvent(TorlaNixApp.appContext.getString(StringResources.fa_home),
+                            TorlaNixApp.appContext.getString(StringResources.fa_old_blog_official_more),
                             null, null);
 
                     Routes.blogRoute().navigate(this.activity);
 
                 } else if ("HotSaleRank".equals(item.getConfig().component.ComponentName)) {
-                    GaTracker.trackEvent(BaseApplication.appContext.getString(StringResources.fa_home),
-                            BaseApplication.appContext.getString(StringResources.fa_old_hot_sale_ranking_more),
+                    GaTracker.trackEvent(TorlaNixApp.appContext.getString(StringResources.fa_home),
+                            TorlaNixApp.appContext.getString(StringResources.fa_old_hot_sale_ranking_more),
                             null, null);
 
                     Routes.hotSaleRankRoute().navigate(this.activity);

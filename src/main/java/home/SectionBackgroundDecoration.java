@@ -9,8 +9,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.util.display.AppHelper;
-import app.core.BaseApplication;
+import app.shared.util.helper.AppHelper;
+import app.core.TorlaNixApp;
 import app.navigator.Navigator;
 
 /**
@@ -76,12 +76,12 @@ public class SectionBackgroundDecoration extends RecyclerView.ItemDecoration {
                     case 1005:
                         // Head items get 12 dp on top for type 1005 and 15 dp for 1007; other head
                         // types get no offset.
-                        spaceTop = Navigator.dpToPx(12, BaseApplication.getAppResources().getDisplayMetrics());
+                        spaceTop = Navigator.dpToPx(12, TorlaNixApp.getAppResources().getDisplayMetrics());
                         outRect.set(0, spaceTop, 0, 0);
                         break;
 
                     case 1007:
-                        spaceTop = Navigator.dpToPx(15, BaseApplication.getAppResources().getDisplayMetrics());
+                        spaceTop = Navigator.dpToPx(15, TorlaNixApp.getAppResources().getDisplayMetrics());
                         outRect.set(0, spaceTop, 0, 0);
                         break;
 
@@ -91,7 +91,7 @@ public class SectionBackgroundDecoration extends RecyclerView.ItemDecoration {
                 break;
 
             case 99:
-                int spaceBottom = Navigator.dpToPx(10, BaseApplication.getAppResources().getDisplayMetrics());
+                int spaceBottom = Navigator.dpToPx(10, TorlaNixApp.getAppResources().getDisplayMetrics());
                 outRect.set(0, 0, 0, spaceBottom);
                 break;
         }

@@ -98,4 +98,9 @@ public final class StringResources {
     public static final int custom_page_retail_store_pickup_bubble_hint = R.string.custom_page_retail_store_pickup_bubble_hint;
     public static final int custom_page_retail_store_selection_delivery_address = R.string.custom_page_retail_store_selection_delivery_address;
     public static final int custom_page_retail_store_delivery_bubble_hint = R.string.custom_page_retail_store_delivery_bubble_hint;
+    public static final int sidebar_recommendation = R.string.sidebar_recommendation;
+    public static final int fa_old_blog_official_more = R.string.fa_old_blog_official_more;
+    public static final int fa_old_hot_sale_ranking_more = R.string.fa_old_hot_sale_ranking_more;
+    public static final int ga_page_home_hot_sale = R.string.ga_page_home_hot_sale;
+    public static final int ga_page_home_recommend = R.string.ga_page_home_recommend;
 }

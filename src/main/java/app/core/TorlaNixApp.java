@@ -54,6 +54,8 @@ public class TorlaNixApp implements AppServiceProvider {
     public FragmentFactory session;
     public String authState;
     public static AppModules appModules;
+    public static Customization customization = new Customization();
+    public static ModuleProvider moduleProvider = new ModuleProvider();
     public final LoginManager loginManager = new LoginManager(this);
     /** The screens shared code opens by kind, without naming them: the web view screen. */
     public static final Supplier<FragmentClasses> fragmentProvider = () -> () -> WebFragment.class;

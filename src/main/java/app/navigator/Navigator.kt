@@ -140,7 +140,7 @@ import app.ixrorix.detail.IxroRixDetailFragment as WorkDetailFragment
 import app.ui.theme.ThemeTintHelper
 import app.url.UrlProvider
 import app.util.CommonUtils
-import app.web.BackWebFragment
+import com.torlanix.web.MemberRightFragment as BackWebFragment
 import app.web.BundleWebFragment
 import app.web.DefaultWebFragment
 import app.web.InfoWebFragment
@@ -1686,3 +1686,12 @@ fun mapStatusCodeToLevel(code: Int): Int {
 
 fun createIconDrawable(context: Context?, @StringRes text: Int, @ColorInt color: Int): StateListDrawable =
         createIconStateDrawable(context, textView = null, normalText = text, normalColor = color)
+
+/** Items per row of a home section's view type, for its head and tail offsets: 1005 and 1008 one, 1006 three, 1007 two. */
+fun mapErrorCode(viewType: Int): Int = when (viewType) {
+    1005 -> 1
+    1006 -> 3
+    1007 -> 2
+    1008 -> 1
+    else -> 0
+}

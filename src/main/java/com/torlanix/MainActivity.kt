@@ -11,6 +11,7 @@ import app.core.base.BaseActivity
 import app.core.base.config.AppConfig
 import app.core.base.store.censor.NonGooglePlayStore
 import app.core.base.util.UpdateAction
+import app.shop.main.ShopMainFragment
 
 /**
  * The main screen that the welcome page opens. It asks for an update when the backend reports a
@@ -22,6 +23,9 @@ class MainActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.main_activity)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().replace(R.id.content_frame, ShopMainFragment()).commit()
+        }
         showUpdateDialogIfBehind()
     }
 

@@ -97,4 +97,36 @@ public class GaTracker {
         event.extras.putAll(customDimensions);
         record(event);
     }
+
+    public static void trackEvent(String category, String action, String label, Long value) {
+        getInstance().record(new Event(category, action, label, value == null ? 0L : value));
+    }
+
+    /** A tap on a product of a list: its sale page id, title, category, position, page and list. */
+    public static void trackProductClick(String salePageId, String title, String category, int position, String page, String listName) {
+        Event event = new Event("product_click", salePageId, title, position);
+        event.extras.put("page", page);
+        if (category != null) event.extras.put("category", category);
+        if (listName != null) event.extras.put("list", listName);
+        getInstance().record(event);
+    }
+
+    /** The home screen's tracked name. */
+    public static String homeScreenName() {
+        return app.core.TorlaNixApp.appContext.getString(com.torlanix.R.string.ga_screen_name_home);
+    }
+
+    public static void logFirebaseScreen(String screenName, String screenClass, android.os.Bundle params, boolean force) {
+        Event event = new Event("screen_view", screenName, screenClass, 0L);
+        if (force) event.extras.put("force", "true");
+        getInstance().record(event);
+    }
+
+    /** A screen shown: it becomes the current screen and is recorded. */
+    public static void sendScreen(String screenName) {
+        getInstance().currentScreen = screenName;
+        getInstance().record(new Event("screen", screenName, null, 0L));
+    }
+
+    public String currentScreen;
 }

@@ -36,26 +36,26 @@ import app.ActivityResumeTracker
 import app.core.TorlaNixApp
 import app.R
 import app.actionbar.ActionBarType
-import app.analytics.GaTracker
-import app.core.config.AppConfig
+import app.core.tracking.GaTracker
+import app.core.base.config.AppConfig
 import app.core.config.O2OBrandType
-import app.core.config.link.MemberScope
-import app.core.rx.ApiObserver
+import app.core.base.config.member.MemberScope
+import app.core.base.rx.ApiObserver
 import app.core.rx.DisposableHolder
 import app.core.store.retail.RetailStorePreference
 import app.core.theme.logo.LogoProvider
-import app.core.ui.base.BaseFragment
-import app.core.util.SalePageSource
-import app.core.util.ui.Elevation
-import app.navigator.Navigator
-import app.fanpage.FanPageFragment
+import app.core.base.ui.fragment.BaseFragment
+import com.torlanix.base.utils.CategoryType as SalePageSource
+import theme.ElevationLevel as Elevation
+import app.navigator.openAppDetailSettings
+import com.torlanix.web.FanPageWebFragment as FanPageFragment
 import app.location.list.LocationListFragment
 import app.o2o.banner.O2OBanner
 import app.retailstore.RetailStoreSelectorView
 import app.salepage.SalePageListFragment
-import app.shop.main.home.HomeFragment
+import com.torlanix.shopapp.theme.ShopHomePageFragmentV3 as HomeFragment
 import app.tab.MainTabRefreshable
-import app.web.WebFragment
+import app.core.web.WebFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.ReplaySubject
@@ -125,7 +125,7 @@ class ShopMainFragment : BaseFragment() {
                     override fun onShowRationale(listener: View.OnClickListener) {}
 
                     override fun onPermanentlyDenied() {
-                        Navigator.openAppSettings(this@ShopMainFragment.requireActivity(), 999)
+                        openAppDetailSettings(this@ShopMainFragment.requireActivity(), 999)
                     }
 
                     override fun onGranted(permission: Permission) {
@@ -326,10 +326,7 @@ class ShopMainFragment : BaseFragment() {
                 .subscribeWith(object : ApiObserver<Any>() {
                     override fun onNext(value: Any) {
                         shopIntroduction = value as ShopIntroduction
-                        // This does nothing until isShopInfoReady is true, so the tabs are built
-                        // only when both the introduction has arrived and the ready flag has been
-                        // set elsewhere; whichever happens second must call applyShopIntroduction
-                        // again.
+                        isShopInfoReady = true
                         applyShopIntroduction(this@ShopMainFragment)
                     }
                 }))

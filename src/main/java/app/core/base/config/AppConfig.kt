@@ -196,6 +196,53 @@ object AppConfig {
     @JvmStatic
     var countryAlias: String = "tw"
 
+    /** The shop main screen's tabs (TabContentAdapter.ShopFeature names) with their titles, in the settings' order. */
+    @JvmStatic
+    fun shopTabs(): LinkedHashMap<String, String> {
+        val resources = AppEnvironment.getInstance().context.resources
+        val keys = resources.getStringArray(R.array.shop_tabs)
+        val titles = resources.getStringArray(R.array.shop_tab_titles)
+        return keys.indices.associateTo(LinkedHashMap()) { keys[it] to titles.getOrElse(it) { keys[it] } }
+    }
+
+    /** The shop's brand strip over the main screen's tabs: the settings switch shop_brand_enabled. */
+    @JvmStatic
+    fun isShopBrandEnabled(): Boolean = AppEnvironment.getInstance().context.resources.getBoolean(R.bool.shop_brand_enabled)
+
+    /** The geofences around the shop's stores, watched from the main screen: the settings switch geofence_enabled. */
+    @JvmStatic
+    fun isGeofenceEnabled(): Boolean = AppEnvironment.getInstance().context.resources.getBoolean(R.bool.geofence_enabled)
+
+    /** The main screen's own action bar (custom_action_bar_type names its ActionBarType); off when the type is empty. */
+    @JvmStatic
+    val customActionBarEnabled: Boolean
+        get() = customActionBarType.isNotEmpty()
+
+    @JvmStatic
+    val customActionBarType: String
+        get() = AppEnvironment.getInstance().context.getString(R.string.custom_action_bar_type)
+
+    /** Whether the main screen's header stays put while its tabs scroll: the settings switch header_fixed. */
+    @JvmStatic
+    fun headerConfig() = HeaderConfig(AppEnvironment.getInstance().context.resources.getBoolean(R.bool.header_fixed))
+
+    class HeaderConfig(val isFixed: Boolean)
+
+    /** The O2O brand the shop belongs to (o2o_brand_type), which picks its main screen's brand banner. */
+    @JvmStatic
+    val o2oBrandType: app.core.config.O2OBrandType
+        get() = app.core.config.O2OBrandType.from(AppEnvironment.getInstance().context.getString(R.string.o2o_brand_type))
+
+    /** A member area's link: the shop's fan page id (facebook_page_id) for MemberScope.FacebookPage. */
+    @JvmStatic
+    fun getLink(scope: MemberScope): Link =
+        Link(if (scope == MemberScope.FacebookPage) AppEnvironment.getInstance().context.getString(R.string.facebook_page_id) else "")
+
+    class Link(val id: String)
+
+    @JvmStatic
+    fun hasFacebookPage(): Boolean = getLink(MemberScope.FacebookPage).id.isNotEmpty()
+
     object HostConfig {
         @JvmStatic
         fun defaultShopId(): Int = shopId

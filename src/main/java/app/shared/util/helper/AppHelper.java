@@ -65,4 +65,9 @@ public class AppHelper {
         bundle.putString(key, value);
         return bundle;
     }
+
+    /** Density-independent pixels to whole pixels on the app's screen. */
+    public static int dpToPx(int dp) {
+        return Math.round(dp * app.core.TorlaNixApp.getAppResources().getDisplayMetrics().density);
+    }
 }

@@ -24,39 +24,37 @@ import io.reactivex.subjects.ReplaySubject;
 
 import java.util.ArrayList;
 
-import display.DimensionUtils;
+import theme.DimensionUtils;
 
-import scroll.ScrollListenerWrapper;
+import r4.ScrollListenerWrapper;
 
-import events.ScrollEventBridge;
+import s4.ScrollEventBridge;
 
-import widgets.WidgetLayoutIds;
+import appres.IdRes;
+import appres.LayoutIds;
 
-import resources.IdRes;
-import resources.LayoutIds;
-
-import shophome.HeaderState;
+import app.shop.main.ToolboxOffsetEvent;
 import shophome.ShopHomeListener;
 
-import homelist.HomeAdapter;
-import homelist.SectionDecoration;
-import homelist.SpacingDecoration;
-import homelist.SpanSizeProvider;
+import home.HomeItemDecoration;
+import home.HomeSectionAdapter;
+import home.HomeSpanSizeLookup;
+import home.SectionBackgroundDecoration;
 
-import viewholders.BannerViewHolder;
+import app.core.home.viewholder.HomeBannerViewHolder;
 
-import pageitems.PageItem;
+import app.core.layout.module.item.LayoutItem;
 
 public class ShopHomePageFragmentV3 extends AbsShopHomeDataDroidFragmentV2 implements ShopHomeListener {
     public int fragmentVersion;
     public View iconsView;
     public RecyclerView recyclerView;
-    public HomeAdapter adapter;
-    public SpacingDecoration spacingDecoration;
-    public SectionDecoration sectionDecoration;
+    public HomeSectionAdapter adapter;
+    public HomeItemDecoration spacingDecoration;
+    public SectionBackgroundDecoration sectionDecoration;
 
     @Override
-    public void observeHeaderVisibility(ReplaySubject<HeaderState> subject) {
+    public void observeHeaderVisibility(ReplaySubject<ToolboxOffsetEvent> subject) {
         if (subject == null) {
             return;
         }
@@ -65,13 +63,13 @@ public class ShopHomePageFragmentV3 extends AbsShopHomeDataDroidFragmentV2 imple
         // and completion are ignored, and the returned disposable is not kept, so the subscription
         // is not cancelled by this fragment.
         subject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribeWith(new DisposableObserver<HeaderState>() {
+            .subscribeWith(new DisposableObserver<ToolboxOffsetEvent>() {
                 @Override
-                public void onNext(HeaderState headerState) {
+                public void onNext(ToolboxOffsetEvent headerState) {
                     // When the header is visible the icons move up by its full height; otherwise
                     // they rest 16 pixels up, both over 300 ms.
-                    if (headerState.visible) {
-                        iconsView.animate().translationY(-headerState.header.getView().getHeight()).setDuration(300)
+                    if (headerState.isBottomViewShown()) {
+                        iconsView.animate().translationY(-headerState.getFragment().getView().getHeight()).setDuration(300)
                                 .setInterpolator(new DecelerateInterpolator()).start();
                     } else {
                         iconsView.animate().translationY(-16).setDuration(300)
@@ -92,16 +90,16 @@ public class ShopHomePageFragmentV3 extends AbsShopHomeDataDroidFragmentV2 imple
     }
 
     @Override
-    public void updateItems(ArrayList<PageItem> items) {
+    public void updateItems(ArrayList<LayoutItem> items) {
         // Clear item decorations before binding the new data
-        spacingDecoration.firstGroup.entries.clear();
-        spacingDecoration.secondGroup.entries.clear();
-        sectionDecoration.sections.clear();
+        spacingDecoration.sectionSpacingHelper.seatMap.clear();
+        spacingDecoration.sectionSeatHelper.seatMap.clear();
+        sectionDecoration.sectionMap.clear();
 
         // Sections are rebuilt from scratch each time; a section whose view types never occur
         // keeps its start and end markers as set by the Section constructor.
-        SectionDecoration.Section coupons = sectionDecoration.new Section();
-        SectionDecoration.Section products = sectionDecoration.new Section();
+        SectionBackgroundDecoration.SectionPair coupons = sectionDecoration.new SectionPair();
+        SectionBackgroundDecoration.SectionPair products = sectionDecoration.new SectionPair();
         int viewType;
         // Start is set only once, by the first matching item, and end is overwritten by every
         // match, so each section spans from its first to its last matching position even if other
@@ -112,29 +110,29 @@ public class ShopHomePageFragmentV3 extends AbsShopHomeDataDroidFragmentV2 imple
                 case 1005:
                 case 1006:
                     // the first item of the section marks its start, the last one its end
-                    if (coupons.start.viewType == -1 || coupons.start.position == -1) {
-                        coupons.start.position = i;
-                        coupons.start.viewType = viewType;
+                    if (coupons.headRange.startPosition == -1 || coupons.headRange.endPosition == -1) {
+                        coupons.headRange.endPosition = i;
+                        coupons.headRange.startPosition = viewType;
                     }
-                    coupons.end.position = i;
-                    coupons.end.viewType = viewType;
+                    coupons.tailRange.endPosition = i;
+                    coupons.tailRange.startPosition = viewType;
                     break;
                 case 1007:
                 case 1008:
-                    if (products.start.viewType == -1 || products.start.position == -1) {
-                        products.start.position = i;
-                        products.start.viewType = viewType;
+                    if (products.headRange.startPosition == -1 || products.headRange.endPosition == -1) {
+                        products.headRange.endPosition = i;
+                        products.headRange.startPosition = viewType;
                     }
-                    products.end.position = i;
-                    products.end.viewType = viewType;
+                    products.tailRange.endPosition = i;
+                    products.tailRange.startPosition = viewType;
                     break;
                 default:
                     break;
             }
         }
 
-        sectionDecoration.addSection(coupons);
-        sectionDecoration.addSection(products);
+        sectionDecoration.drawSection(coupons);
+        sectionDecoration.drawSection(products);
 
         FragmentActivity activity = this.getActivity();
         // The pager is looked up on the host activity, not this fragment's view, so this only
@@ -174,7 +172,7 @@ public class ShopHomePageFragmentV3 extends AbsShopHomeDataDroidFragmentV2 imple
         // view is the swipe layout itself, which is why it can be cast to NySwipeRefreshLayout
         // below.
         mNySwipeRefreshLayout = (SwipeRefreshLayout) inflater.inflate(
-                WidgetLayoutIds.swipe_refresh_widget, container, false);
+                LayoutIds.swipe_refresh_widget, container, false);
         View view = inflater.inflate(LayoutIds.shop_homepage_v2, mNySwipeRefreshLayout, true);
 
         initRefreshLayout();
@@ -196,14 +194,14 @@ public class ShopHomePageFragmentV3 extends AbsShopHomeDataDroidFragmentV2 imple
         // full-width row takes all 6.
         GridLayoutManager layoutManager = new GridLayoutManager(this.getActivity(), 6);
         recyclerView.setLayoutManager(layoutManager);
-        spacingDecoration = new SpacingDecoration();
-        sectionDecoration = new SectionDecoration();
+        spacingDecoration = new HomeItemDecoration();
+        sectionDecoration = new SectionBackgroundDecoration();
         recyclerView.addItemDecoration(spacingDecoration);
         recyclerView.addItemDecoration(sectionDecoration);
 
-        adapter = new HomeAdapter(recyclerView);
+        adapter = new HomeSectionAdapter(recyclerView);
         recyclerView.setAdapter(adapter);
-        SpanSizeProvider spanSizeProvider = new SpanSizeProvider();
+        HomeSpanSizeLookup spanSizeProvider = new HomeSpanSizeLookup();
         spanSizeProvider.adapter = adapter;
         // Span index caching assumes an item's span size only changes with its position, and the
         // cache is reset by the lookup when the adapter notifies changes.
@@ -259,8 +257,8 @@ public class ShopHomePageFragmentV3 extends AbsShopHomeDataDroidFragmentV2 imple
         // Only attached children are visited; banners scrolled off screen are not stopped here.
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
             RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
-            if (holder instanceof BannerViewHolder) {
-                InfiniteAutoScrollViewPager pager = ((BannerViewHolder) holder).autoScrollViewPager;
+            if (holder instanceof HomeBannerViewHolder) {
+                InfiniteAutoScrollViewPager pager = ((HomeBannerViewHolder) holder).autoScrollViewPager;
                 if (pager != null && pager.isAutoScrollable()) {
                     pager.stopAutoScroll();
                 }
@@ -274,8 +272,8 @@ public class ShopHomePageFragmentV3 extends AbsShopHomeDataDroidFragmentV2 imple
         super.onResume();
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
             RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
-            if (holder instanceof BannerViewHolder) {
-                InfiniteAutoScrollViewPager pager = ((BannerViewHolder) holder).autoScrollViewPager;
+            if (holder instanceof HomeBannerViewHolder) {
+                InfiniteAutoScrollViewPager pager = ((HomeBannerViewHolder) holder).autoScrollViewPager;
                 if (pager != null && pager.isAutoScrollable()) {
                     pager.startAutoScroll();
                 }

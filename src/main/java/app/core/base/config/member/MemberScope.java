@@ -4,5 +4,5 @@ package app.core.base.config.member;
  * Member areas that have their own scope id in the shop configuration.
  */
 public enum MemberScope {
-    LocationMember, Article, Video, Album
+    LocationMember, Article, Video, Album, FacebookPage
 }

@@ -5,6 +5,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import app.core.tracking.GaTracker
 import com.torlanix.base.views.appcompat.ActionBarHelper
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -39,6 +40,9 @@ open class BaseFragment : Fragment() {
     fun registerActionBarView(view: View) {
         actionBarHelper.setCustomView(view, appCompatActivity)
     }
+
+    /** Reports the screen as shown. */
+    fun showScreen(screenName: String) = GaTracker.sendScreen(screenName)
 
     override fun onResume() {
         super.onResume()

@@ -1,0 +1,26 @@
+package r4;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import s4.ScrollEventBridge;
+
+/**
+ * A list's scroll listener that hands every scroll event on to its bridge.
+ */
+public class ScrollListenerWrapper extends RecyclerView.OnScrollListener {
+    public final ScrollEventBridge bridge;
+
+    public ScrollListenerWrapper(ScrollEventBridge bridge) {
+        this.bridge = bridge;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        bridge.onScrollStateChanged(recyclerView, newState);
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        bridge.onScrolled(recyclerView, dx, dy);
+    }
+}
