@@ -179,8 +179,6 @@ public final class StubBackend {
             return vipMemberData(request);
         } else if (get && path.equals("webapi/shop/settings")) {
             return shopSettings(request);
-        } else if (get && path.equals("webapi/lbs/list")) {
-            return lbsList(request);
         } else if (get && path.equals("webapi/shop/introduction")) {
             return shopIntroduction(request);
         } else if (get && path.equals("webapi/shop/home-layout")) {
@@ -189,6 +187,8 @@ public final class StubBackend {
             return familyPoint(request.query.get("code"));
         } else if (get && parts.length == 2 && parts[0].equals("pictures")) {
             return picture(parts[1], request.query);
+        } else if (get && path.equals("webapi/lbs/list")) {
+            return lbsList(request);
         } else if (path.startsWith("webapi/trace/")) {
             return trace(request, parts[2]);
         } else if (get && path.equals("webapi/reward/member-info")) {
@@ -436,51 +436,6 @@ public final class StubBackend {
         return Reply.json(200, body);
     }
 
-    /** The shop's LBS campaign over its stores, nearest first when lat and lng are given; the geofences expire with the campaign. */
-    private static Reply lbsList(Request request) {
-        JsonObject lbs = shop.getAsJsonObject("lbs");
-        String lat = request.query.get("lat");
-        String lng = request.query.get("lng");
-        List<JsonObject> locations = new ArrayList<>();
-        for (JsonElement id : lbs.getAsJsonArray("storeIds")) {
-            for (JsonElement element : shop.getAsJsonArray("stores")) {
-                JsonObject store = element.getAsJsonObject();
-                if (store.get("id").getAsInt() == id.getAsInt()) {
-                    JsonObject location = new JsonObject();
-                    location.add("locationId", store.get("id"));
-                    location.add("locationName", store.get("name"));
-                    location.add("latitude", store.get("latitude"));
-                    location.add("longitude", store.get("longitude"));
-                    location.add("radius", lbs.get("radius"));
-                    locations.add(location);
-                }
-            }
-        }
-        if (!isEmpty(lat) && !isEmpty(lng)) {
-            double latitude = Double.parseDouble(lat);
-            double longitude = Double.parseDouble(lng);
-            locations.sort((a, b) -> Double.compare(
-                    Math.hypot(a.get("latitude").getAsDouble() - latitude, a.get("longitude").getAsDouble() - longitude),
-                    Math.hypot(b.get("latitude").getAsDouble() - latitude, b.get("longitude").getAsDouble() - longitude)));
-        }
-        JsonObject datum = new JsonObject();
-        for (String key : new String[]{"lbsId", "lbsName", "type", "status", "message", "couponId", "startDate", "endDate", "startTime", "endTime", "delay"}) {
-            datum.add(key, lbs.get(key));
-        }
-        String[] days = {"mon", "tue", "wed", "thu", "fri", "sat", "sun"};
-        for (int i = 0; i < days.length; i++) {
-            datum.add(days[i], lbs.getAsJsonArray("weekdays").get(i));
-        }
-        datum.addProperty("transitionType", 1);
-        long end = java.time.LocalDateTime.parse(lbs.get("endDate").getAsString())
-                .atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
-        datum.addProperty("expirationDuration", Math.max(0L, end - System.currentTimeMillis()));
-        datum.add("locationLists", GSON.toJsonTree(locations));
-        JsonObject body = new JsonObject();
-        body.add("datum", datum);
-        return Reply.json(200, body);
-    }
-
     private static Reply shopIntroduction(Request request) {
         if (isEmpty(request.query.get("shopId"))) {
             return Reply.json(400, error("API5101", "shopId is required"));
@@ -683,6 +638,51 @@ public final class StubBackend {
         Reply reply = new Reply(200, "");
         reply.bytes = out.toByteArray();
         return reply;
+    }
+
+    /** The shop's LBS campaign over its stores, nearest first when lat and lng are given; the geofences expire with the campaign. */
+    private static Reply lbsList(Request request) {
+        JsonObject lbs = shop.getAsJsonObject("lbs");
+        String lat = request.query.get("lat");
+        String lng = request.query.get("lng");
+        List<JsonObject> locations = new ArrayList<>();
+        for (JsonElement id : lbs.getAsJsonArray("storeIds")) {
+            for (JsonElement element : shop.getAsJsonArray("stores")) {
+                JsonObject store = element.getAsJsonObject();
+                if (store.get("id").getAsInt() == id.getAsInt()) {
+                    JsonObject location = new JsonObject();
+                    location.add("locationId", store.get("id"));
+                    location.add("locationName", store.get("name"));
+                    location.add("latitude", store.get("latitude"));
+                    location.add("longitude", store.get("longitude"));
+                    location.add("radius", lbs.get("radius"));
+                    locations.add(location);
+                }
+            }
+        }
+        if (!isEmpty(lat) && !isEmpty(lng)) {
+            double latitude = Double.parseDouble(lat);
+            double longitude = Double.parseDouble(lng);
+            locations.sort((a, b) -> Double.compare(
+                    Math.hypot(a.get("latitude").getAsDouble() - latitude, a.get("longitude").getAsDouble() - longitude),
+                    Math.hypot(b.get("latitude").getAsDouble() - latitude, b.get("longitude").getAsDouble() - longitude)));
+        }
+        JsonObject datum = new JsonObject();
+        for (String key : new String[]{"lbsId", "lbsName", "type", "status", "message", "couponId", "startDate", "endDate", "startTime", "endTime", "delay"}) {
+            datum.add(key, lbs.get(key));
+        }
+        String[] days = {"mon", "tue", "wed", "thu", "fri", "sat", "sun"};
+        for (int i = 0; i < days.length; i++) {
+            datum.add(days[i], lbs.getAsJsonArray("weekdays").get(i));
+        }
+        datum.addProperty("transitionType", 1);
+        long end = java.time.LocalDateTime.parse(lbs.get("endDate").getAsString())
+                .atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        datum.addProperty("expirationDuration", Math.max(0L, end - System.currentTimeMillis()));
+        datum.add("locationLists", GSON.toJsonTree(locations));
+        JsonObject body = new JsonObject();
+        body.add("datum", datum);
+        return Reply.json(200, body);
     }
 
     // ---- Coupons: the shop's coupons in shop.json, the members' copies of them kept here by GUID. ----

@@ -47,6 +47,11 @@ public class ErrorReporter {
         return PlayServicesChecker.getStatus(activity);
     }
 
+    /** True when the text has something other than blanks. */
+    public static boolean checkText(CharSequence text) {
+        return text != null && text.toString().trim().length() > 0;
+    }
+
     /** Whether member and order pages open as the app's own screens rather than its web routes. */
     public static boolean isNativeMode() {
         return true;
@@ -73,10 +78,5 @@ public class ErrorReporter {
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
-    }
-
-    /** True when the text has something other than blanks. */
-    public static boolean checkText(CharSequence text) {
-        return text != null && text.toString().trim().length() > 0;
     }
 }

@@ -148,4 +148,9 @@ public final class StringResources {
     public static final int coupon_button_use = R.string.coupon_button_use;
     public static final int my_coupon_count = R.string.my_coupon_count;
     public static final int ga_my_ecoupon = R.string.ga_my_ecoupon;
+    public static final int sidebar_recommendation = R.string.sidebar_recommendation;
+    public static final int fa_old_blog_official_more = R.string.fa_old_blog_official_more;
+    public static final int fa_old_hot_sale_ranking_more = R.string.fa_old_hot_sale_ranking_more;
+    public static final int ga_page_home_hot_sale = R.string.ga_page_home_hot_sale;
+    public static final int ga_page_home_recommend = R.string.ga_page_home_recommend;
 }

@@ -9,11 +9,11 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 
-/** Member data shown on the shop's main screen, and the member area's requests. */
+/** The member area's requests and the member data shown on the shop's main screen. */
 interface MemberService {
-    @GET("webapi/member/family-point")
-    fun getFamilyPoint(@Query("code") code: String): Flowable<FamilyPointRoot>
-
     @POST("webapi/member/change-password")
     fun changePassword(@Body body: ChangeTorlaNixMemberPassword): Flowable<ReturnCode>
+
+    @GET("webapi/member/family-point")
+    fun getFamilyPoint(@Query("code") code: String): Flowable<FamilyPointRoot>
 }
