@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -79,6 +80,9 @@ public final class StubBackend {
     public static synchronized int start(int port, Path dataFile) throws IOException {
         stop();
         shop = JsonParser.parseString(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)).getAsJsonObject();
+        memberCoupons.clear();
+        couponsTaken.clear();
+        traces.clear();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newFixedThreadPool(4, runnable -> {
             Thread thread = new Thread(runnable, "stub-backend");
@@ -123,8 +127,8 @@ public final class StubBackend {
         String query = exchange.getRequestURI().getRawQuery();
         requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath()
                 + (query == null ? "" : "?" + query) + " -> " + reply.status);
-        byte[] body = reply.body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] body = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.bytes != null ? "image/png" : "application/json; charset=utf-8");
         if (reply.shopId != null) {
             exchange.getResponseHeaders().set("x-shop-id", reply.shopId);
         }
@@ -175,8 +179,24 @@ public final class StubBackend {
             return vipMemberData(request);
         } else if (get && path.equals("webapi/shop/settings")) {
             return shopSettings(request);
+        } else if (get && path.equals("webapi/shop/introduction")) {
+            return shopIntroduction(request);
+        } else if (get && path.equals("webapi/shop/home-layout")) {
+            return homeLayout(request);
+        } else if (get && path.equals("webapi/member/family-point")) {
+            return familyPoint(request.query.get("code"));
+        } else if (get && parts.length == 2 && parts[0].equals("pictures")) {
+            return picture(parts[1], request.query);
         } else if (get && path.equals("webapi/lbs/list")) {
             return lbsList(request);
+        } else if (path.startsWith("webapi/trace/")) {
+            return trace(request, parts[2]);
+        } else if (get && path.equals("webapi/reward/member-info")) {
+            return rewardMemberInfo(request);
+        } else if (get && path.startsWith("webapi/promotion/")) {
+            return promotion(request, parts[2]);
+        } else if (path.toLowerCase().matches("webapi/(ecoupon|couponv2|locationv2)/.*")) {
+            return coupon(request, path.toLowerCase());
         }
         return Reply.json(404, error("API0002", "No such endpoint: " + request.method + " " + request.path));
     }
@@ -196,6 +216,17 @@ public final class StubBackend {
             data.add("appSettings", settings);
         } else if (operation.equals("AppState")) {
             data.add("appState", shop.getAsJsonObject("appState"));
+        } else if (operation.equals("BrandIdentity") || operation.equals("Android_smartTagData")) {
+            if (!variables.has("shopId") || !variables.get("shopId").getAsString().equals(shopIdString())) {
+                return Reply.json(200, graphQlError("No shop with id " + variables.get("shopId")));
+            }
+            if (operation.equals("BrandIdentity")) {
+                JsonObject brand = shop.getAsJsonObject("brandIdentity").deepCopy();
+                brand.addProperty("logoUrl", pictureUrl(request, brand.get("logoColor").getAsString(), 96, 96));
+                data.add("brandIdentity", brand);
+            } else {
+                data.add("page", smartTagPage(request, variables.has("tagId") ? variables.get("tagId").getAsString() : ""));
+            }
         } else if (operation.equals("CmsPage")) {
             if (!variables.has("shopId") || !variables.get("shopId").getAsString().equals(shopIdString())) {
                 return Reply.json(200, graphQlError("No shop with id " + variables.get("shopId")));
@@ -405,6 +436,210 @@ public final class StubBackend {
         return Reply.json(200, body);
     }
 
+    private static Reply shopIntroduction(Request request) {
+        if (isEmpty(request.query.get("shopId"))) {
+            return Reply.json(400, error("API5101", "shopId is required"));
+        }
+        JsonObject entity = new JsonObject();
+        entity.addProperty("CategoryId", shop.getAsJsonObject("introduction").get("categoryId").getAsInt());
+        entity.addProperty("ShopName", shop.get("shopName").getAsString());
+        entity.addProperty("OnlineCRMCode", shop.getAsJsonObject("introduction").get("onlineCrmCode").getAsString());
+        JsonObject body = new JsonObject();
+        body.add("ShopIntroduceEntity", entity);
+        return Reply.json(200, body);
+    }
+
+    /** The home sections: layout templates with their pictures, and the hot sale pages with their tags in the JSON form. */
+    private static Reply homeLayout(Request request) {
+        if (isEmpty(request.query.get("shopId"))) {
+            return Reply.json(400, error("API5101", "shopId is required"));
+        }
+        JsonArray sections = new JsonArray();
+        for (JsonElement element : shop.getAsJsonArray("home")) {
+            JsonObject source = element.getAsJsonObject();
+            JsonObject section = new JsonObject();
+            section.add("ComponentName", source.get("component"));
+            section.add("Title", source.get("title"));
+            section.add("TagId", source.get("tagId"));
+            JsonArray templates = new JsonArray();
+            for (JsonElement item : source.has("items") ? source.getAsJsonArray("items") : new JsonArray()) {
+                JsonObject from = item.getAsJsonObject();
+                JsonObject template = new JsonObject();
+                template.add("title", from.get("title"));
+                JsonObject target = from.getAsJsonObject("target");
+                template.addProperty("link", target.get("targetType").getAsString() + "/" + target.get("targetId").getAsString());
+                template.add("targetInfo", target);
+                JsonObject picture = new JsonObject();
+                picture.addProperty("fullUrl", pictureUrl(request, from.get("color").getAsString(),
+                        from.get("width").getAsInt(), from.get("height").getAsInt()));
+                template.add("picturePath", picture);
+                templates.add(template);
+            }
+            section.add("Templates", templates);
+            JsonArray ranking = new JsonArray();
+            if (source.get("component").getAsString().equals("HotSaleRank")) {
+                for (JsonElement id : source.getAsJsonArray("salePages")) {
+                    JsonObject page = shop.getAsJsonObject("salePages").getAsJsonObject(id.getAsString());
+                    JsonObject item = new JsonObject();
+                    item.addProperty("salePageId", id.getAsInt());
+                    item.add("title", page.get("title"));
+                    item.add("price", page.get("price"));
+                    item.addProperty("picUrl", pictureUrl(request, page.get("color").getAsString(), 240, 240));
+                    item.add("DisplayTags", displayTagsJson(request, page.getAsJsonArray("displayTags")));
+                    ranking.add(item);
+                }
+            }
+            section.add("HotSaleRankItems", ranking);
+            sections.add(section);
+        }
+        JsonObject data = new JsonObject();
+        data.add("Sections", sections);
+        JsonObject body = new JsonObject();
+        body.addProperty("ReturnCode", "API0001");
+        body.add("Data", data);
+        body.addProperty("Message", "OK");
+        return Reply.json(200, body);
+    }
+
+    /** Display tags in the REST API's JSON form: capitalised keys, times as epoch milliseconds. */
+    static JsonArray displayTagsJson(Request request, JsonArray groups) {
+        JsonArray out = new JsonArray();
+        for (JsonElement element : groups) {
+            JsonObject group = element.getAsJsonObject();
+            JsonArray keys = new JsonArray();
+            for (JsonElement keyElement : group.getAsJsonArray("keys")) {
+                JsonObject key = keyElement.getAsJsonObject();
+                JsonObject json = new JsonObject();
+                json.add("Id", key.get("id"));
+                json.add("StartTime", epochDate(key.get("start").getAsString()));
+                json.add("EndTime", epochDate(key.get("end").getAsString()));
+                JsonObject pic = new JsonObject();
+                pic.addProperty("RatioOneToOne", pictureUrl(request, key.get("color").getAsString(), 64, 64));
+                pic.addProperty("RatioThreeToFour", pictureUrl(request, key.get("color").getAsString(), 48, 64));
+                json.add("PicUrl", pic);
+                keys.add(json);
+            }
+            JsonObject json = new JsonObject();
+            json.add("Group", group.get("group"));
+            json.add("Key", keys);
+            out.add(json);
+        }
+        return out;
+    }
+
+    private static JsonObject epochDate(String iso) {
+        JsonObject date = new JsonObject();
+        date.addProperty("timezone", "UTC");
+        date.addProperty("timestamp", String.valueOf(java.time.Instant.parse(iso).toEpochMilli()));
+        date.addProperty("dateTime", iso);
+        return date;
+    }
+
+    /** The smart-tag page of a home section: its tag and its sale pages, with their display tags in the GraphQL form. */
+    private static JsonObject smartTagPage(Request request, String tagId) {
+        JsonArray products = new JsonArray();
+        JsonArray tags = new JsonArray();
+        for (JsonElement element : shop.getAsJsonArray("home")) {
+            JsonObject section = element.getAsJsonObject();
+            if (!section.has("tagId") || !section.get("tagId").getAsString().equals(tagId)) {
+                continue;
+            }
+            JsonObject tag = new JsonObject();
+            tag.addProperty("__typename", "SmartTag");
+            tag.addProperty("id", tagId);
+            tag.add("name", section.get("title"));
+            tags.add(tag);
+            for (JsonElement id : section.getAsJsonArray("salePages")) {
+                JsonObject page = shop.getAsJsonObject("salePages").getAsJsonObject(id.getAsString());
+                JsonObject product = new JsonObject();
+                product.addProperty("__typename", "SmartTagProduct");
+                product.addProperty("id", id.getAsInt());
+                product.add("title", page.get("title"));
+                product.addProperty("imageUrl", pictureUrl(request, page.get("color").getAsString(), 240, 240));
+                product.add("salePrice", page.get("price"));
+                product.add("suggestPrice", page.get("suggestPrice"));
+                JsonArray displayTags = new JsonArray();
+                for (JsonElement groupElement : page.getAsJsonArray("displayTags")) {
+                    JsonObject group = groupElement.getAsJsonObject();
+                    JsonArray keys = new JsonArray();
+                    for (JsonElement keyElement : group.getAsJsonArray("keys")) {
+                        JsonObject key = keyElement.getAsJsonObject();
+                        JsonObject json = new JsonObject();
+                        json.addProperty("__typename", "DisplayTagKey");
+                        json.add("id", key.get("id"));
+                        json.add("startTime", key.get("start"));
+                        json.add("endTime", key.get("end"));
+                        JsonObject pic = new JsonObject();
+                        pic.addProperty("__typename", "PicUrl");
+                        pic.addProperty("ratioOneToOne", pictureUrl(request, key.get("color").getAsString(), 64, 64));
+                        json.add("picUrl", pic);
+                        keys.add(json);
+                    }
+                    JsonObject json = new JsonObject();
+                    json.addProperty("__typename", "DisplayTagGroup");
+                    json.add("group", group.get("group"));
+                    json.add("keys", keys);
+                    displayTags.add(json);
+                }
+                product.add("displayTags", displayTags);
+                products.add(product);
+            }
+        }
+        JsonObject productInfo = new JsonObject();
+        productInfo.addProperty("__typename", "ProductInfo");
+        productInfo.add("productList", products);
+        JsonObject page = new JsonObject();
+        page.addProperty("__typename", "SmartTagPage");
+        page.add("tags", tags);
+        page.add("productInfo", productInfo);
+        return page;
+    }
+
+    private static Reply familyPoint(String code) {
+        JsonObject points = shop.getAsJsonObject("familyPoints");
+        if (isEmpty(code) || !points.has(code)) {
+            return Reply.json(200, error("API0002", "Unknown family point code " + code));
+        }
+        JsonObject datum = new JsonObject();
+        datum.addProperty("Code", code);
+        datum.add("Point", points.get(code));
+        JsonObject body = new JsonObject();
+        body.addProperty("ReturnCode", "API0001");
+        body.add("Data", datum);
+        body.addProperty("Message", "OK");
+        return Reply.json(200, body);
+    }
+
+    private static String pictureUrl(Request request, String color, int width, int height) {
+        return "http://" + request.host + "/pictures/" + color.replace("#", "") + ".png?w=" + width + "&h=" + height;
+    }
+
+    /** A plain placeholder picture: a rectangle of one colour (RRGGBB in the name), w x h pixels. */
+    private static Reply picture(String name, Map<String, String> query) {
+        Matcher matcher = Pattern.compile("([0-9A-Fa-f]{6})\\.png").matcher(name);
+        if (!matcher.matches()) {
+            return Reply.json(404, error("API0002", "No such picture " + name));
+        }
+        int width = Math.max(1, Math.min(2048, Integer.parseInt(query.getOrDefault("w", "64"))));
+        int height = Math.max(1, Math.min(2048, Integer.parseInt(query.getOrDefault("h", "64"))));
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = Integer.parseInt(matcher.group(1), 16);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        Reply reply = new Reply(200, "");
+        reply.bytes = out.toByteArray();
+        return reply;
+    }
+
     /** The shop's LBS campaign over its stores, nearest first when lat and lng are given; the geofences expire with the campaign. */
     private static Reply lbsList(Request request) {
         JsonObject lbs = shop.getAsJsonObject("lbs");
@@ -448,6 +683,497 @@ public final class StubBackend {
         JsonObject body = new JsonObject();
         body.add("datum", datum);
         return Reply.json(200, body);
+    }
+
+    // ---- Coupons: the shop's coupons in shop.json, the members' copies of them kept here by GUID. ----
+
+    /** Each member's coupons by GUID: coupon id to its copy {ECouponSlaveId, Status}. */
+    public static final Map<String, Map<Long, JsonObject>> memberCoupons = new ConcurrentHashMap<>();
+    /** Coupons taken since the start, by coupon id (on top of takenQty). */
+    private static final Map<Long, Integer> couponsTaken = new ConcurrentHashMap<>();
+
+    private static Reply coupon(Request request, String path) {
+        Map<String, String> q = request.query;
+        switch (request.method + " " + path) {
+            case "GET webapi/couponv2/getcouponlist": return couponList(q);
+            case "GET webapi/couponv2/getfiltersettings": return ok(couponFilterSettings());
+            case "GET webapi/couponv2/getcouponavailability": {
+                JsonObject coupon = findCoupon(q.get("couponId"));
+                if (coupon == null || !coupon.get("typeDef").getAsString().equals(q.get("typeDef"))) {
+                    return Reply.json(200, error("API0002", "No such coupon"));
+                }
+                return ok(new JsonPrimitive(couponState(coupon).equals("Available")));
+            }
+            case "POST webapi/couponv2/getmembercouponlist": return memberCouponList(JsonParser.parseString(request.body).getAsJsonObject());
+            case "GET webapi/ecoupon/getecoupondetail": return couponDetail(q);
+            case "POST webapi/ecoupon/setmemberecouponbyecouponid": return takeCoupon(q.get("ECouponId"), q.get("GUID"), q.get("ECouponType"), false);
+            case "POST webapi/ecoupon/setmemberfirstdownloadecouponbyecouponid": return takeCoupon(q.get("eCouponId"), q.get("GUID"), null, true);
+            case "POST webapi/ecoupon/verify": return verifyCoupon(q);
+            case "POST webapi/ecoupon/getcampaignmemberbarcode": return couponBarcode(q);
+            case "POST webapi/ecoupon/getmemberecouponstatuslist": return couponStatusList(JsonParser.parseString(request.body).getAsJsonObject());
+            case "POST webapi/locationv2/getlocationdetaillist": return couponStores(JsonParser.parseString(request.body).getAsJsonObject());
+            default: return Reply.json(404, error("API0002", "No such endpoint: " + request.method + " " + request.path));
+        }
+    }
+
+    private static Reply ok(JsonElement data) {
+        JsonObject body = new JsonObject();
+        body.addProperty("ReturnCode", "API0001");
+        body.add("Data", data);
+        body.addProperty("Message", "OK");
+        return Reply.json(200, body);
+    }
+
+    private static JsonObject findCoupon(String id) {
+        for (JsonElement element : shop.getAsJsonArray("coupons")) {
+            if (element.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static long epochMillis(JsonObject object, String name) {
+        return java.time.Instant.parse(object.get(name).getAsString()).toEpochMilli();
+    }
+
+    private static int couponsLeft(JsonObject coupon) {
+        return coupon.get("totalQty").getAsInt() - coupon.get("takenQty").getAsInt()
+                - couponsTaken.getOrDefault(coupon.get("id").getAsLong(), 0);
+    }
+
+    /** NotStarted, Ended, UsedUp (none left to take) or Available, at this moment. */
+    private static String couponState(JsonObject coupon) {
+        long now = System.currentTimeMillis();
+        if (now < epochMillis(coupon, "start")) {
+            return "NotStarted";
+        } else if (now > epochMillis(coupon, "end")) {
+            return "Ended";
+        }
+        return couponsLeft(coupon) <= 0 ? "UsedUp" : "Available";
+    }
+
+    /** A coupon in the API's form (ecoupon.v2.Coupon). */
+    private static JsonObject couponJson(JsonObject coupon) {
+        JsonObject json = new JsonObject();
+        json.add("Id", coupon.get("id"));
+        json.add("TypeDef", coupon.get("typeDef"));
+        json.add("DiscountTypeDef", coupon.get("discountTypeDef"));
+        json.add("ActTypeDef", coupon.get("actTypeDef"));
+        JsonArray catalogs = new JsonArray();
+        for (JsonElement element : shop.getAsJsonArray("couponCatalogs")) {
+            JsonObject catalog = element.getAsJsonObject();
+            if (catalog.get("id").equals(coupon.get("catalogId"))) {
+                JsonObject item = new JsonObject();
+                item.add("CatalogId", catalog.get("id"));
+                item.add("Name", catalog.get("name"));
+                catalogs.add(item);
+            }
+        }
+        json.add("CatalogList", catalogs);
+        json.add("IsOffline", coupon.get("isOffline"));
+        json.add("IsOnline", coupon.get("isOnline"));
+        json.add("DiscountPrice", coupon.get("discountPrice"));
+        json.add("DiscountPercent", coupon.get("discountPercent"));
+        JsonArray tiers = new JsonArray();
+        for (JsonElement element : coupon.getAsJsonArray("memberTiers")) {
+            JsonObject tier = new JsonObject();
+            tier.add("Id", element.getAsJsonObject().get("id"));
+            tier.add("Name", element.getAsJsonObject().get("name"));
+            tiers.add(tier);
+        }
+        json.add("CrmShopMemberCardList", tiers);
+        json.add("TicketDisplayText", coupon.get("displayText"));
+        json.addProperty("IsApplicableForSomeProducts", false);
+        json.addProperty("UsingMinPiece", 0);
+        json.add("UsingMinPrice", coupon.get("usingMinPrice"));
+        json.add("ImgUrl", JsonNull.INSTANCE);
+        json.add("Sort", coupon.get("sort"));
+        json.add("UseDurationType", coupon.get("durationType"));
+        json.add("StartDateTime", epochDate(coupon.get("start").getAsString()));
+        json.add("EndDateTime", epochDate(coupon.get("end").getAsString()));
+        json.add("UsingStartDateTime", epochDate(coupon.get("usingStart").getAsString()));
+        json.add("UsingEndDateTime", epochDate(coupon.get("usingEnd").getAsString()));
+        json.add("TotalQty", coupon.get("totalQty"));
+        json.add("ECouponCustomName", coupon.get("customName"));
+        return json;
+    }
+
+    private static JsonObject couponPage(List<JsonObject> coupons, String offset, String limit) {
+        int from = isEmpty(offset) ? 0 : Integer.parseInt(offset);
+        int size = isEmpty(limit) ? coupons.size() : Integer.parseInt(limit);
+        JsonArray list = new JsonArray();
+        for (JsonObject coupon : coupons.subList(Math.min(from, coupons.size()), Math.min(from + size, coupons.size()))) {
+            list.add(couponJson(coupon));
+        }
+        JsonObject data = new JsonObject();
+        data.add("List", list);
+        data.addProperty("TotalCount", coupons.size());
+        return data;
+    }
+
+    /** The coupons that can be seen now (started and not ended) of the type, channel and catalog, sorted and paged. */
+    private static Reply couponList(Map<String, String> q) {
+        if (isEmpty(q.get("shopId"))) {
+            return Reply.json(400, error("API5101", "shopId is required"));
+        }
+        String channel = q.getOrDefault("channel", "All");
+        List<JsonObject> coupons = new ArrayList<>();
+        for (JsonElement element : shop.getAsJsonArray("coupons")) {
+            JsonObject coupon = element.getAsJsonObject();
+            String state = couponState(coupon);
+            if (!coupon.get("typeDef").getAsString().equals(q.get("typeDef"))
+                    || state.equals("NotStarted") || state.equals("Ended")
+                    || (channel.equals("IsOnline") && !coupon.get("isOnline").getAsBoolean())
+                    || (channel.equals("IsOffline") && !coupon.get("isOffline").getAsBoolean())
+                    || (!isEmpty(q.get("catalogId")) && !coupon.get("catalogId").getAsString().equals(q.get("catalogId")))) {
+                continue;
+            }
+            coupons.add(coupon);
+        }
+        String sort = q.getOrDefault("sort", "UsingCloseToFar");
+        java.util.Comparator<JsonObject> order = java.util.Comparator.comparingLong(
+                c -> epochMillis(c, sort.startsWith("Using") ? "usingEnd" : "end"));
+        coupons.sort(sort.endsWith("FarToClose") ? order.reversed() : order);
+        return ok(couponPage(coupons, q.get("offset"), q.get("limit")));
+    }
+
+    private static JsonObject couponFilterSettings() {
+        JsonObject coupon = new JsonObject();
+        coupon.addProperty("Name", "Type");
+        coupon.add("CouponOptions", GSON.toJsonTree(new String[]{"ECoupon", "Gift", "ShippingCoupon"}));
+        JsonObject channel = new JsonObject();
+        channel.addProperty("Name", "Where");
+        JsonArray channels = new JsonArray();
+        for (String[] option : new String[][]{{"All", "All"}, {"Online", "IsOnline"}, {"In store", "IsOffline"}}) {
+            JsonObject item = new JsonObject();
+            item.addProperty("Name", option[0]);
+            item.addProperty("Key", option[1]);
+            channels.add(item);
+        }
+        channel.add("ChannelOptions", channels);
+        JsonObject custom = new JsonObject();
+        custom.addProperty("Name", "Catalog");
+        JsonArray catalogs = new JsonArray();
+        for (JsonElement element : shop.getAsJsonArray("couponCatalogs")) {
+            JsonObject item = new JsonObject();
+            item.add("Name", element.getAsJsonObject().get("name"));
+            item.add("CatalogId", element.getAsJsonObject().get("id"));
+            catalogs.add(item);
+        }
+        custom.add("CustomOptions", catalogs);
+        JsonObject sort = new JsonObject();
+        sort.addProperty("Name", "Sort");
+        JsonArray sorts = new JsonArray();
+        for (String key : new String[]{"UsingCloseToFar", "UsingFarToClose", "TakingCloseToFar", "TakingFarToClose"}) {
+            JsonObject item = new JsonObject();
+            item.addProperty("Name", key);
+            item.addProperty("Key", key);
+            sorts.add(item);
+        }
+        sort.add("SortOptions", sorts);
+        JsonObject filter = new JsonObject();
+        filter.add("Coupon", coupon);
+        filter.add("Channel", channel);
+        filter.add("Custom", custom);
+        filter.add("Sort", sort);
+        JsonObject data = new JsonObject();
+        data.addProperty("IsECouponNavbarEnabled", true);
+        data.addProperty("ECouponFilterType", "Coupon");
+        data.addProperty("IsCustomFilterEnabled", true);
+        data.add("Filter", filter);
+        return data;
+    }
+
+    private static Reply memberCouponList(JsonObject body) {
+        Map<Long, JsonObject> mine = memberCoupons.getOrDefault(String.valueOf(string(body, "GUID")), Collections.emptyMap());
+        List<JsonObject> coupons = new ArrayList<>();
+        for (Long id : new java.util.TreeSet<>(mine.keySet())) {
+            JsonObject coupon = findCoupon(String.valueOf(id));
+            if (coupon.get("typeDef").getAsString().equals(string(body, "TypeDef"))) {
+                coupons.add(coupon);
+            }
+        }
+        return ok(couponPage(coupons, string(body, "Offset"), string(body, "Limit")));
+    }
+
+    private static JsonObject slaveCopy(String slaveId) {
+        for (Map<Long, JsonObject> mine : memberCoupons.values()) {
+            for (JsonObject copy : mine.values()) {
+                if (copy.get("ECouponSlaveId").getAsString().equals(slaveId)) {
+                    return copy;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The coupon with, for a member's copy (eCouponSlaveId), that copy's state; else the coupon's own state. */
+    private static Reply couponDetail(Map<String, String> q) {
+        JsonObject coupon = findCoupon(q.get("id"));
+        if (coupon == null) {
+            return Reply.json(200, error("API0002", "No such coupon"));
+        }
+        String slaveId = q.getOrDefault("eCouponSlaveId", "0");
+        JsonObject copy = slaveId.equals("0") ? null : slaveCopy(slaveId);
+        if (!slaveId.equals("0") && (copy == null || copy.get("ECouponId").getAsLong() != coupon.get("id").getAsLong())) {
+            return Reply.json(200, error("API0002", "No such member coupon"));
+        }
+        JsonObject data = new JsonObject();
+        data.add("ECoupon", couponJson(coupon));
+        data.addProperty("ECouponSlaveId", copy == null ? 0L : copy.get("ECouponSlaveId").getAsLong());
+        data.addProperty("Status", copy == null ? couponState(coupon) : copy.get("Status").getAsString());
+        data.addProperty("RemainingQty", Math.max(0, couponsLeft(coupon)));
+        return ok(data);
+    }
+
+    /** Takes a coupon for the member: once each, while it runs and some are left; first-download coupons only through their own call. */
+    private static synchronized Reply takeCoupon(String id, String guid, String type, boolean firstDownload) {
+        JsonObject coupon = findCoupon(id);
+        if (coupon == null) {
+            return Reply.json(200, error("API0002", "No such coupon"));
+        } else if (isEmpty(guid)) {
+            return Reply.json(200, error("API0002", "Not logged in"));
+        } else if (firstDownload != coupon.get("actTypeDef").getAsString().equals("FirstDownload")
+                || (type != null && !coupon.get("typeDef").getAsString().equals(type))) {
+            return Reply.json(200, error("API0002", "This coupon cannot be taken this way"));
+        }
+        String state = couponState(coupon);
+        if (!state.equals("Available")) {
+            return Reply.json(200, error("API0002", state.equals("UsedUp") ? "All of this coupon have been taken"
+                    : state.equals("Ended") ? "This coupon has ended" : "This coupon has not started"));
+        }
+        Map<Long, JsonObject> mine = memberCoupons.computeIfAbsent(guid, g -> new ConcurrentHashMap<>());
+        long couponId = coupon.get("id").getAsLong();
+        if (mine.containsKey(couponId)) {
+            return Reply.json(200, error("API0002", "You have already taken this coupon"));
+        }
+        int taken = couponsTaken.merge(couponId, 1, Integer::sum);
+        JsonObject copy = new JsonObject();
+        copy.addProperty("ECouponId", couponId);
+        copy.addProperty("ECouponSlaveId", couponId * 100000 + coupon.get("takenQty").getAsInt() + taken);
+        copy.addProperty("Status", "Taken");
+        mine.put(couponId, copy);
+        JsonObject data = new JsonObject();
+        data.add("ECouponId", copy.get("ECouponId"));
+        data.add("ECouponSlaveId", copy.get("ECouponSlaveId"));
+        return ok(data);
+    }
+
+    /** Uses a member's coupon at a store: once, and only while its using period runs. */
+    private static synchronized Reply verifyCoupon(Map<String, String> q) {
+        if (!shopIdString().equals(q.get("ShopId"))) {
+            return Reply.json(404, error("API0002", "Unknown shop " + q.get("ShopId")));
+        }
+        JsonObject copy = slaveCopy(q.get("eCouponSlaveId"));
+        if (copy == null || !copy.get("ECouponId").getAsString().equals(q.get("ECouponId"))) {
+            return Reply.json(200, error("API0002", "No such member coupon"));
+        } else if (copy.get("Status").getAsString().equals("Used")) {
+            return Reply.json(200, error("API0002", "This coupon has already been used"));
+        }
+        JsonObject coupon = findCoupon(q.get("ECouponId"));
+        long now = System.currentTimeMillis();
+        if (now < epochMillis(coupon, "usingStart") || now > epochMillis(coupon, "usingEnd")) {
+            return Reply.json(200, error("API0002", "This coupon cannot be used now"));
+        }
+        copy.addProperty("Status", "Used");
+        return ok(new JsonPrimitive(true));
+    }
+
+    private static Reply couponBarcode(Map<String, String> q) {
+        JsonObject copy = slaveCopy(q.get("campaignSlaveId"));
+        if (copy == null || !copy.get("ECouponId").getAsString().equals(q.get("campaignId"))) {
+            return Reply.json(200, error("API0002", "No such member coupon"));
+        } else if (copy.get("Status").getAsString().equals("Used")) {
+            return Reply.json(200, error("API0002", "This coupon has already been used"));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("Barcode", String.format("EC%012d", copy.get("ECouponSlaveId").getAsLong()));
+        data.addProperty("BarcodeTypeDef", "Code128");
+        return ok(data);
+    }
+
+    private static Reply couponStatusList(JsonObject body) {
+        Map<Long, JsonObject> mine = memberCoupons.getOrDefault(String.valueOf(string(body, "GUID")), Collections.emptyMap());
+        JsonArray list = new JsonArray();
+        for (JsonElement id : body.getAsJsonArray("ECouponIdList")) {
+            JsonObject coupon = findCoupon(id.getAsString());
+            JsonObject copy = mine.get(id.getAsLong());
+            JsonObject item = new JsonObject();
+            item.add("ECouponId", id);
+            item.addProperty("ECouponSlaveId", copy == null ? 0L : copy.get("ECouponSlaveId").getAsLong());
+            item.addProperty("Status", copy != null ? copy.get("Status").getAsString() : coupon == null ? "NotFound" : couponState(coupon));
+            list.add(item);
+        }
+        return ok(list);
+    }
+
+    /** The stores where the coupon can be used: every store for a coupon used in stores, none otherwise. */
+    private static Reply couponStores(JsonObject body) {
+        JsonObject coupon = findCoupon(string(body, "ECouponId"));
+        if (coupon == null) {
+            return Reply.json(200, error("API0002", "No such coupon"));
+        }
+        JsonArray list = new JsonArray();
+        if (coupon.get("isOffline").getAsBoolean()) {
+            for (JsonElement element : shop.getAsJsonArray("stores")) {
+                JsonObject item = new JsonObject();
+                item.add("LocationId", element.getAsJsonObject().get("id"));
+                item.add("Name", element.getAsJsonObject().get("name"));
+                item.add("Address", element.getAsJsonObject().get("address"));
+                list.add(item);
+            }
+        }
+        return ok(list);
+    }
+
+    // ---- Promotions: the shop's promotions in shop.json; ended ones are left out of the lists and refused as details. ----
+
+    private static Reply promotion(Request request, String call) {
+        Map<String, String> q = request.query;
+        if (isEmpty(q.get("shopId"))) {
+            return Reply.json(400, error("API5101", "shopId is required"));
+        }
+        switch (call) {
+            case "tabs": {
+                JsonArray tabs = new JsonArray();
+                for (JsonElement element : shop.getAsJsonArray("promotionTabs")) {
+                    JsonObject tab = new JsonObject();
+                    tab.add("Text", element.getAsJsonObject().get("text"));
+                    tab.add("TypeDef", element.getAsJsonObject().get("type"));
+                    tabs.add(tab);
+                }
+                JsonObject data = new JsonObject();
+                data.add("TabSettings", tabs);
+                return ok(data);
+            }
+            case "discount": return promotionDiscounts(q);
+            case "detail": return promotionDetail(request, q.get("promotionId"));
+            default: return Reply.json(404, error("API0002", "No such endpoint: " + request.path));
+        }
+    }
+
+    private static JsonObject promotionJson(JsonObject promotion) {
+        JsonObject json = new JsonObject();
+        json.add("PromotionId", promotion.get("id"));
+        json.add("Name", promotion.get("name"));
+        json.add("PromotionConditionType", promotion.get("conditionType"));
+        json.add("PromotionConditionDiscountType", promotion.get("discountType"));
+        json.add("StartDateTime", promotion.get("start"));
+        json.add("EndDateTime", promotion.get("end"));
+        return json;
+    }
+
+    /** The running promotions of a tab: Newest (latest start first), ComingToEnd (ending within 30 days, soonest first), CrmLoyalty (members' only); paged. */
+    private static Reply promotionDiscounts(Map<String, String> q) {
+        String tab = q.getOrDefault("tab", "Newest");
+        long now = System.currentTimeMillis();
+        List<JsonObject> promotions = new ArrayList<>();
+        for (JsonElement element : shop.getAsJsonArray("promotions")) {
+            JsonObject promotion = element.getAsJsonObject();
+            boolean running = epochMillis(promotion, "start") <= now && now <= epochMillis(promotion, "end");
+            boolean inTab = tab.equals("CrmLoyalty") ? promotion.get("memberOnly").getAsBoolean()
+                    : !tab.equals("ComingToEnd") || epochMillis(promotion, "end") - now <= 30L * 24 * 3600 * 1000;
+            if (running && inTab) {
+                promotions.add(promotion);
+            }
+        }
+        if (tab.equals("ComingToEnd")) {
+            promotions.sort(java.util.Comparator.comparingLong(p -> epochMillis(p, "end")));
+        } else {
+            promotions.sort(java.util.Comparator.comparingLong((JsonObject p) -> epochMillis(p, "start")).reversed());
+        }
+        int from = Math.min(Integer.parseInt(q.getOrDefault("offset", "0")), promotions.size());
+        int to = Math.min(from + Integer.parseInt(q.getOrDefault("limit", "50")), promotions.size());
+        JsonArray list = new JsonArray();
+        for (JsonObject promotion : promotions.subList(from, to)) {
+            list.add(promotionJson(promotion));
+        }
+        JsonObject data = new JsonObject();
+        data.add("PromotionList", list);
+        data.addProperty("TotalCount", promotions.size());
+        return ok(data);
+    }
+
+    private static JsonArray salePagesJson(Request request, JsonArray ids) {
+        JsonArray list = new JsonArray();
+        for (JsonElement id : ids) {
+            JsonObject page = shop.getAsJsonObject("salePages").getAsJsonObject(id.getAsString());
+            JsonObject item = new JsonObject();
+            item.addProperty("SalePageId", id.getAsInt());
+            item.add("Title", page.get("title"));
+            item.addProperty("PicUrl", pictureUrl(request, page.get("color").getAsString(), 240, 240));
+            item.add("Price", page.get("price"));
+            item.add("SuggestPrice", page.get("suggestPrice"));
+            item.addProperty("IsSoldOut", false);
+            list.add(item);
+        }
+        return list;
+    }
+
+    private static Reply promotionDetail(Request request, String id) {
+        for (JsonElement element : shop.getAsJsonArray("promotions")) {
+            JsonObject promotion = element.getAsJsonObject();
+            if (!promotion.get("id").getAsString().equals(id)) {
+                continue;
+            }
+            if (System.currentTimeMillis() > epochMillis(promotion, "end")) {
+                return Reply.json(200, error("API0002", "This promotion has ended"));
+            }
+            JsonObject data = new JsonObject();
+            data.add("PromotionDetail", promotionJson(promotion));
+            data.add("TargetSalePageList", salePagesJson(request, promotion.getAsJsonArray("salePageIds")));
+            data.add("ShopCategorySalePageList", salePagesJson(request, promotion.getAsJsonArray("categorySalePageIds")));
+            return ok(data);
+        }
+        return Reply.json(200, error("API0002", "No such promotion"));
+    }
+
+    // ---- Rewards ----
+
+    /** The signed-in member's code (as the VIP data gives it) and cell phone. */
+    private static Reply rewardMemberInfo(Request request) {
+        String auth = request.cookies.get("auth");
+        if (isEmpty(auth)) {
+            return Reply.json(200, error("API0002", "Not logged in"));
+        }
+        JsonObject member = shop.getAsJsonObject("member");
+        JsonObject info = new JsonObject();
+        info.addProperty("MemberCode", member.get("memberCodePrefix").getAsString()
+                + hex(sha256(auth + ":" + shopIdString())).substring(0, 8).toUpperCase());
+        info.add("MemberCellPhone", member.get("cellPhone"));
+        return ok(info);
+    }
+
+    // ---- Trace (wish list): each signed-in member's traced sale pages, from shop.json's at first, kept here by auth. ----
+
+    public static final Map<String, List<Integer>> traces = new ConcurrentHashMap<>();
+
+    private static Reply trace(Request request, String call) {
+        String auth = request.cookies.get("auth");
+        if (isEmpty(auth)) {
+            return Reply.json(200, error("API0002", "Not logged in"));
+        }
+        List<Integer> traced = traces.computeIfAbsent(auth, a -> {
+            List<Integer> ids = Collections.synchronizedList(new ArrayList<>());
+            shop.getAsJsonObject("member").getAsJsonArray("traceSalePageIds").forEach(id -> ids.add(id.getAsInt()));
+            return ids;
+        });
+        if (request.method.equals("GET") && call.equals("list")) {
+            JsonArray ids = new JsonArray();
+            traced.forEach(ids::add);
+            return ok(salePagesJson(request, ids));
+        } else if (request.method.equals("POST") && call.equals("delete")) {
+            String id = request.query.get("salePageId");
+            if (isEmpty(id) || !traced.remove(Integer.valueOf(id))) {
+                return Reply.json(200, error("API0002", "This sale page is not traced"));
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("ReturnCode", "API0001");
+            body.addProperty("Message", "OK");
+            return Reply.json(200, body);
+        }
+        return Reply.json(404, error("API0002", "No such endpoint: " + request.method + " " + request.path));
     }
 
     private static boolean isEnvironment(String env) {
@@ -586,6 +1312,7 @@ public final class StubBackend {
     private static final class Reply {
         final int status;
         final String body;
+        byte[] bytes;
         String shopId;
 
         private Reply(int status, String body) {

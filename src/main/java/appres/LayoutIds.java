@@ -1,9 +1,24 @@
 package appres;
 
-import com.torlanix.R;
+import app.core.R;
 
-/** Layout resource ids. */
+/** The layouts the code names through a holder. */
 public final class LayoutIds {
+    public static final int brivanor_cosume_record_layout = R.layout.brivanor_cosume_record_layout;
+    public static final int brivanor_privacy_layout = R.layout.brivanor_privacy_layout;
+    public static final int brivanor_change_password_layout = R.layout.brivanor_change_password_layout;
+    public static final int coupon_ticket_layout = R.layout.coupon_ticket_layout;
+    public static final int promote_tab_pager = R.layout.promote_tab_pager;
+    public static final int promote_list_fragment = R.layout.promote_list_fragment;
+    public static final int promotion_discount_list = R.layout.promotion_discount_list;
+    public static final int promotion_discount_item = R.layout.promotion_discount_item;
+    public static final int promote_activity_detail_v2 = R.layout.promote_activity_detail_v2;
+    public static final int promotion_detail_header = R.layout.promotion_detail_header;
+    public static final int promotion_detail_title = R.layout.promotion_detail_title;
+    public static final int promotion_detail_salepage = R.layout.promotion_detail_salepage;
+    public static final int freegift_salepage_list_main = R.layout.freegift_salepage_list_main;
+    public static final int promotion_engine_salepage_fragment = R.layout.promotion_engine_salepage_fragment;
+    public static final int my_coupon_layout = R.layout.my_coupon_layout;
     public static final int swipe_refresh_widget = R.layout.swipe_refresh_widget;
     public static final int invisible_sale_page = R.layout.invisible_sale_page;
     public static final int cms_item_view_carousel = R.layout.cms_item_view_carousel;
@@ -19,6 +34,7 @@ public final class LayoutIds {
     public static final int cms_quick_entry_module = R.layout.cms_quick_entry_module;
     public static final int o2o_newstore_list_item = R.layout.o2o_newstore_list_item;
     public static final int o2o_newlocation_bottom_text = R.layout.o2o_newlocation_bottom_text;
+    public static final int shop_homepage_v2 = R.layout.shop_homepage_v2;
 
     private LayoutIds() {
     }

@@ -12,6 +12,7 @@ import app.core.base.BaseActivity
 import app.core.base.config.AppConfig
 import app.core.base.store.censor.NonGooglePlayStore
 import app.core.base.util.UpdateAction
+import app.shop.main.ShopMainFragment
 
 /**
  * The main screen that the welcome page opens, with the link or push message it passes on. It asks for an update when the backend reports a
@@ -23,6 +24,9 @@ class MainActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.main_activity)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().replace(R.id.content_frame, ShopMainFragment()).commit()
+        }
         // The link or push message the welcome page passed on opens its screen.
         IntentTargetHelper(this).handleIntent(intent)
         showUpdateDialogIfBehind()

@@ -7,14 +7,22 @@ import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.rx2.Rx2Apollo
+import datetime.Timestamp
 import com.torlanix.data.model.apiresponse.ReturnCode
 import com.torlanix.data.model.brivanor.VipMemberDataRoot
 import com.torlanix.retrofit.api.ApiService
+import com.torlanix.graphql.api.type.CustomType
+import com.torlanix.data.model.login.ChangeTorlaNixMemberPassword
 import com.torlanix.retrofit.api.CdnService
 import com.torlanix.retrofit.api.ConfigService
 import com.torlanix.retrofit.api.CurrencyService
 import com.torlanix.retrofit.api.LanguageService
+import com.torlanix.retrofit.api.MemberService
+import com.torlanix.retrofit.api.PromotionService
+import com.torlanix.data.model.promotion.PromotionDetail
+import com.torlanix.retrofit.api.ShopService
 import com.torlanix.retrofit.api.WebApiService
+import com.torlanix.retrofit.apiservice.ECouponServiceKt
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -36,6 +44,10 @@ object TorlaNixApiClient {
     lateinit var webApiService: WebApiService
     lateinit var cdnService: CdnService
     lateinit var apiService: ApiService
+    lateinit var shopService: ShopService
+    lateinit var memberService: MemberService
+    lateinit var eCouponService: ECouponServiceKt
+    lateinit var promotionService: PromotionService
     private lateinit var apolloClient: ApolloClient
     private lateinit var cdnApolloClient: ApolloClient
 
@@ -50,8 +62,14 @@ object TorlaNixApiClient {
         webApiService = retrofit.create(WebApiService::class.java)
         cdnService = retrofit.create(CdnService::class.java)
         apiService = retrofit.create(ApiService::class.java)
-        apolloClient = ApolloClient.builder().serverUrl(host + "graphql").okHttpClient(okHttpClient).build()
-        cdnApolloClient = ApolloClient.builder().serverUrl(host + "cdn/graphql").okHttpClient(okHttpClient).build()
+        shopService = retrofit.create(ShopService::class.java)
+        memberService = retrofit.create(MemberService::class.java)
+        eCouponService = retrofit.create(ECouponServiceKt::class.java)
+        promotionService = retrofit.create(PromotionService::class.java)
+        apolloClient = ApolloClient.builder().serverUrl(host + "graphql").okHttpClient(okHttpClient)
+            .addCustomTypeAdapter(CustomType.TIMESTAMP, Timestamp.ADAPTER).build()
+        cdnApolloClient = ApolloClient.builder().serverUrl(host + "cdn/graphql").okHttpClient(okHttpClient)
+            .addCustomTypeAdapter(CustomType.TIMESTAMP, Timestamp.ADAPTER).build()
     }
 
     @JvmStatic
@@ -70,6 +88,11 @@ object TorlaNixApiClient {
     fun <D : Operation.Data, V : Operation.Variables> queryGraphQl(query: Query<D, D, V>): Flowable<Response<D>> =
         query(apolloClient, query)
 
+    /** Runs the query on the API's GraphQL client; a reply without data ends the stream with its errors. */
+    @JvmStatic
+    fun <D : Operation.Data, V : Operation.Variables> query(query: Query<D, D, V>): Flowable<D> =
+        queryGraphQl(query).map { it.data ?: throw IllegalStateException(it.errors.toString()) }
+
     @JvmStatic
     fun updateNotifyToken(guid: String?, token: String?, adId: String?, appVer: String?): Flowable<ReturnCode> =
         onMainThread(webApiService.updateNotifyToken(guid, token, adId, appVer))
@@ -81,6 +104,24 @@ object TorlaNixApiClient {
     @JvmStatic
     fun getVipMemberData(shopId: Int, scopeId: Int?): Flowable<VipMemberDataRoot> =
         onMainThread(webApiService.getVipMemberData(shopId, scopeId))
+
+    /** A promotion's detail; a promotion that is unknown or has ended ends the stream with the backend's message. */
+    @JvmStatic
+    fun getPromotionDetail(promotionId: Int, regionId: String?, source: String?): Flowable<PromotionDetail> =
+        onMainThread(promotionService.getPromotionDetail(AppConfig.shopId, promotionId, regionId, source)
+            .map { it.data ?: throw IllegalStateException(it.message) })
+
+    /** The member area's service, made on first use. */
+    @JvmField
+    val apiHolder = ApiHolder()
+
+    class ApiHolder {
+        val service: MemberService by lazy { retrofit(AppConfig.apiHost).create(MemberService::class.java) }
+    }
+
+    @JvmStatic
+    fun changePassword(body: ChangeTorlaNixMemberPassword): Flowable<ReturnCode> =
+        onMainThread(apiHolder.service.changePassword(body))
 
     internal fun <T> onMainThread(flowable: Flowable<T>): Flowable<T> =
         flowable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
