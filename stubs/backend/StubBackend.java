@@ -175,6 +175,14 @@ public final class StubBackend {
             return vipMemberData(request);
         } else if (get && path.equals("webapi/shop/settings")) {
             return shopSettings(request);
+        } else if (get && path.equals("webapi/member/display-settings")) {
+            return memberDisplaySettings(request);
+        } else if (post && path.equals("webapi/member/location-binding")) {
+            return memberBinding(request);
+        } else if (post && path.equals("webapi/member/change-password")) {
+            return changePassword(request);
+        } else if (get && path.equals("webapi/member/consume-records")) {
+            return consumeRecords(request);
         }
         return Reply.json(404, error("API0002", "No such endpoint: " + request.method + " " + request.path));
     }
@@ -328,6 +336,15 @@ public final class StubBackend {
         String digest = hex(sha256(auth + ":" + shopIdString())).substring(0, 8).toUpperCase();
         JsonObject datum = new JsonObject();
         datum.addProperty("MemberCode", shop.getAsJsonObject("member").get("memberCodePrefix").getAsString() + digest);
+        JsonObject member = member(request);
+        if (member != null) {
+            JsonObject info = new JsonObject();
+            info.addProperty("FullName", string(member.getAsJsonObject("values"), "FullName"));
+            datum.add("VipMemberInfo", info);
+            JsonObject card = new JsonObject();
+            card.addProperty("Benefit", string(member, "benefit"));
+            datum.add("VipShopMemberCard", card);
+        }
         JsonObject body = new JsonObject();
         body.addProperty("ReturnCode", "API0001");
         body.add("Data", datum);
@@ -352,6 +369,151 @@ public final class StubBackend {
         body.add("thirdPartyLogin", shop.get("thirdPartyLogin"));
         body.add("cmsConfig", cmsConfig);
         body.add("shopTheme", shop.get("theme"));
+        return Reply.json(200, body);
+    }
+
+    /** The member whose auth cookie the request carries, or null. */
+    private static JsonObject member(Request request) {
+        String auth = request.cookies.get("auth");
+        for (JsonElement member : shop.getAsJsonArray("members")) {
+            if (member.getAsJsonObject().get("auth").getAsString().equals(auth)) {
+                return member.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The display flags and the member form's fields, with the logged-in member's values. */
+    private static Reply memberDisplaySettings(Request request) {
+        JsonObject member = member(request);
+        JsonObject data = shop.getAsJsonObject("memberDisplaySettings").deepCopy();
+        JsonArray fields = new JsonArray();
+        for (JsonElement field : shop.getAsJsonArray("memberFields")) {
+            JsonObject copy = field.getAsJsonObject().deepCopy();
+            if (member != null) {
+                copy.add("Value", member.getAsJsonObject("values").get(string(copy, "ColumnName")));
+            }
+            fields.add(copy);
+        }
+        data.add("MemberColumns", fields);
+        JsonObject body = new JsonObject();
+        body.addProperty("ReturnCode", "API0001");
+        body.add("Data", data);
+        body.addProperty("Message", "OK");
+        return Reply.json(200, body);
+    }
+
+    /** Binds the member's form: required fields, dates, e-mail addresses and drop-down values are checked. */
+    private static Reply memberBinding(Request request) {
+        JsonObject member = member(request);
+        if (member == null) {
+            return Reply.json(200, error("API0003", "Member not found"));
+        }
+        JsonObject post = JsonParser.parseString(request.body).getAsJsonObject();
+        if (!shopIdString().equals(string(post, "ShopId"))) {
+            return Reply.json(200, error("API0002", "Unknown shop " + string(post, "ShopId")));
+        }
+        JsonObject values = post.getAsJsonObject("Fields");
+        for (JsonElement element : shop.getAsJsonArray("memberFields")) {
+            JsonObject field = element.getAsJsonObject();
+            String name = string(field, "ColumnName");
+            String value = string(values, name);
+            if (!field.get("IsUsing").getAsBoolean()) {
+                continue;
+            }
+            if (isEmpty(value)) {
+                if (field.get("IsRequire").getAsBoolean()) {
+                    return Reply.json(200, error("API0005", name + " is required"));
+                }
+                continue;
+            }
+            String refused = refusal(field, value);
+            if (refused != null) {
+                return Reply.json(200, error("API0005", name + ": " + refused));
+            }
+        }
+        for (Map.Entry<String, JsonElement> entry : values.entrySet()) {
+            member.getAsJsonObject("values").add(entry.getKey(), entry.getValue());
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("ReturnCode", "API0001");
+        body.add("Data", JsonNull.INSTANCE);
+        body.addProperty("Message", "Member data saved");
+        return Reply.json(200, body);
+    }
+
+    private static String refusal(JsonObject field, String value) {
+        String name = string(field, "ColumnName");
+        if (name.equals("Email") && !value.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            return "not an e-mail address";
+        }
+        if (name.equals("Birthday")) {
+            try {
+                if (!java.time.LocalDate.parse(value).isBefore(java.time.LocalDate.now())) {
+                    return "must be before today";
+                }
+            } catch (java.time.format.DateTimeParseException e) {
+                return "not a date (yyyy-MM-dd)";
+            }
+        }
+        if (field.has("Display")) {
+            for (JsonElement option : field.getAsJsonObject("Display").getAsJsonArray("DropDownEntities")) {
+                if (value.equals(string(option.getAsJsonObject(), "Value"))) {
+                    return null;
+                }
+            }
+            return "not one of the options";
+        }
+        return null;
+    }
+
+    private static Reply changePassword(Request request) {
+        JsonObject member = member(request);
+        if (member == null) {
+            return Reply.json(200, error("API0003", "Member not found"));
+        }
+        JsonObject post = JsonParser.parseString(request.body).getAsJsonObject();
+        if (!shopIdString().equals(string(post, "shopId"))) {
+            return Reply.json(200, error("API0002", "Unknown shop " + string(post, "shopId")));
+        }
+        if (!member.get("password").getAsString().equals(string(post, "oldPassword"))) {
+            return Reply.json(200, error("API0004", "The current password is wrong"));
+        }
+        member.addProperty("password", string(post, "newPassword"));
+        JsonObject body = new JsonObject();
+        body.addProperty("ReturnCode", "API0001");
+        body.add("Data", JsonNull.INSTANCE);
+        body.addProperty("Message", "Your password has been changed");
+        return Reply.json(200, body);
+    }
+
+    /** The member's trades, newest first: those on the member's own card, then those of the cards it shares. */
+    private static Reply consumeRecords(Request request) {
+        JsonObject member = member(request);
+        if (member == null) {
+            return Reply.json(200, error("API0003", "Member not found"));
+        }
+        List<JsonObject> trades = new ArrayList<>();
+        for (JsonElement trade : member.getAsJsonArray("trades")) {
+            trades.add(trade.getAsJsonObject());
+        }
+        trades.sort((a, b) -> string(b, "date").compareTo(string(a, "date")));
+        JsonArray own = new JsonArray();
+        JsonArray other = new JsonArray();
+        for (JsonObject trade : trades) {
+            JsonObject record = new JsonObject();
+            record.addProperty("Title", string(trade, "store"));
+            record.addProperty("TradesDate", string(trade, "date"));
+            record.addProperty("TradesSum", new BigDecimal(string(trade, "amount")).setScale(0, RoundingMode.HALF_UP).toPlainString());
+            (isEmpty(string(trade, "card")) ? own : other).add(record);
+        }
+        JsonObject data = new JsonObject();
+        data.add("CustomMembers", own);
+        data.add("OtherMembers", other);
+        JsonObject body = new JsonObject();
+        body.addProperty("ReturnCode", "API0001");
+        body.add("Data", data);
+        body.addProperty("Message", "OK");
         return Reply.json(200, body);
     }
 

@@ -12,6 +12,10 @@ public final class IdRes {
     public static final int id_btn_next = R.id.id_btn_next;
     public static final int id_inc_progress_mask = R.id.id_inc_progress_mask;
     public static final int id_mask_view = R.id.id_mask_view;
+    public static final int layout_screenshot_alert = R.id.layout_screenshot_alert;
+    public static final int settingcard_save = R.id.settingcard_save;
+    public static final int brivanor_scrollview = R.id.brivanor_scrollview;
+    public static final int opencard_framelayout = R.id.opencard_framelayout;
 
     private IdRes() {
     }

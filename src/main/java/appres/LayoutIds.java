@@ -7,6 +7,7 @@ public final class LayoutIds {
     public static final int brivanor_cosume_record_layout = R.layout.brivanor_cosume_record_layout;
     public static final int brivanor_privacy_layout = R.layout.brivanor_privacy_layout;
     public static final int brivanor_change_password_layout = R.layout.brivanor_change_password_layout;
+    public static final int membercard_settingcard = R.layout.membercard_settingcard;
 
     private LayoutIds() {
     }

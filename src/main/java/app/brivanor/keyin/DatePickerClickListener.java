@@ -3,7 +3,7 @@ package app.brivanor.keyin;
 import android.view.View;
 import android.widget.EditText;
 
-import bus.event.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import com.torlanix.event.BrivanorSettingDatePickerEvent;
 import com.torlanix.brivanor.ui.MaskEditText;
@@ -21,19 +21,19 @@ public class DatePickerClickListener implements View.OnClickListener {
         EditText dateText = (MaskEditText) v;
 
         if (dateText.getText() == null || dateText.getText().toString().isEmpty()) {
-            EventDispatcher.getDefault().post(new BrivanorSettingDatePickerEvent(dateText, 0, 0, 0, hasMax));
+            EventBus.getDefault().post(new BrivanorSettingDatePickerEvent(dateText, 0, 0, 0, hasMax));
         } else {
             // Expects "yyyy-MM-dd" as written by DatePickerFragment. A non-numeric part throws
             // NumberFormatException here.
             String[] ymd = dateText.getText().toString().split("-");
 
             if (ymd.length == 3) {
-                EventDispatcher.getDefault().post(new BrivanorSettingDatePickerEvent(dateText, Integer.valueOf(ymd[0]), Integer.valueOf(ymd[1]),
+                EventBus.getDefault().post(new BrivanorSettingDatePickerEvent(dateText, Integer.valueOf(ymd[0]), Integer.valueOf(ymd[1]),
                         Integer.valueOf(ymd[2]), hasMax));
             } else {
                 // Zeros tell DatePickerFragment.newInstance to store no date, so the picker opens
                 // on its default.
-                EventDispatcher.getDefault().post(new BrivanorSettingDatePickerEvent(dateText, 0, 0, 0, hasMax));
+                EventBus.getDefault().post(new BrivanorSettingDatePickerEvent(dateText, 0, 0, 0, hasMax));
             }
         }
     }

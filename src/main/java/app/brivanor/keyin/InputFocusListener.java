@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.torlanix.ui.TorlaNixInputView;
 
-import util.ErrorReporter;
+import diagnostics.ErrorReporter;
 
 /**
  * Validates a TorlaNixInputView on blur and clears its error while it has focus; other views are

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import app.core.StringResources;
 
-import bus.event.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import com.torlanix.data.model.brivanor.VipKeyInDisplay;
 import com.torlanix.data.model.brivanor.VipMemberItemCommon;
@@ -26,7 +26,7 @@ public class ItemClickListener implements View.OnClickListener {
         // A null display means the item's options are not loaded yet, so the user is asked to pick
         // a city first instead of opening the dialog.
         if (display != null) {
-            EventDispatcher.getDefault().post(new BrivanorSettingShowDialogEvent(this.item, v));
+            EventBus.getDefault().post(new BrivanorSettingShowDialogEvent(this.item, v));
         } else {
             Toast.makeText(helper.context, helper.context.getString(StringResources.membercard_card_pick_city_first),
                     Toast.LENGTH_SHORT).show();

@@ -2,7 +2,7 @@ package app.brivanor.keyin;
 
 import android.view.View;
 
-import bus.event.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import com.torlanix.data.model.brivanor.VipMemberItemCommon;
 import com.torlanix.event.BrivanorSettingShowDialogEvent;
@@ -20,6 +20,6 @@ public class ShowDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EventDispatcher.getDefault().post(new BrivanorSettingShowDialogEvent(this.item, v));
+        EventBus.getDefault().post(new BrivanorSettingShowDialogEvent(this.item, v));
     }
 }

@@ -8,11 +8,11 @@ import androidx.annotation.VisibleForTesting;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
 import app.core.StringResources;
-import app.brivanor.core.config.AppConfig;
+import app.core.base.config.AppConfig;
 import app.brivanor.form.ColumnType;
 
 import com.torlanix.data.model.brivanor.CityArea;
-import com.torlanix.data.model.brivanor.DistrictList;
+import com.torlanix.data.model.brivanor.DistrictListKt;
 import com.torlanix.data.model.brivanor.VipKeyInDisplay;
 import com.torlanix.data.model.brivanor.VipKeyInDropDownEntity;
 import com.torlanix.data.model.brivanor.VipMemberItemCommon;
@@ -45,7 +45,7 @@ public abstract class VipKeyInHelper {
      */
     public static HashMap<MemberSettingField, HashMap<String, Integer>> customNames = new HashMap<>();
 
-    public HashMap<String, List<DistrictList>> districtsByCity;
+    public HashMap<String, List<DistrictListKt>> districtsByCity;
 
 	@VisibleForTesting
     public HashMap<String, TorlaNixInputView> inputViews;
@@ -171,7 +171,7 @@ public abstract class VipKeyInHelper {
                     List<VipKeyInDropDownEntity> optionList = new ArrayList<>();
                     VipKeyInDisplay display = new VipKeyInDisplay();
                     // Each district name serves as both the shown text and the stored value.
-                    for (DistrictList districtList : districtsByCity.get(selectedCity)) {
+                    for (DistrictListKt districtList : districtsByCity.get(selectedCity)) {
                         VipKeyInDropDownEntity vipDdl = new VipKeyInDropDownEntity();
                         vipDdl.setDesc(districtList.getDistrict());
                         vipDdl.setValue(districtList.getDistrict());

@@ -20,8 +20,8 @@ import b8.DatePickerListener
 import b8.MonthYearPickerListener
 import b8.ScreenshotCallback
 
-import c6.GsonHolder
-import c6.ReturnCode2
+import c6.WebUrls as GsonHolder
+import app.core.common.ApiReturnCodeEnum as ReturnCode2
 
 import com.torlanix.ContentFragmentHolderActivity
 import com.torlanix.base.helper.SecurityHelper
@@ -32,9 +32,9 @@ import com.torlanix.data.model.brivanor.VIPMemberDisplaySettingsData
 import com.torlanix.data.model.brivanor.VipMemberDataRoot
 import com.torlanix.data.model.brivanor.VipMemberItemCommon
 import com.torlanix.data.model.brivanor.VipMemberPostData
-import com.torlanix.event.BrivanorSettingDatePicker
+import com.torlanix.event.BrivanorSettingDatePickerEvent as BrivanorSettingDatePicker
 import com.torlanix.event.BrivanorSettingShowDialogEvent
-import com.torlanix.membercard.DatePickerFragment
+import app.brivanor.keyin.DatePickerFragment
 import com.torlanix.membercard.MemberCardView
 import com.torlanix.membercard.MonthYearPickerDialog
 import com.torlanix.brivanor.ui.BrivanorDataScrollView
@@ -46,15 +46,15 @@ import fl.MemberTypeHelper
 
 import f8.VipMemberSettingsLoader
 
-import h2.AppConfig
+import app.core.base.config.AppConfig
 
-import i2.ApiType
+import app.core.base.config.member.MemberScope as ApiType
 
 import io.reactivex.Flowable
 
 import java.util.ArrayList
 
-import m3.ThemeManager
+import app.core.common.util.theme.ThemeManager
 
 import o3.LoginPreferenceHelper
 import o3.PreferenceItem
@@ -63,30 +63,32 @@ import o3.PreferenceType
 import p3.PreferenceFile
 import p3.PreferenceHelper
 
-import q2.RxSchedulerUtils
+import rx.RxSchedulerUtils
 import q3.EncryptedPreferences
 
 import r3.ResultSubscriber
 
 import rm.NavigationHelper
 
-import s8.ColorRes
-import s8.DateStringRes
+import app.core.resources.base.BaseColors as ColorRes
+import app.core.StringResources as DateStringRes
 
 import sn.SecurityCallback
 
-import u1.ApplicationHolder
-import u1.GaStrings
-import u1.IdRes
-import u1.LayoutIds
+import app.core.TorlaNixApp as ApplicationHolder
+import app.core.StringResources as GaStrings
+import appres.IdRes
+import appres.LayoutIds
 
 import u3.ScreenshotAlert
 import u3.ScreenshotAlertView
 import u3.ScreenshotGuard
 
-import x1.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 import x5.ProfileIdHelper
+
+import theme.ThemeHelper
 
 /**
  * Screen where a member fills in store-member data and binds it to a store location; when info
@@ -147,7 +149,7 @@ open class BrivanorStoreMemberBindingFragment : RetrofitActionBarFragment(), Vie
         this.scrollView = view.findViewById(IdRes.brivanor_scrollview)
         this.openCardLayout = view.findViewById(IdRes.opencard_framelayout)
         val context : Context? = this.activity
-        val builder : MemberCardView = MemberCardView.Builder(context)
+        val builder : MemberCardView.Builder = MemberCardView.Builder(context)
         builder.datePickerListener = object : DatePickerListener {
             override fun onDatePicked(datePickerObj: BrivanorSettingDatePicker) {
                 if(datePickerObj.isBirthday) {
@@ -182,7 +184,7 @@ open class BrivanorStoreMemberBindingFragment : RetrofitActionBarFragment(), Vie
 
         // The builder must have its date listener set before setup, or date fields would have no
         // picker to open.
-        this.scrollView.setup(builder, 1, cardTheme)
+        this.scrollView.setup(builder, 1, ThemeHelper.getInstance().getThemeColor())
         this.scrollView.setListener(object : BrivanorDataScrollView.Listener {
             override fun onCardOpened(memberCardView: LinearLayout) {
 
@@ -414,7 +416,7 @@ open class BrivanorStoreMemberBindingFragment : RetrofitActionBarFragment(), Vie
             // For birthdays, the old picker is told to apply a maximum date.
             bundle.putBoolean("datepickerfragment.bundle.has.max", isBirthday)
             frag.arguments = bundle
-            frag.editText = datePickerObj.editText
+            frag.dateText = datePickerObj.editText
             frag.show(fragmentManager!!, "datePicker")
         }
     }

@@ -1,6 +1,7 @@
 package com.torlanix.retrofit
 
 import app.core.base.config.AppConfig
+import app.core.base.config.member.MemberScope
 import app.core.data.ApiConfig
 import com.apollographql.apollo.ApolloClient
 import com.apollographql.apollo.api.Operation
@@ -8,6 +9,7 @@ import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.rx2.Rx2Apollo
 import com.torlanix.data.model.apiresponse.ReturnCode
+import com.torlanix.data.model.brivanor.VIPMemberDisplaySettings
 import com.torlanix.data.model.brivanor.VipMemberDataRoot
 import com.torlanix.data.model.login.ChangeTorlaNixMemberPassword
 import com.torlanix.retrofit.api.CdnService
@@ -92,6 +94,16 @@ object TorlaNixApiClient {
     @JvmStatic
     fun changePassword(body: ChangeTorlaNixMemberPassword): Flowable<ReturnCode> =
         onMainThread(apiHolder.service.changePassword(body))
+
+    @JvmStatic
+    fun getVipMemberDisplaySettings(): Flowable<VIPMemberDisplaySettings> =
+        onMainThread(apiHolder.service.getDisplaySettings(AppConfig.shopId))
+
+    /** The member data root of the location members, at the API path under the API URL. */
+    @JvmStatic
+    fun getVipMemberDataRoot(url: String, path: String): Flowable<VipMemberDataRoot> = onMainThread(
+        apiHolder.service.getVipMemberDataRoot(withSlash(url) + path, AppConfig.shopId, AppConfig.getScopeId(MemberScope.LocationMember))
+    )
 
     internal fun <T> onMainThread(flowable: Flowable<T>): Flowable<T> =
         flowable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -3,9 +3,12 @@ package com.torlanix.data.model.brivanor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Parcelable settings holder; the Parcel constructor must read the six flags in exactly the order
- * writeToParcel writes them, one byte each.
+ * Parcelable settings holder; the Parcel constructor must read the seven flags (one byte each)
+ * and the member columns in exactly the order writeToParcel writes them.
  */
 public class VIPMemberDisplaySettingsData implements Parcelable {
 
@@ -32,6 +35,10 @@ public class VIPMemberDisplaySettingsData implements Parcelable {
     public boolean IsShowVipMemberInfo = true;
     // 是否開啟 常用地點 功能
     public boolean IsEnableFavoriteLocation;
+    // 是否開啟 資料保護 (screenshots of the member data are blocked)
+    public boolean IsInfoSecurityEnable;
+    // The member form's fields, with the member's values
+    public List<VipMemberItemCommon> MemberColumns = new ArrayList<>();
 
     public VIPMemberDisplaySettingsData() {
     }
@@ -48,6 +55,8 @@ public class VIPMemberDisplaySettingsData implements Parcelable {
         IsShowPointExchangeECoupon = in.readByte() != 0;
         IsShowVipMemberInfo = in.readByte() != 0;
         IsEnableFavoriteLocation = in.readByte() != 0;
+        IsInfoSecurityEnable = in.readByte() != 0;
+        MemberColumns = in.createTypedArrayList(VipMemberItemCommon.CREATOR);
     }
 
     @Override
@@ -65,5 +74,7 @@ public class VIPMemberDisplaySettingsData implements Parcelable {
         dest.writeByte((byte) (IsShowPointExchangeECoupon ? 1 : 0));
         dest.writeByte((byte) (IsShowVipMemberInfo ? 1 : 0));
         dest.writeByte((byte) (IsEnableFavoriteLocation ? 1 : 0));
+        dest.writeByte((byte) (IsInfoSecurityEnable ? 1 : 0));
+        dest.writeTypedList(MemberColumns);
     }
 }

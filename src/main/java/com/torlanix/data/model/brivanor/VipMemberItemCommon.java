@@ -194,6 +194,7 @@ public class VipMemberItemCommon implements Parcelable {
         IDENTITY("IdentityCardId"),
 
         ADDRESS_CITY("LocationState"),
+        ADDRESS_NEW_CITY("LocationCity"),
         ADDRESS_DISTRICT("LocationDistrict"),
         ADDRESS_ZIPCODE("LocationZipCode"),
         COUNTRY_CODE("CountryCode"),

@@ -1,0 +1,3 @@
+package o3
+
+enum class PreferenceType { String, Long }
