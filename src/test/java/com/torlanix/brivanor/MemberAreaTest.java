@@ -202,4 +202,26 @@ public class MemberAreaTest {
         assertTrue(texts.toString(), texts.indexOf("Harbor Lane Pier") < texts.indexOf("Harbor Lane Main Street"));
         assertTrue(texts.toString(), texts.containsAll(List.of("2026-11-15", "185", "Harbor Lane Main Street", "320", "2026-09-21", "90")));
     }
+
+    @Test
+    public void formFieldsReachTheirPickersThroughTheOneEventBus() {
+        BrivanorStoreMemberBindingFragment form = openForm();
+        form.scrollView.helper.inputViews.get("GenderTypeDef").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.appcompat.app.AlertDialog picker = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        picker.getListView().performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Male", form.scrollView.helper.inputViews.get("GenderTypeDef").getText().toString());
+        assertEquals("Male", form.scrollView.buildPostData().Fields.get("GenderTypeDef"));
+
+        form.scrollView.helper.inputViews.get("Birthday").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.member_zone_birthday_change_content), dialogMessage());
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.brivanor.keyin.DatePickerFragment date = (app.brivanor.keyin.DatePickerFragment)
+                form.getParentFragmentManager().findFragmentByTag("datePicker");
+        assertEquals(form.scrollView.helper.inputViews.get("Birthday"), date.dateText);
+        assertTrue(date.requireArguments().getBoolean("datepickerfragment.bundle.has.max"));
+    }
 }
