@@ -1,9 +1,14 @@
 package appres;
 
-import app.core.R;
+import com.torlanix.R;
 
-/** The view ids the code names through a holder. */
+/** View resource ids. */
 public final class IdRes {
+    public static final int container = R.id.container;
+    public static final int invisible_sale_page_top_btn = R.id.invisible_sale_page_top_btn;
+    public static final int custom_page_retail_store_selector = R.id.custom_page_retail_store_selector;
+    public static final int custom_page_retail_store_bubble_hint = R.id.custom_page_retail_store_bubble_hint;
+    public static final int bubble_hint_message = R.id.bubble_hint_message;
     public static final int member_custom_recyclerview = R.id.member_custom_recyclerview;
     public static final int brivanor_memberright_privacy = R.id.brivanor_memberright_privacy;
     public static final int id_tv_phone = R.id.id_tv_phone;

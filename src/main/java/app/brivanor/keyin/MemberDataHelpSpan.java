@@ -23,7 +23,7 @@ public class MemberDataHelpSpan extends ClickableSpan {
         // Without a listener there is no context to navigate from, so the click does nothing. The
         // listener must be a BrivanorDataScrollView.DataListener.
         if (helper.listener != null) {
-            Navigator.openStoreRoute(((BrivanorDataScrollView.DataListener) helper.listener).scrollView.getContext());
+            Navigator.openShopList(((BrivanorDataScrollView.DataListener) helper.listener).scrollView.getContext(), null, null);
         }
     }
 

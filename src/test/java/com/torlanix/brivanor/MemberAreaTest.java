@@ -15,9 +15,14 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.text.Spanned;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,7 +49,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.brivanor.keyin.MemberDataHelpSpan;
+import app.brivanor.keyin.MemberDataLinkSpan;
 import app.core.AppPreferences;
+import app.core.base.config.AppConfig;
+import app.o2o.lbs.list.ShopListFragment;
+import app.url.UrlProvider;
+import com.torlanix.web.MemberRightFragment;
 import app.core.TorlaNixApp;
 import app.route.FragmentRoute;
 import memberzoneui.ChangePasswordNextClickListener;
@@ -60,7 +71,7 @@ public class MemberAreaTest {
 
     @Before
     public void setUp() throws Exception {
-        StubBackend.start(Uri.parse(app.getString(R.string.backend_url)).getPort());
+        StubBackend.start(Uri.parse(AppConfig.getApiHost()).getPort());
         StubBackend.requests.clear();
         new AppPreferences().prefs.edit().putString("com.torlanix.cookie.auth", "harbor-member-1").commit();
         app.getSharedPreferences("com.torlanix.shared.preference", Context.MODE_PRIVATE).edit()
@@ -223,5 +234,33 @@ public class MemberAreaTest {
                 form.getParentFragmentManager().findFragmentByTag("datePicker");
         assertEquals(form.scrollView.helper.inputViews.get("Birthday"), date.dateText);
         assertTrue(date.requireArguments().getBoolean("datepickerfragment.bundle.has.max"));
+    }
+
+    private Fragment shownAfter(Runnable click) {
+        Fragment[] shown = new Fragment[1];
+        click.run();
+        assertTrue(driver.runUntil(() -> {
+            Fragment f = ((FragmentActivity) driver.current()).getSupportFragmentManager().findFragmentById(R.id.content_frame);
+            shown[0] = f;
+            return f != null && !(f instanceof BrivanorStoreMemberBindingFragment);
+        }, 5000));
+        return shown[0];
+    }
+
+    @Test
+    public void memberDataLinksOpenTheMemberRightsWithBackAndTheStoreList() {
+        BrivanorStoreMemberBindingFragment form = openForm();
+        CheckBox box = (CheckBox) form.scrollView.helper.firstCheckBox;
+        Spanned text = (Spanned) box.getText();
+        Fragment rights = shownAfter(() -> text.getSpans(0, text.length(), MemberDataLinkSpan.class)[0].onClick(box));
+        assertEquals(MemberRightFragment.class, rights.getClass());
+        assertEquals(UrlProvider.defaultUrl(), shadowOf((WebView) rights.getView()).getLastLoadedUrl());
+        ActionBar bar = ((AppCompatActivity) rights.requireActivity()).getSupportActionBar();
+        assertTrue((bar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+
+        TextView help = (TextView) ((ViewGroup) form.scrollView.getChildAt(0)).getChildAt(2);
+        Spanned helpText = (Spanned) help.getText();
+        Fragment stores = shownAfter(() -> helpText.getSpans(0, helpText.length(), MemberDataHelpSpan.class)[0].onClick(help));
+        assertEquals(ShopListFragment.class, stores.getClass());
     }
 }

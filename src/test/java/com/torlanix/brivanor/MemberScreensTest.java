@@ -149,7 +149,7 @@ public class MemberScreensTest {
 
     @Test
     public void memberRightsShowTheBenefitOfTheMemberDataRoot() throws Exception {
-        StubBackend.start(Uri.parse(app.getString(R.string.backend_url)).getPort());
+        StubBackend.start(Uri.parse(AppConfig.getApiHost()).getPort());
         new AppPreferences().prefs.edit().putString("com.torlanix.cookie.auth", "harbor-member-1").commit();
         VipMemberDataRoot[] root = new VipMemberDataRoot[1];
         TorlaNixApiClient.getVipMemberDataRoot(AppConfig.HostConfig.getApiUrl(), AppConfig.HostConfig.getApiPath(MemberScope.LocationMember))

@@ -1,6 +1,12 @@
 package com.torlanix.brivanor.ui
 
 import android.content.Context
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.method.LinkMovementMethod
+import android.widget.TextView
+import app.brivanor.keyin.MemberDataHelpSpan
+import app.brivanor.keyin.MemberDataLinkSpan
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.ScrollView
@@ -48,12 +54,23 @@ class BrivanorDataScrollView(context: Context, attrs: AttributeSet?) : ScrollVie
         helper.items = ArrayList()
         val card = builder.build()
         memberCardView = card
+        val agree = context.getString(StringResources.member_right_agree)
         helper.firstCheckBox = AppCompatCheckBox(context).apply {
-            text = context.getString(StringResources.member_right_agree) + context.getString(StringResources.member_right_link)
+            text = SpannableString(agree + context.getString(StringResources.member_right_link)).apply {
+                setSpan(MemberDataLinkSpan(helper), agree.length, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }
+            movementMethod = LinkMovementMethod.getInstance()
             setTextColor(themeColor)
+        }
+        val help = TextView(context).apply {
+            text = SpannableString(context.getString(StringResources.member_data_help)).apply {
+                setSpan(MemberDataHelpSpan(helper), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }
+            movementMethod = LinkMovementMethod.getInstance()
         }
         content.addView(card)
         content.addView(helper.firstCheckBox)
+        content.addView(help)
         refreshData()
     }
 
