@@ -124,6 +124,24 @@ public class MemberScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(called[2]);
         assertFalse(unbind.isAdded());
+
+        com.torlanix.brivanor.linebind.LineBindingResultPopup result = new com.torlanix.brivanor.linebind.LineBindingResultPopup();
+        Bundle resultArgs = new Bundle();
+        resultArgs.putBoolean("com.torlanix.show.negative.btn", true);
+        resultArgs.putString("com.torlanix.title.text", "");
+        resultArgs.putString("com.torlanix.subtitle.text", "This LINE account is bound to another member.");
+        resultArgs.putString("com.torlanix.show.positive.btn.text", "Try again");
+        result.setArguments(resultArgs);
+        boolean[] negative = new boolean[1];
+        result.setOnNegativeCallback(() -> { negative[0] = true; return Unit.INSTANCE; });
+        result.show(host.getSupportFragmentManager(), "lineResult");
+        shadowOf(Looper.getMainLooper()).idle();
+        View resultRoot = result.requireView();
+        assertEquals(View.INVISIBLE, resultRoot.findViewById(R.id.txt_title).getVisibility());
+        assertEquals("This LINE account is bound to another member.", ((TextView) resultRoot.findViewById(R.id.txt_subtitle)).getText().toString());
+        assertEquals("Try again", ((TextView) resultRoot.findViewById(R.id.dialog_positive_btn)).getText().toString());
+        resultRoot.findViewById(R.id.dialog_negative_btn).performClick();
+        assertTrue(negative[0]);
     }
 
     @Test
@@ -176,6 +194,10 @@ public class MemberScreensTest {
         ActionBar bar = ((AppCompatActivity) rights.requireActivity()).getSupportActionBar();
         assertTrue((bar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         assertEquals("Member rights", rights.requireActivity().getTitle().toString());
+
+        com.torlanix.web.FanPageWebFragment fanPage = (com.torlanix.web.FanPageWebFragment) open(com.torlanix.web.FanPageWebFragment.class, new Bundle());
+        assertEquals("https://www.facebook.com/", shadowOf((WebView) fanPage.getView()).getLastLoadedUrl());
+        assertEquals("Fan page", fanPage.requireActivity().getTitle().toString());
 
         AppConfig.setMobileDomain("m.harborlane.example");
         PrivacyFragment privacy = (PrivacyFragment) open(PrivacyFragment.class, new Bundle());
