@@ -9,11 +9,11 @@ import android.webkit.WebViewClient
 
 import com.torlanix.web.WebViewWithControlsFragment
 
-import eg.AddToCartSource
+import cart.AddToCartSource
 
-import h2.AppConfig
+import app.core.base.config.AppConfig
 
-import t2.AppStack
+import app.core.base.activity.ActivityStack as AppStack
 
 /**
  * Web page for point swap. URLs with isOpenExternalBrowser=true are handed off to be opened

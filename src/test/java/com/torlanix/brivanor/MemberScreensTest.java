@@ -217,6 +217,21 @@ public class MemberScreensTest {
         assertFalse(family.createWebViewClient().shouldOverrideUrlLoading(web, "https://harborlane.example/family"));
     }
 
+    @Test
+    public void pointSwapPageHandsFlaggedLinksToTheBrowser() {
+        AppConfig.setMobileDomain("m.harborlane.example");
+        PointSwapRelayWebView swap = (PointSwapRelayWebView) open(PointSwapRelayWebView.class, new Bundle());
+        WebView web = (WebView) swap.getView();
+        assertEquals("https://m.harborlane.example/pointswap", shadowOf(web).getLastLoadedUrl());
+        assertFalse(swap.createWebViewClient().shouldOverrideUrlLoading(web, "https://m.harborlane.example/pointswap/list"));
+        String flagged = "https://partner.example/points?isOpenExternalBrowser=true";
+        assertTrue(swap.createWebViewClient().shouldOverrideUrlLoading(web, flagged));
+        Intent sent = shadowOf(swap.requireActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, sent.getAction());
+        assertEquals(Uri.parse(flagged), sent.getData());
+        assertTrue((sent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
     private static VipMemberItemCommon item(String name, String type, boolean using, boolean require, boolean bound, String... options) {
         VipMemberItemCommon item = new VipMemberItemCommon();
         item.setColumnName(name);
