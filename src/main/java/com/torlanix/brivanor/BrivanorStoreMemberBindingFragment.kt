@@ -250,13 +250,13 @@ open class BrivanorStoreMemberBindingFragment : RetrofitActionBarFragment(), Vie
             if (this.scrollView.hasMemberData()) {
                 if (!this.scrollView.hasMemberRight()) {
                     val activity: FragmentActivity = this.activity!!
-                    activity.getString(DateStringRes.dialog_error_title)
+                    val errorTitle: String = activity.getString(DateStringRes.dialog_error_title)
                     val errorMessage: String = this.activity!!.getString(GaStrings.brivanor_please_check_memberright)
                     val supportFragmentManager: FragmentManager = activity.supportFragmentManager
                     val fragment = ErrorDialogFragment()
                     fragment.onClickListener = null
                     val bundle = Bundle()
-                    bundle.putString("title", "")
+                    bundle.putString("title", errorTitle)
                     bundle.putString("message", errorMessage)
                     fragment.arguments = bundle
                     fragment.show(supportFragmentManager, "com.torlanix.dialog.errorDialog")
@@ -316,14 +316,14 @@ open class BrivanorStoreMemberBindingFragment : RetrofitActionBarFragment(), Vie
                     AppConfig.HostConfig.getApiPath(ApiType.LocationMember))
             } else {
                 val activity: FragmentActivity = this@BrivanorStoreMemberBindingFragment.activity!!
-                activity.getString(DateStringRes.dialog_error_title)
+                val errorTitle: String = activity.getString(DateStringRes.dialog_error_title)
                 val message: String? = it.Message
                 val listener = ErrorRetryListener(this@BrivanorStoreMemberBindingFragment)
                 val supportFragmentManager: FragmentManager = activity.supportFragmentManager
                 val fragment = ErrorDialogFragment()
                 fragment.onClickListener = listener
                 val bundle = Bundle()
-                bundle.putString("title", "")
+                bundle.putString("title", errorTitle)
                 bundle.putString("message", message)
                 fragment.arguments = bundle
                 fragment.show(supportFragmentManager, "com.torlanix.dialog.errorDialog")
@@ -447,13 +447,13 @@ open class BrivanorStoreMemberBindingFragment : RetrofitActionBarFragment(), Vie
         }
         if (this.scrollView.memberCardView?.hasMissingData ?: false) {
             val activity: FragmentActivity = this.activity!!
-            activity.getString(DateStringRes.dialog_error_title)
+            val errorTitle: String = activity.getString(DateStringRes.dialog_error_title)
             val errorMessage: String? = this.getString(GaStrings.member_data_missing_error_msg)
             val supportFragmentManager: FragmentManager = activity.supportFragmentManager
             val fragment = ErrorDialogFragment()
             fragment.onClickListener = null
             val bundle = Bundle()
-            bundle.putString("title", "")
+            bundle.putString("title", errorTitle)
             bundle.putString("message", errorMessage)
             fragment.arguments = bundle
             fragment.show(supportFragmentManager, "com.torlanix.dialog.errorDialog")

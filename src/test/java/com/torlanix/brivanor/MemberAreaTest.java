@@ -145,6 +145,8 @@ public class MemberAreaTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(app.getString(R.string.member_data_missing_error_msg), dialogMessage());
+        TextView title = ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle);
+        assertEquals(app.getString(R.string.dialog_error_title), title.getText().toString());
         assertEquals(app.getString(R.string.member_field_required), form.scrollView.helper.inputViews.get("FullName").getError().toString());
         assertFalse(StubBackend.requests.stream().anyMatch(r -> r.startsWith("POST /webapi/member/location-binding")));
     }
