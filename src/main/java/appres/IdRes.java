@@ -52,6 +52,10 @@ public final class IdRes {
     public static final int shop_home_icons_viewgroup = R.id.shop_home_icons_viewgroup;
     public static final int recycler_view = R.id.recycler_view;
     public static final int top_btn = R.id.top_btn;
+    public static final int layout_screenshot_alert = R.id.layout_screenshot_alert;
+    public static final int settingcard_save = R.id.settingcard_save;
+    public static final int brivanor_scrollview = R.id.brivanor_scrollview;
+    public static final int opencard_framelayout = R.id.opencard_framelayout;
 
     private IdRes() {
     }

@@ -153,4 +153,5 @@ public final class StringResources {
     public static final int fa_old_hot_sale_ranking_more = R.string.fa_old_hot_sale_ranking_more;
     public static final int ga_page_home_hot_sale = R.string.ga_page_home_hot_sale;
     public static final int ga_page_home_recommend = R.string.ga_page_home_recommend;
+    public static final int member_data_help = R.string.member_data_help;
 }

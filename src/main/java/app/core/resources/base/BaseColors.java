@@ -14,6 +14,7 @@ public final class BaseColors {
     public static final int cms_color_regularRed = R.color.cms_color_regularRed;
     public static final int cms_color_white = R.color.cms_color_white;
     public static final int cms_color_black = R.color.cms_color_black;
+    public static final int btn_color_full = R.color.btn_color_full;
 
     private BaseColors() {
     }
