@@ -177,6 +177,21 @@ public final class StubBackend {
             return shopSettings(request);
         } else if (get && path.equals("webapi/lbs/list")) {
             return lbsList(request);
+        } else if (post && path.equals("webapi/shoppingcart/get") || post && path.equals("webapi/shoppingcart/default")) {
+            return memberCart(request.form());
+        } else if (post && path.equals("webapi/shoppingcart/calculate")) {
+            return calculateCart(request.form());
+        } else if (post && path.equals("webapi/shoppingcart/send")) {
+            return sendToCart(request.form());
+        } else if (get && path.equals("webapi/member/registration-setting")) {
+            JsonObject data = new JsonObject();
+            data.add("RegistrationSettingMember", cart().get("registrationSetting"));
+            return Reply.json(200, ok(data));
+        } else if (get && path.equals("webapi/member/is-phantom")) {
+            boolean phantom = cart().get("phantomMember").getAsBoolean();
+            JsonObject body = ok(new com.google.gson.JsonPrimitive(phantom));
+            body.addProperty("Message", phantom ? string(cart(), "phantomMessage") : "");
+            return Reply.json(200, body);
         }
         return Reply.json(404, error("API0002", "No such endpoint: " + request.method + " " + request.path));
     }
@@ -447,6 +462,145 @@ public final class StubBackend {
         datum.add("locationLists", GSON.toJsonTree(locations));
         JsonObject body = new JsonObject();
         body.add("datum", datum);
+        return Reply.json(200, body);
+    }
+
+    private static JsonObject cart() {
+        return shop.getAsJsonObject("cart");
+    }
+
+    private static JsonObject salePageBySku(long skuId) {
+        for (JsonElement element : cart().getAsJsonArray("salePages")) {
+            if (element.getAsJsonObject().get("SkuId").getAsLong() == skuId) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject ok(JsonElement data) {
+        JsonObject body = new JsonObject();
+        body.addProperty("ReturnCode", "API0001");
+        body.addProperty("Message", "OK");
+        body.add("Data", data);
+        return body;
+    }
+
+    /** The member's cart (the same for the default cart), for a request of this shop. */
+    private static Reply memberCart(Map<String, String> form) {
+        JsonObject request = JsonParser.parseString(form.getOrDefault("request", "{}")).getAsJsonObject();
+        if (!request.has("ShopId") || !request.get("ShopId").getAsString().equals(shopIdString())) {
+            return Reply.json(200, error("API0002", "The cart request names no shop or another shop"));
+        }
+        return Reply.json(200, cartOf(cart().getAsJsonArray("memberItems")));
+    }
+
+    /** The cart sent, priced again from the shop's sale pages: each line's subtotal, the quantity and the total. */
+    private static Reply calculateCart(Map<String, String> form) {
+        JsonObject sent = JsonParser.parseString(form.getOrDefault("cart", "{}")).getAsJsonObject();
+        JsonElement data = sent.get("Data");
+        if (data == null || !data.isJsonObject() || !data.getAsJsonObject().has("SalePageList")) {
+            return Reply.json(200, error("API0002", "No cart to calculate"));
+        }
+        return Reply.json(200, cartOf(data.getAsJsonObject().getAsJsonArray("SalePageList")));
+    }
+
+    private static JsonObject cartOf(JsonArray items) {
+        JsonArray lines = new JsonArray();
+        BigDecimal total = BigDecimal.ZERO;
+        int totalQty = 0;
+        for (JsonElement element : items) {
+            JsonObject item = element.getAsJsonObject();
+            JsonObject salePage = salePageBySku(item.get("SkuId").getAsLong());
+            if (salePage == null) {
+                continue;
+            }
+            int qty = item.get("Qty").getAsInt();
+            BigDecimal subtotal = salePage.get("Price").getAsBigDecimal().multiply(BigDecimal.valueOf(qty));
+            JsonObject line = new JsonObject();
+            line.add("SalePageId", salePage.get("SalePageId"));
+            line.add("SkuId", salePage.get("SkuId"));
+            line.add("Title", salePage.get("Title"));
+            line.add("Price", salePage.get("Price"));
+            line.addProperty("Qty", qty);
+            line.addProperty("Subtotal", subtotal);
+            lines.add(line);
+            total = total.add(subtotal);
+            totalQty += qty;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("ShopId", shop.get("shopId").getAsInt());
+        data.add("SalePageList", lines);
+        data.addProperty("TotalQty", totalQty);
+        data.addProperty("TotalPrice", total);
+        return ok(data);
+    }
+
+    /**
+     * Send-to-cart of a link's code: a sold-out item refuses it with API5110 (a message per item sent), an item
+     * over its per-order limit or its stock with API5109; otherwise the items join the member's cart (API5101).
+     */
+    private static synchronized Reply sendToCart(Map<String, String> form) {
+        JsonObject codes = cart().getAsJsonObject("sendToCartCodes");
+        String code = form.getOrDefault("itemData", "");
+        JsonObject body = new JsonObject();
+        body.add("Data", new JsonArray());
+        if (!codes.has(code)) {
+            body.addProperty("ReturnCode", "API5109");
+            body.addProperty("Message", "The link's items are no longer available");
+            return Reply.json(200, body);
+        }
+        JsonArray items = codes.getAsJsonArray(code);
+        JsonArray memberItems = cart().getAsJsonArray("memberItems");
+        JsonArray messages = new JsonArray();
+        int soldOutCount = 0;
+        String overLimit = null;
+        for (JsonElement element : items) {
+            JsonObject item = element.getAsJsonObject();
+            JsonObject salePage = salePageBySku(item.get("SkuId").getAsLong());
+            int inCart = 0;
+            for (JsonElement line : memberItems) {
+                if (line.getAsJsonObject().get("SkuId").equals(item.get("SkuId"))) {
+                    inCart += line.getAsJsonObject().get("Qty").getAsInt();
+                }
+            }
+            int wanted = inCart + item.get("Qty").getAsInt();
+            int limit = Math.min(salePage.get("MaxQty").getAsInt(), salePage.get("SellingQty").getAsInt());
+            JsonObject message = new JsonObject();
+            boolean itemSoldOut = salePage.get("SellingQty").getAsInt() == 0;
+            message.addProperty("Message", string(salePage, "Title") + (itemSoldOut ? " is sold out" : " is available"));
+            messages.add(message);
+            if (itemSoldOut) {
+                soldOutCount++;
+            } else if (wanted > limit && overLimit == null) {
+                overLimit = string(salePage, "Title") + " can be bought at most " + limit + " at a time";
+            }
+        }
+        if (soldOutCount > 0) {
+            body.addProperty("ReturnCode", "API5110");
+            body.addProperty("Message", "Some items are sold out");
+            body.add("Data", messages);
+        } else if (overLimit != null) {
+            body.addProperty("ReturnCode", "API5109");
+            body.addProperty("Message", overLimit);
+        } else {
+            for (JsonElement element : items) {
+                JsonObject item = element.getAsJsonObject();
+                JsonObject line = null;
+                for (JsonElement existing : memberItems) {
+                    if (existing.getAsJsonObject().get("SkuId").equals(item.get("SkuId"))) {
+                        line = existing.getAsJsonObject();
+                    }
+                }
+                if (line == null) {
+                    memberItems.add(item.deepCopy());
+                } else {
+                    line.addProperty("Qty", line.get("Qty").getAsInt() + item.get("Qty").getAsInt());
+                }
+            }
+            body.addProperty("ReturnCode", "API5101");
+            body.addProperty("Message", "Added to the cart");
+        }
         return Reply.json(200, body);
     }
 

@@ -40,4 +40,13 @@ public final class StringResources {
     public static final int custom_page_retail_store_pickup_bubble_hint = R.string.custom_page_retail_store_pickup_bubble_hint;
     public static final int custom_page_retail_store_selection_delivery_address = R.string.custom_page_retail_store_selection_delivery_address;
     public static final int custom_page_retail_store_delivery_bubble_hint = R.string.custom_page_retail_store_delivery_bubble_hint;
+    public static final int add_cart_success = R.string.add_cart_success;
+    public static final int setting_network_disable_msg = R.string.setting_network_disable_msg;
+    public static final int registration_setting_shopping_cart_dialog_title = R.string.registration_setting_shopping_cart_dialog_title;
+    public static final int registration_setting_shopping_cart_dialog_subtitle = R.string.registration_setting_shopping_cart_dialog_subtitle;
+    public static final int registration_setting_shopping_cart_dialog_confirm_button_text = R.string.registration_setting_shopping_cart_dialog_confirm_button_text;
+    public static final int action_reload = R.string.action_reload;
+    public static final int cancel = R.string.cancel;
+    public static final int shoppingcart_total = R.string.shoppingcart_total;
+    public static final int shoppingcart_item = R.string.shoppingcart_item;
 }

@@ -140,7 +140,7 @@ import app.ixrorix.detail.IxroRixDetailFragment as WorkDetailFragment
 import app.ui.theme.ThemeTintHelper
 import app.url.UrlProvider
 import app.util.CommonUtils
-import app.web.BackWebFragment
+import com.torlanix.web.MemberRightFragment as BackWebFragment
 import app.web.BundleWebFragment
 import app.web.DefaultWebFragment
 import app.web.InfoWebFragment

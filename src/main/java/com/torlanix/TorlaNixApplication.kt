@@ -17,6 +17,7 @@ import app.core.base.provider.service.AppService
 import app.navigator.route.RouteFactory
 import com.facebook.FacebookSdk
 import com.torlanix.router.registerDeterminers
+import e.launch.cart.ShoppingCartModule
 import com.torlanix.retrofit.TorlaNixApiClient
 import okhttp3.OkHttpClient
 
@@ -39,6 +40,7 @@ class TorlaNixApplication : Application(), AppComponent, AppComponentProvider {
         AdultCensorConfig.enabled = resources.getBoolean(R.bool.adult_censor_enabled)
         RouteFactory.context = this
         registerDeterminers()
+        initializeModules()
 
         @Suppress("DEPRECATION")
         FacebookSdk.sdkInitialize(this)
@@ -57,13 +59,16 @@ class TorlaNixApplication : Application(), AppComponent, AppComponentProvider {
     }
 
     private val serviceComponent = ServiceComponent { object : AppService {} }
-    private val repositoryComponent = RepositoryComponent { object : AppRepository {} }
+    private val repositoryComponent = RepositoryComponent { ShoppingCartModule.getInstance().cartServices as AppRepository }
 
     override fun getServiceComponent(): ServiceComponent = serviceComponent
 
     override fun getRepositoryComponent(): RepositoryComponent = repositoryComponent
 
-    override fun initializeModules() {}
+    /** Sets up the app's modules: the cart module registers its services and actions. */
+    override fun initializeModules() {
+        ShoppingCartModule().init(this)
+    }
 
     override fun getAppComponent(): AppComponent = this
 }

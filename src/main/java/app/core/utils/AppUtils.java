@@ -117,4 +117,11 @@ public class AppUtils {
     public static void openInApp(FragmentActivity activity, String url) {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
+
+    /** The app's services by the type they are registered under. */
+    public static final java.util.Map<Class<?>, Object> services = new java.util.HashMap<>();
+
+    public static void registerService(Object service, Class<?> type) {
+        services.put(type, service);
+    }
 }

@@ -10,6 +10,7 @@ import com.apollographql.apollo.rx2.Rx2Apollo
 import com.torlanix.data.model.apiresponse.ReturnCode
 import com.torlanix.data.model.brivanor.VipMemberDataRoot
 import com.torlanix.retrofit.api.ApiService
+import com.torlanix.retrofit.api.CartApiService
 import com.torlanix.retrofit.api.CdnService
 import com.torlanix.retrofit.api.ConfigService
 import com.torlanix.retrofit.api.CurrencyService
@@ -36,6 +37,8 @@ object TorlaNixApiClient {
     lateinit var webApiService: WebApiService
     lateinit var cdnService: CdnService
     lateinit var apiService: ApiService
+    /** The cart's calls (send to cart, registration setting, phantom member, the cart itself). */
+    lateinit var shopApi: CartApiService
     private lateinit var apolloClient: ApolloClient
     private lateinit var cdnApolloClient: ApolloClient
 
@@ -50,6 +53,7 @@ object TorlaNixApiClient {
         webApiService = retrofit.create(WebApiService::class.java)
         cdnService = retrofit.create(CdnService::class.java)
         apiService = retrofit.create(ApiService::class.java)
+        shopApi = retrofit.create(CartApiService::class.java)
         apolloClient = ApolloClient.builder().serverUrl(host + "graphql").okHttpClient(okHttpClient).build()
         cdnApolloClient = ApolloClient.builder().serverUrl(host + "cdn/graphql").okHttpClient(okHttpClient).build()
     }

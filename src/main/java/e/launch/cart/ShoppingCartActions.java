@@ -33,9 +33,9 @@ import app.core.base.module.cart.RegistrationSettingCallback;
 import app.core.base.module.cart.SendCartCallback;
 import app.core.base.module.cart.ShoppingCartCallback;
 import app.core.base.rx.ApiObserver;
-import app.core.base.rx.DisposableHolder;
-import app.core.base.settings.AppSettings;
-import app.core.base.ui.dialog.SimpleAlertDialog;
+import app.core.rx.DisposableHolder;
+import app.core.base.config.AppSettings;
+import app.core.common.dialog.alert.AlertDialogFragment;
 import app.core.base.util.member.RegistrationSettingHelper;
 import app.core.common.ApiReturnCodeEnum;
 import app.core.common.JsonUtils;
@@ -45,7 +45,7 @@ import app.core.util.ToastUtils;
 
 import io.reactivex.disposables.Disposable;
 
-import logging.ErrorReporter;
+import diagnostics.ErrorReporter;
 
 /**
  * Cart API calls; each subscription is added to the caller's DisposableHolder so it can be
@@ -65,7 +65,7 @@ public class ShoppingCartActions implements CartActions {
                 // refresh the screen.
                 if (returnCode.equals(ApiReturnCodeEnum.API5101.toString())) {
                     ShoppingCartActivity activity = ((SendCartCallbackImpl) sendCartCallback).activity;
-                    ToastUtils.showToast(activity.getBaseContext(), activity.getString(CartStrings.add_cart_success));
+                    ToastUtils.showToast(activity.getBaseContext(), activity.getString(StringResources.add_cart_success));
                     // Cleared before the reload so the activity treats it as a refresh, not a
                     // first load.
                     activity.isFirstLoad = false;
@@ -104,14 +104,14 @@ public class ShoppingCartActions implements CartActions {
                 ErrorReporter.logError(t);
                 RegistrationSettingCallbackImpl registrationCallback = (RegistrationSettingCallbackImpl) callback;
                 ShoppingCartActivity activity = registrationCallback.activity;
-                String message = activity.getString(CartStrings.setting_network_disable_msg);
+                String message = activity.getString(StringResources.setting_network_disable_msg);
                 String reloadActionKey = activity.getString(StringResources.action_reload);
                 ReloadClickListener reloadListener = new ReloadClickListener(registrationCallback);
                 String cancelActionKey = activity.getString(StringResources.cancel);
                 CancelClickListener cancelListener = new CancelClickListener(registrationCallback);
 
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                SimpleAlertDialog dialog = new SimpleAlertDialog();
+                AlertDialogFragment dialog = new AlertDialogFragment();
                 // The untitled error dialog is not cancelable, so the user must pick reload or
                 // cancel.
                 Bundle bundle = e.c.a.a.a.f0("title", null, "message", message);
@@ -119,8 +119,8 @@ public class ShoppingCartActions implements CartActions {
                 bundle.putString("positiveButtonText", reloadActionKey);
                 bundle.putString("negativeButtonText", cancelActionKey);
                 dialog.setArguments(bundle);
-                dialog.positiveListener = reloadListener;
-                dialog.negativeListener = cancelListener;
+                dialog.setPositiveListener(reloadListener);
+                dialog.setNegativeListener(cancelListener);
                 dialog.show(fragmentManager, "com.torlanix.dialogs.alertDialog");
             }
 
@@ -142,12 +142,12 @@ public class ShoppingCartActions implements CartActions {
                         // Marked shown before the dialog is displayed.
                         RegistrationSettingStore.dialogShown = true;
                         ShoppingCartActivity activity = registrationCallback.activity;
-                        String title = activity.getString(CartStrings.registration_setting_shopping_cart_dialog_title);
-                        String subtitle = activity.getString(CartStrings.registration_setting_shopping_cart_dialog_subtitle);
+                        String title = activity.getString(StringResources.registration_setting_shopping_cart_dialog_title);
+                        String subtitle = activity.getString(StringResources.registration_setting_shopping_cart_dialog_subtitle);
                         RegistrationConfirmListener confirmListener = new RegistrationConfirmListener(registrationCallback);
                         String confirmText = activity.getString(StringResources.registration_setting_shopping_cart_dialog_confirm_button_text);
                         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                        SimpleAlertDialog dialog = new SimpleAlertDialog();
+                        AlertDialogFragment dialog = new AlertDialogFragment();
                         // Confirm-only dialog: no negative button or listener, and it cannot be
                         // dismissed.
                         Bundle bundle = e.c.a.a.a.f0("title", title, "message", subtitle);
@@ -155,8 +155,8 @@ public class ShoppingCartActions implements CartActions {
                         bundle.putString("positiveButtonText", confirmText);
                         bundle.putString("negativeButtonText", null);
                         dialog.setArguments(bundle);
-                        dialog.positiveListener = confirmListener;
-                        dialog.negativeListener = null;
+                        dialog.setPositiveListener(confirmListener);
+                        dialog.setNegativeListener(null);
                         dialog.show(fragmentManager, "com.torlanix.dialogs.alertDialog");
                     }
                 }
@@ -171,7 +171,7 @@ public class ShoppingCartActions implements CartActions {
         CartServices repository = TorlaNixApp.instance.getAppRepository();
         // The raw reply is saved before parsing, so the stored cart updates even with a null
         // callback.
-        Disposable mDisposable = CartDataFetcher.fetchCart(repository.getCartRequest(), AppSettings.instance.getCartMode()).subscribeWith(new ApiObserver<String>() {
+        Disposable mDisposable = CartDataFetcher.fetchCart(repository.getCartRequest(), AppSettings.getInstance().getCartMode()).subscribeWith(new ApiObserver<String>() {
             @Override
             public void onNext(String jsonResponse) {
                 repository.saveCart(jsonResponse);
@@ -210,7 +210,7 @@ public class ShoppingCartActions implements CartActions {
     @Override
     public void getDefaultShoppingCart(@NonNull DisposableHolder disposableHolder, @Nullable ShoppingCartCallback callback) {
         // Same as getShoppingCart, but uses the default cart request from AppSettings.
-        Disposable mDisposable = CartDataFetcher.fetchDefaultCart(AppSettings.instance.getDefaultCartRequest(), AppSettings.instance.getCartMode()).subscribeWith(new ApiObserver<String>() {
+        Disposable mDisposable = CartDataFetcher.fetchDefaultCart(AppSettings.getInstance().getDefaultCartRequest(), AppSettings.getInstance().getCartMode()).subscribeWith(new ApiObserver<String>() {
             @Override
             public void onNext(String jsonResponse) {
                 TorlaNixApp.instance.getAppRepository().saveCart(jsonResponse);

@@ -12,7 +12,7 @@ import app.core.base.module.cart.CartModule;
 import app.core.base.module.cart.CartServices;
 import app.core.launch.cart.di.CartComponent;
 import app.core.launch.cart.di.CartComponentImpl;
-import app.core.util.AppUtils;
+import app.core.utils.AppUtils;
 
 /**
  * Cart module whose constructor records itself as the static instance.

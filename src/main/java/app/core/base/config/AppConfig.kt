@@ -199,5 +199,12 @@ object AppConfig {
         /** Ref links carry the shop id: /ref/{shopId}/... */
         @JvmStatic
         fun getRefPathId(): Int = shopId
+
+        /** The settings every call shares. */
+        @JvmStatic
+        fun getCommonConfig(): AppConfig = AppConfig
+
+        @JvmStatic
+        fun getAppVersion(): String = appVersion
     }
 }

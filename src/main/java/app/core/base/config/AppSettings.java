@@ -35,4 +35,14 @@ public final class AppSettings {
         }
         return instance;
     }
+
+    /** The cart mode the cart calls send (the shop's normal cart unless another was stored). */
+    public String getCartMode() {
+        return preferences.getString("com.torlanix.app.settings.cartmode", "Normal");
+    }
+
+    /** The request for the shop's default cart. */
+    public String getDefaultCartRequest() {
+        return preferences.getString("com.torlanix.app.settings.defaultcartrequest", "{\"ShopId\":" + AppConfig.instance.getShopId() + "}");
+    }
 }

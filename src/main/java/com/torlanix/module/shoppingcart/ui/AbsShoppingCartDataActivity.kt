@@ -4,20 +4,20 @@ import android.os.Bundle
 import com.google.gson.JsonParser
 import com.torlanix.activity.NyActionBarActivity
 import com.torlanix.data.model.shoppingcart.v4.ShoppingCartV4
-import c6.WebUrls
-import h2.AppConfig
+import app.core.common.JsonUtils as WebUrls
+import app.core.base.config.AppConfig
 import ae.CartController
 import ae.CartDataSource
 import ae.CartPresenter
 import ae.CartTracker
-import ed.CartComponent
+import app.core.launch.cart.di.CartComponent
 import ed.CartDependencies
 import h3.CartCalculationCallback
 import h3.CartDataStore
 import h3.CartNavigator
 import h3.CartOptions
-import r3.CartSubscriber
-import r3.DisposableHolder
+import app.core.base.rx.ApiObserver as CartSubscriber
+import app.core.rx.DisposableHolder
 import jd.CartHost
 import id.CartListener
 import u1.RxUtils

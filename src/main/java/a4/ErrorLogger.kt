@@ -1,0 +1,6 @@
+package a4
+
+/** Where a logged error came from. */
+object ErrorLogger {
+    enum class ErrorSource { ApiServer, App }
+}

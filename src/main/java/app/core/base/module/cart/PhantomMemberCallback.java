@@ -1,0 +1,4 @@
+package app.core.base.module.cart;
+
+public interface PhantomMemberCallback {
+}

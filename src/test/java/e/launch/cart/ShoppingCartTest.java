@@ -1,0 +1,89 @@
+package e.launch.cart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.torlanix.AppDriver;
+import com.torlanix.R;
+import com.torlanix.module.shoppingcart.ui.ShoppingCartActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import app.core.base.module.cart.CartActions;
+import app.core.log.PlayServicesChecker;
+import app.core.utils.AppUtils;
+import app.navigator.route.RouteFactory;
+import stubs.backend.StubBackend;
+
+/** The cart module set up by the app's start, the cart route to the member's cart, and send-to-cart's answers. */
+@RunWith(RobolectricTestRunner.class)
+public class ShoppingCartTest {
+    private final AppDriver driver = new AppDriver();
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        StubBackend.start(Uri.parse(app.getString(R.string.backend_url)).getPort());
+        AppDriver.prepareDevice();
+    }
+
+    @After
+    public void tearDown() {
+        StubBackend.stop();
+        PlayServicesChecker.override = null;
+    }
+
+    private void openCartWithCode(String code) {
+        Bundle bundle = new Bundle();
+        bundle.putString("sendToCartCode", code);
+        RouteFactory.createFrontlineRoute(bundle).navigate(ApplicationProvider.getApplicationContext());
+    }
+
+    private boolean shows(String text) {
+        return driver.current() != null && driver.texts().contains(text);
+    }
+
+    @Test
+    public void cartRouteShowsTheMembersCalculatedCart() {
+        assertSame(ShoppingCartModule.instance.getCartActions(), AppUtils.services.get(CartActions.class));
+        RouteFactory.createShoppingCartRoute().navigate(ApplicationProvider.getApplicationContext());
+        assertTrue(driver.runUntil(() -> shows("Total (3 items): 1780"), 20000));
+        assertEquals(ShoppingCartActivity.class, driver.current().getClass());
+        assertTrue(driver.texts().containsAll(Arrays.asList("Alishan oolong 150g × 2 900", "Celadon tea cup set × 1 880")));
+    }
+
+    @Test
+    public void sendToCartAddsTheLinksItemOrShowsWhyNot() {
+        openCartWithCode("JASMINE1");
+        assertTrue(driver.runUntil(() -> shows("Total (4 items): 2170"), 20000));
+        assertEquals("Added to your cart", ShadowToast.getTextOfLatestToast());
+        assertTrue(driver.texts().contains("Jasmine green tea 100g × 1 390"));
+
+        openCartWithCode("WHISK");
+        assertTrue(driver.runUntil(() -> shows("Bamboo matcha whisk is sold out"), 20000));
+        assertTrue(driver.texts().contains("Total (4 items): 2170"));
+    }
+
+    @Test
+    public void sendingOverTheLimitOrManySoldOutShowsTheTopMessage() {
+        openCartWithCode("OOLONG9");
+        assertTrue(driver.runUntil(() -> shows("Alishan oolong 150g can be bought at most 5 at a time"), 20000));
+
+        openCartWithCode("SETS");
+        assertTrue(driver.runUntil(() -> shows("Some items are sold out"), 20000));
+    }
+}
