@@ -123,8 +123,8 @@ public final class StubBackend {
         String query = exchange.getRequestURI().getRawQuery();
         requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath()
                 + (query == null ? "" : "?" + query) + " -> " + reply.status);
-        byte[] body = reply.body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] body = reply.png != null ? reply.png : reply.body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.png != null ? "image/png" : "application/json; charset=utf-8");
         if (reply.shopId != null) {
             exchange.getResponseHeaders().set("x-shop-id", reply.shopId);
         }
@@ -187,6 +187,10 @@ public final class StubBackend {
             JsonObject data = new JsonObject();
             data.add("RegistrationSettingMember", cart().get("registrationSetting"));
             return Reply.json(200, ok(data));
+        } else if (get && parts.length == 2 && parts[0].equals("pictures") && parts[1].endsWith(".png")) {
+            return picture(parts[1]);
+        } else if (get && path.equals("webapi/shop/pay-shipping-display")) {
+            return payShippingDisplay(request.query.get("queryValue"));
         } else if (get && path.equals("webapi/member/is-phantom")) {
             boolean phantom = cart().get("phantomMember").getAsBoolean();
             JsonObject body = ok(new com.google.gson.JsonPrimitive(phantom));
@@ -465,6 +469,52 @@ public final class StubBackend {
         return Reply.json(200, body);
     }
 
+    /** A placeholder picture for the pager: a solid PNG whose colour comes from its name. */
+    private static Reply picture(String name) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = 0x404040 | (name.hashCode() & 0xBFBFBF);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 64; y++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        Reply reply = new Reply(200, "");
+        reply.png = out.toByteArray();
+        return reply;
+    }
+
+    /** The shop's pay and shipping display settings for the app's environment, each ending at its DisplayEnd. */
+    private static Reply payShippingDisplay(String environment) {
+        if (!isEnvironment(environment)) {
+            return Reply.json(200, error("API0002", "Unknown environment " + environment));
+        }
+        JsonObject settings = cart().getAsJsonObject("payShippingDisplay");
+        JsonObject data = new JsonObject();
+        data.add("ShopPayTypeDisplaySettingDetailList", withEndDates(settings.getAsJsonArray("pay")));
+        data.add("ShopShippingTypeDisplaySettingDetailList", withEndDates(settings.getAsJsonArray("shipping")));
+        return Reply.json(200, ok(data));
+    }
+
+    private static JsonArray withEndDates(JsonArray details) {
+        JsonArray out = new JsonArray();
+        for (JsonElement element : details) {
+            JsonObject detail = element.getAsJsonObject().deepCopy();
+            java.time.OffsetDateTime end = java.time.OffsetDateTime.parse(detail.remove("DisplayEnd").getAsString());
+            JsonObject date = new JsonObject();
+            date.addProperty("timeLong", end.toInstant().toEpochMilli());
+            date.addProperty("timezone", end.getOffset().getId());
+            detail.add("DisplayEndDateTime", date);
+            out.add(detail);
+        }
+        return out;
+    }
+
     private static JsonObject cart() {
         return shop.getAsJsonObject("cart");
     }
@@ -537,7 +587,7 @@ public final class StubBackend {
     }
 
     /**
-     * Send-to-cart of a link's code: a sold-out item refuses it with API5110 (a message per item sent), an item
+     * Send-to-cart of a link's code or of a JSON list of items (SkuId, Qty): a sold-out item refuses it with API5110 (a message per item sent), an item
      * over its per-order limit or its stock with API5109; otherwise the items join the member's cart (API5101).
      */
     private static synchronized Reply sendToCart(Map<String, String> form) {
@@ -545,12 +595,20 @@ public final class StubBackend {
         String code = form.getOrDefault("itemData", "");
         JsonObject body = new JsonObject();
         body.add("Data", new JsonArray());
-        if (!codes.has(code)) {
+        boolean itemList = code.startsWith("[");
+        if (!itemList && !codes.has(code)) {
             body.addProperty("ReturnCode", "API5109");
-            body.addProperty("Message", "The link's items are no longer available");
+            body.addProperty("Message", "The items are no longer available");
             return Reply.json(200, body);
         }
-        JsonArray items = codes.getAsJsonArray(code);
+        JsonArray items = itemList ? JsonParser.parseString(code).getAsJsonArray() : codes.getAsJsonArray(code);
+        for (JsonElement element : items) {
+            if (salePageBySku(element.getAsJsonObject().get("SkuId").getAsLong()) == null) {
+                body.addProperty("ReturnCode", "API5109");
+                body.addProperty("Message", "The items are no longer available");
+                return Reply.json(200, body);
+            }
+        }
         JsonArray memberItems = cart().getAsJsonArray("memberItems");
         JsonArray messages = new JsonArray();
         int soldOutCount = 0;
@@ -741,6 +799,7 @@ public final class StubBackend {
         final int status;
         final String body;
         String shopId;
+        byte[] png;
 
         private Reply(int status, String body) {
             this.status = status;

@@ -9,6 +9,9 @@ public final class IdRes {
     public static final int custom_page_retail_store_selector = R.id.custom_page_retail_store_selector;
     public static final int custom_page_retail_store_bubble_hint = R.id.custom_page_retail_store_bubble_hint;
     public static final int bubble_hint_message = R.id.bubble_hint_message;
+    public static final int layout_product_delivery_payment_delivery_linearlayout = R.id.layout_product_delivery_payment_delivery_linearlayout;
+    public static final int layout_product_delivery_progressbar = R.id.layout_product_delivery_progressbar;
+    public static final int installment_item_TypeDefDesc = R.id.installment_item_TypeDefDesc;
 
     private IdRes() {
     }

@@ -19,6 +19,8 @@ public final class LayoutIds {
     public static final int cms_quick_entry_module = R.layout.cms_quick_entry_module;
     public static final int o2o_newstore_list_item = R.layout.o2o_newstore_list_item;
     public static final int o2o_newlocation_bottom_text = R.layout.o2o_newlocation_bottom_text;
+    public static final int layout_product_delivery = R.layout.layout_product_delivery;
+    public static final int installment_servicedescribe_shipping_item_oversea = R.layout.installment_servicedescribe_shipping_item_oversea;
 
     private LayoutIds() {
     }

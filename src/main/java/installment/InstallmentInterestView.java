@@ -18,7 +18,7 @@ import app.core.R;
 import app.core.StringResources;
 import app.core.base.util.common.StringUtil;
 import app.core.base.util.text.TextFormatter;
-import app.core.data.pay.PayTypeEnum;
+import app.enums.payment.PayTypeEnum;
 
 import java.util.List;
 

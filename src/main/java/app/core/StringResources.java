@@ -49,4 +49,20 @@ public final class StringResources {
     public static final int cancel = R.string.cancel;
     public static final int shoppingcart_total = R.string.shoppingcart_total;
     public static final int shoppingcart_item = R.string.shoppingcart_item;
+    public static final int add_cart_data_processing = R.string.add_cart_data_processing;
+    public static final int product_payment_desc_title = R.string.product_payment_desc_title;
+    public static final int product_deliver_desc_title = R.string.product_deliver_desc_title;
+    public static final int delivery_family = R.string.delivery_family;
+    public static final int delivery_creditcard = R.string.delivery_creditcard;
+    public static final int delivery_711 = R.string.delivery_711;
+    public static final int delivery_atm = R.string.delivery_atm;
+    public static final int delivery_cash_on_delivery = R.string.delivery_cash_on_delivery;
+    public static final int delivery_line_pay = R.string.delivery_line_pay;
+    public static final int delivery_online_payment = R.string.delivery_online_payment;
+    public static final int delivery_stripe_pay = R.string.delivery_stripe_pay;
+    public static final int pay_type_pxpay = R.string.pay_type_pxpay;
+    public static final int pay_type_jkopay = R.string.pay_type_jkopay;
+    public static final int pay_type_payme = R.string.pay_type_payme;
+    public static final int salepage_paymentmethod_installment_bank_count = R.string.salepage_paymentmethod_installment_bank_count;
+    public static final int product_plus_ga_screen_deliver = R.string.product_plus_ga_screen_deliver;
 }

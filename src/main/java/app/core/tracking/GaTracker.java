@@ -20,6 +20,7 @@ public class GaTracker {
     public String userId;
     public String campaignUri;
     public long sessionStartTime;
+    public String screenName;
 
     public static synchronized GaTracker getInstance() {
         if (instance == null) {
@@ -46,6 +47,21 @@ public class GaTracker {
         String memberCode = application.getSharedPreferences("com.torlanix.shared.preference", Context.MODE_PRIVATE)
                 .getString("com.login.member.member.code", "");
         getInstance().userId = memberCode.isEmpty() ? null : memberCode;
+    }
+
+    /** The screen being shown, recorded as a screen-view event. */
+    public static void trackScreenView(String screenName) {
+        getInstance().screenName = screenName;
+        getInstance().record(new Event("ScreenView", screenName, null, 0L));
+    }
+
+    public static void clearScreenView() {
+        getInstance().screenName = null;
+    }
+
+    /** Ends the tracked session: the next event starts a new one. */
+    public static void endSession() {
+        getInstance().sessionStartTime = 0L;
     }
 
     public void record(Event event) {

@@ -1,11 +1,12 @@
 package app.product.cart;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.torlanix.product.addshoppingcart.ShoppingCartAddShoppingCartBtn;
 
 /**
- * Holds the button for click handling; a click currently does nothing.
+ * Set on the cart button of a sale page whose selling has not started: a click says so.
  */
 public class AddToCartClickListener implements View.OnClickListener {
     public final ShoppingCartAddShoppingCartBtn button;
@@ -16,5 +17,6 @@ public class AddToCartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        Toast.makeText(button.getContext(), app.core.R.string.btn_label_selling_not_start, Toast.LENGTH_SHORT).show();
     }
 }

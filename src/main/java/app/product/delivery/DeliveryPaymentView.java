@@ -17,12 +17,12 @@ import com.torlanix.data.model.shoppingcart.v4.ShopPayTypeDisplaySettingDetail;
 import com.torlanix.data.model.shoppingcart.v4.ShopShippingTypeDisplaySettingDetail;
 import com.torlanix.retrofit.TorlaNixApiClient;
 
-import app.DrawableResources;
-import app.IdResources;
-import app.LayoutResources;
+import app.core.DrawableResources;
+import appres.IdRes;
+import appres.LayoutIds;
 import app.core.StringResources;
-import app.core.config.AppConfig;
-import app.core.rx.ApiObserver;
+import app.core.base.config.AppConfig;
+import app.core.base.rx.ApiObserver;
 import app.core.rx.DisposableHolder;
 import app.core.util.text.DisplayTextHelper;
 import app.enums.payment.PayTypeEnum;
@@ -30,7 +30,6 @@ import installment.InstallmentInterestView;
 import installment.OverseaItemClickListener;
 import installment.PaymentTypeBuilder;
 import shipping.ShippingTypeDisplay;
-import common.rx.RxHelper;
 
 import io.reactivex.disposables.Disposable;
 
@@ -60,10 +59,10 @@ public class DeliveryPaymentView extends LinearLayout {
 
         // Inflated with attach set, so the layout's views become children of this view and can be
         // looked up right away.
-        LayoutInflater.from(getContext()).inflate(LayoutResources.layout_product_delivery, this, true);
+        LayoutInflater.from(getContext()).inflate(LayoutIds.layout_product_delivery, this, true);
 
-        paymentDeliveryLayout = findViewById(IdResources.layout_product_delivery_payment_delivery_linearlayout);
-        progressBar = findViewById(IdResources.layout_product_delivery_progressbar);
+        paymentDeliveryLayout = findViewById(IdRes.layout_product_delivery_payment_delivery_linearlayout);
+        progressBar = findViewById(IdRes.layout_product_delivery_progressbar);
     }
 
     /**
@@ -186,9 +185,9 @@ public class DeliveryPaymentView extends LinearLayout {
                     int shippingTypeId = paymentTypeBuidler.shippingDisplay.salePageWrapper.getShippingTypeList().get(i).Id;
 
                     // Inflated without attaching so it is added to the container explicitly below.
-                    View v1 = paymentTypeBuidler.inflater.inflate(LayoutResources.installment_servicedescribe_shipping_item_oversea, paymentTypeBuidler.container, false);
+                    View v1 = paymentTypeBuidler.inflater.inflate(LayoutIds.installment_servicedescribe_shipping_item_oversea, paymentTypeBuidler.container, false);
                     v1.setOnClickListener(new OverseaItemClickListener(paymentTypeBuidler, shippingTypeId));
-                    ((TextView) v1.findViewById(IdResources.installment_item_TypeDefDesc)).setText(DisplayTextHelper.toDisplayText(dispalyText));
+                    ((TextView) v1.findViewById(IdRes.installment_item_TypeDefDesc)).setText(DisplayTextHelper.toDisplayText(dispalyText));
                     paymentTypeBuidler.container.addView(v1);
                 } else if (ShippingProfileTypeDef.equals("PartialPickup")) {
                     paymentTypeBuidler.addShippingTypeItem(paymentTypeBuidler.shippingDisplay.getShippingDisplayString(i), DrawableResources.icon_delivery_partial_pickup, shopShippingTypeDisplaySettingDetail);
@@ -212,7 +211,7 @@ public class DeliveryPaymentView extends LinearLayout {
         super.onAttachedToWindow();
         // The settings request starts on every attach; results are delivered through the app's
         // scheduler helper.
-        Disposable disposable = RxHelper.applySchedulers(
+        Disposable disposable = e.c.a.a.a.h(
                 TorlaNixApiClient.instance.api.getShopPayShippingTypeDisplaySettingList(AppConfig.instance.getShopId(), AppConfig.instance.getQueryValue()))
                 .subscribeWith(new ApiObserver<ShopPayShippingReturnCode>() {
                     @Override

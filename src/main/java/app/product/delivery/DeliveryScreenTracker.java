@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.product.BaseScreenView;
 import app.core.StringResources;
-import app.analytics.GaTracker;
+import app.core.tracking.GaTracker;
 
 /**
  * Screen view that reports the delivery screen to analytics while it is started.

@@ -11,11 +11,10 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import gallery.adapter.ImagePagerAdapter;
+import app.core.layout.module.pager.ImagePagerAdapter;
 
 import app.core.R;
-import app.core.common.util.price.PriceFormatter;
-import app.core.common.util.price.PriceText;
+import app.base.price.PriceUtils;
 import app.core.tracking.GaTracker;
 
 import java.math.BigDecimal;
@@ -95,13 +94,13 @@ public class LargePicturePagerActivity extends Activity implements android.view.
 	        final TextView priceOrigin = (TextView)stub.findViewById(R.id.price_origin_result);
 	        // The original price is struck through; the discount price below is shown plainly.
 	        priceOrigin.setPaintFlags(priceOrigin.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-	        PriceText priceResult = PriceFormatter.format(pictureDesc.originPrice);
-            priceResult.isShowCurrency = true;
+	        PriceUtils.Price priceResult = PriceUtils.format(pictureDesc.originPrice);
+            priceResult.setWithSymbol(true);
             priceOrigin.setText(priceResult.toString());
 	        
 	        final TextView priceDiscount = (TextView)stub.findViewById(R.id.price_discount_result);
-            priceResult = PriceFormatter.format(pictureDesc.discountPrice);
-            priceResult.isShowCurrency = true;
+            priceResult = PriceUtils.format(pictureDesc.discountPrice);
+            priceResult.setWithSymbol(true);
             priceDiscount.setText(priceResult.toString());
         }
 	}

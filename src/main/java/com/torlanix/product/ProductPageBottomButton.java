@@ -27,10 +27,12 @@ public class ProductPageBottomButton extends FrameLayout {
     public ProductPageBottomButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(getContext()).inflate(R.layout.layout_product_bottom_button, this, true);
+        bottomButton = findViewById(R.id.product_bottom_button);
+        cartButton = findViewById(R.id.product_cart_button);
     }
 
     /**
-     * The bottom button and cart button are optional; each is updated only when set. A status
+     * The bottom button and cart button come from the layout; each is updated only when present. A status
      * value outside the handled ones leaves the cart button unchanged.
      */
     public void bindSalePage(SalePageWrapper salePageWrapper, ShoppingCartAddShoppingCartBtn.Host host) {

@@ -39,6 +39,8 @@ object TorlaNixApiClient {
     lateinit var apiService: ApiService
     /** The cart's calls (send to cart, registration setting, phantom member, the cart itself). */
     lateinit var shopApi: CartApiService
+    /** The same calls, as the product page's pay and shipping rows name them. */
+    lateinit var api: CartApiService
     private lateinit var apolloClient: ApolloClient
     private lateinit var cdnApolloClient: ApolloClient
 
@@ -54,6 +56,7 @@ object TorlaNixApiClient {
         cdnService = retrofit.create(CdnService::class.java)
         apiService = retrofit.create(ApiService::class.java)
         shopApi = retrofit.create(CartApiService::class.java)
+        api = shopApi
         apolloClient = ApolloClient.builder().serverUrl(host + "graphql").okHttpClient(okHttpClient).build()
         cdnApolloClient = ApolloClient.builder().serverUrl(host + "cdn/graphql").okHttpClient(okHttpClient).build()
     }

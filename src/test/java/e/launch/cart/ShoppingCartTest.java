@@ -74,8 +74,7 @@ public class ShoppingCartTest {
         assertTrue(driver.texts().contains("Jasmine green tea 100g × 1 390"));
 
         openCartWithCode("WHISK");
-        assertTrue(driver.runUntil(() -> shows("Bamboo matcha whisk is sold out"), 20000));
-        assertTrue(driver.texts().contains("Total (4 items): 2170"));
+        assertTrue(driver.runUntil(() -> shows("Bamboo matcha whisk is sold out") && shows("Total (4 items): 2170"), 20000));
     }
 
     @Test

@@ -69,6 +69,9 @@ object AppConfig {
     @JvmStatic
     fun getShopId(): Int = shopId
 
+    /** The query value shop-setting calls carry: the app's environment. */
+    fun getQueryValue(): String = environment
+
     @JvmStatic
     fun getShopIdStr(): String = shopId.toString()
 

@@ -3,6 +3,7 @@ package com.torlanix.retrofit.api
 import com.torlanix.data.model.brivanor.PhantomMember
 import com.torlanix.data.model.brivanor.VIPMemberRegistrationSetting
 import com.torlanix.data.model.shoppingcart.v4.SendToCartReturnCode
+import com.torlanix.data.model.shoppingcart.v4.ShopPayShippingReturnCode
 import io.reactivex.Flowable
 import okhttp3.ResponseBody
 import retrofit2.http.Field
@@ -31,6 +32,9 @@ interface CartApiService {
 
     @GET("webapi/member/registration-setting")
     fun getVIPMemberItemForRegistrationSetting(@Query("shopId") shopId: Int): Flowable<VIPMemberRegistrationSetting>
+
+    @GET("webapi/shop/pay-shipping-display")
+    fun getShopPayShippingTypeDisplaySettingList(@Query("shopId") shopId: Int, @Query("queryValue") queryValue: String): Flowable<ShopPayShippingReturnCode>
 
     @GET("webapi/member/is-phantom")
     fun getIsPhantomMember(): Flowable<PhantomMember>
