@@ -12,6 +12,8 @@ public final class IdRes {
     public static final int layout_product_delivery_payment_delivery_linearlayout = R.id.layout_product_delivery_payment_delivery_linearlayout;
     public static final int layout_product_delivery_progressbar = R.id.layout_product_delivery_progressbar;
     public static final int installment_item_TypeDefDesc = R.id.installment_item_TypeDefDesc;
+    public static final int item_gift_title = R.id.item_gift_title;
+    public static final int shopping_cart_gift_text = R.id.shopping_cart_gift_text;
 
     private IdRes() {
     }

@@ -21,6 +21,7 @@ public final class LayoutIds {
     public static final int o2o_newlocation_bottom_text = R.layout.o2o_newlocation_bottom_text;
     public static final int layout_product_delivery = R.layout.layout_product_delivery;
     public static final int installment_servicedescribe_shipping_item_oversea = R.layout.installment_servicedescribe_shipping_item_oversea;
+    public static final int shoppingcart_gift_view_layout = R.layout.shoppingcart_gift_view_layout;
 
     private LayoutIds() {
     }

@@ -65,4 +65,8 @@ public final class StringResources {
     public static final int pay_type_payme = R.string.pay_type_payme;
     public static final int salepage_paymentmethod_installment_bank_count = R.string.salepage_paymentmethod_installment_bank_count;
     public static final int product_plus_ga_screen_deliver = R.string.product_plus_ga_screen_deliver;
+    public static final int shoppingcart_gift_sold_out = R.string.shoppingcart_gift_sold_out;
+    public static final int shoppingcart_gift_selling_qty = R.string.shoppingcart_gift_selling_qty;
+    public static final int shoppingcart_other_option_title = R.string.shoppingcart_other_option_title;
+    public static final int shoppingcart_store_list_title = R.string.shoppingcart_store_list_title;
 }

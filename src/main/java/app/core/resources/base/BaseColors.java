@@ -11,6 +11,8 @@ public final class BaseColors {
     public static final int btn_item_addtocart = R.color.btn_item_addtocart;
     public static final int btn_item_addtocart_pressed = R.color.btn_item_addtocart_pressed;
     public static final int font_tab_seg_selected = R.color.font_tab_seg_selected;
+    public static final int shoppingcart_gift_sold_out = R.color.shoppingcart_gift_sold_out;
+    public static final int shoppingcart_gift_title = R.color.shoppingcart_gift_title;
 
     private BaseColors() {
     }

@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import com.torlanix.data.model.shoppingcart.v4.SalePageGiftList;
 
-import app.core.ColorResources;
-import app.core.shopping.cart.CartIdResources;
-import app.core.shopping.cart.CartLayoutResources;
-import app.core.shopping.cart.CartStringResources;
+import app.core.StringResources;
+import app.core.resources.base.BaseColors;
+import appres.IdRes;
+import appres.LayoutIds;
 import app.ui.theme.ThemeTintHelper;
 
 import java.util.List;
@@ -32,25 +32,25 @@ public class ShoppingCartSalePageGiftViewV2 extends LinearLayout {
 		this.removeAllViews();
 
 		for (SalePageGiftList gift : salePageGiftList) {
-			View giftView = LayoutInflater.from(getContext()).inflate(CartLayoutResources.shoppingcart_gift_view_layout, null);
+			View giftView = LayoutInflater.from(getContext()).inflate(LayoutIds.shoppingcart_gift_view_layout, null);
 
-			TextView giftTitle = (TextView) giftView.findViewById(CartIdResources.item_gift_title);
-			TextView giftText = (TextView) giftView.findViewById(CartIdResources.shopping_cart_gift_text);
+			TextView giftTitle = (TextView) giftView.findViewById(IdRes.item_gift_title);
+			TextView giftText = (TextView) giftView.findViewById(IdRes.shopping_cart_gift_text);
 
 			// Zero stock shows the sold-out prefix and grey-out colour on both title and text.
 			if (gift.getSellingQty().intValue() == 0) {
-				ThemeTintHelper.applyTextColor(giftTitle, giftView.getContext().getResources().getColor(ColorResources.shoppingcart_gift_sold_out));
-				giftText.setTextColor(giftView.getContext().getResources().getColor(ColorResources.shoppingcart_gift_sold_out));
-				giftTitle.setText(TextUtils.concat(giftView.getContext().getString(CartStringResources.shoppingcart_gift_sold_out), gift.getTitle()));
+				ThemeTintHelper.applyTextColor(giftTitle, giftView.getContext().getResources().getColor(BaseColors.shoppingcart_gift_sold_out));
+				giftText.setTextColor(giftView.getContext().getResources().getColor(BaseColors.shoppingcart_gift_sold_out));
+				giftTitle.setText(TextUtils.concat(giftView.getContext().getString(StringResources.shoppingcart_gift_sold_out), gift.getTitle()));
 			} else if (gift.getSellingQty() < 10) {
-				ThemeTintHelper.applyTextColor(giftTitle, giftView.getContext().getResources().getColor(ColorResources.shoppingcart_gift_title));
+				ThemeTintHelper.applyTextColor(giftTitle, giftView.getContext().getResources().getColor(BaseColors.shoppingcart_gift_title));
 				giftTitle.setText(
-						String.format(getContext().getString(CartStringResources.shoppingcart_gift_selling_qty), String.valueOf(gift.getSellingQty()))
+						String.format(getContext().getString(StringResources.shoppingcart_gift_selling_qty), String.valueOf(gift.getSellingQty()))
 								+ gift.getTitle());
 			} else {
 				// The colour is reapplied in every branch because each gift view is newly
 				// inflated.
-				ThemeTintHelper.applyTextColor(giftTitle, giftView.getContext().getResources().getColor(ColorResources.shoppingcart_gift_title));
+				ThemeTintHelper.applyTextColor(giftTitle, giftView.getContext().getResources().getColor(BaseColors.shoppingcart_gift_title));
 				giftTitle.setText(gift.getTitle());
 			}
 			this.addView(giftView);
