@@ -63,7 +63,7 @@ public class ShoppingCartTest {
         RouteFactory.createShoppingCartRoute().navigate(ApplicationProvider.getApplicationContext());
         assertTrue(driver.runUntil(() -> shows("Total (3 items): 1780"), 20000));
         assertEquals(ShoppingCartActivity.class, driver.current().getClass());
-        assertTrue(driver.texts().containsAll(Arrays.asList("Alishan oolong 150g × 2 900", "Celadon tea cup set × 1 880")));
+        assertTrue(driver.texts().containsAll(Arrays.asList("Alishan oolong 150g × 2: 900", "Celadon tea cup set × 1: 880")));
     }
 
     @Test
@@ -71,7 +71,7 @@ public class ShoppingCartTest {
         openCartWithCode("JASMINE1");
         assertTrue(driver.runUntil(() -> shows("Total (4 items): 2170"), 20000));
         assertEquals("Added to your cart", ShadowToast.getTextOfLatestToast());
-        assertTrue(driver.texts().contains("Jasmine green tea 100g × 1 390"));
+        assertTrue(driver.texts().contains("Jasmine green tea 100g × 1: 390"));
 
         openCartWithCode("WHISK");
         assertTrue(driver.runUntil(() -> shows("Bamboo matcha whisk is sold out") && shows("Total (4 items): 2170"), 20000));
