@@ -197,6 +197,23 @@ public final class StubBackend {
             return picture(parts[1], request.query);
         } else if (get && path.equals("webapi/lbs/list")) {
             return lbsList(request);
+        } else if (post && path.equals("webapi/shoppingcart/get") || post && path.equals("webapi/shoppingcart/default")) {
+            return memberCart(request.form());
+        } else if (post && path.equals("webapi/shoppingcart/calculate")) {
+            return calculateCart(request.form());
+        } else if (post && path.equals("webapi/shoppingcart/send")) {
+            return sendToCart(request.form());
+        } else if (get && path.equals("webapi/member/registration-setting")) {
+            JsonObject data = new JsonObject();
+            data.add("RegistrationSettingMember", cart().get("registrationSetting"));
+            return Reply.json(200, ok(data));
+        } else if (get && path.equals("webapi/shop/pay-shipping-display")) {
+            return payShippingDisplay(request.query.get("queryValue"));
+        } else if (get && path.equals("webapi/member/is-phantom")) {
+            boolean phantom = cart().get("phantomMember").getAsBoolean();
+            JsonObject body = ok(new com.google.gson.JsonPrimitive(phantom));
+            body.addProperty("Message", phantom ? string(cart(), "phantomMessage") : "");
+            return Reply.json(200, body);
         } else if (path.startsWith("webapi/trace/")) {
             return trace(request, parts[2]);
         } else if (get && path.equals("webapi/reward/member-info")) {
@@ -844,6 +861,179 @@ public final class StubBackend {
         datum.add("locationLists", GSON.toJsonTree(locations));
         JsonObject body = new JsonObject();
         body.add("datum", datum);
+        return Reply.json(200, body);
+    }
+
+    /** The shop's pay and shipping display settings for the app's environment, each ending at its DisplayEnd. */
+    private static Reply payShippingDisplay(String environment) {
+        if (!isEnvironment(environment)) {
+            return Reply.json(200, error("API0002", "Unknown environment " + environment));
+        }
+        JsonObject settings = cart().getAsJsonObject("payShippingDisplay");
+        JsonObject data = new JsonObject();
+        data.add("ShopPayTypeDisplaySettingDetailList", withEndDates(settings.getAsJsonArray("pay")));
+        data.add("ShopShippingTypeDisplaySettingDetailList", withEndDates(settings.getAsJsonArray("shipping")));
+        return Reply.json(200, ok(data));
+    }
+
+    private static JsonArray withEndDates(JsonArray details) {
+        JsonArray out = new JsonArray();
+        for (JsonElement element : details) {
+            JsonObject detail = element.getAsJsonObject().deepCopy();
+            java.time.OffsetDateTime end = java.time.OffsetDateTime.parse(detail.remove("DisplayEnd").getAsString());
+            JsonObject date = new JsonObject();
+            date.addProperty("timeLong", end.toInstant().toEpochMilli());
+            date.addProperty("timezone", end.getOffset().getId());
+            detail.add("DisplayEndDateTime", date);
+            out.add(detail);
+        }
+        return out;
+    }
+
+    private static JsonObject cart() {
+        return shop.getAsJsonObject("cart");
+    }
+
+    private static JsonObject salePageBySku(long skuId) {
+        for (JsonElement element : cart().getAsJsonArray("salePages")) {
+            if (element.getAsJsonObject().get("SkuId").getAsLong() == skuId) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject ok(JsonElement data) {
+        JsonObject body = new JsonObject();
+        body.addProperty("ReturnCode", "API0001");
+        body.addProperty("Message", "OK");
+        body.add("Data", data);
+        return body;
+    }
+
+    /** The member's cart (the same for the default cart), for a request of this shop. */
+    private static Reply memberCart(Map<String, String> form) {
+        JsonObject request = JsonParser.parseString(form.getOrDefault("request", "{}")).getAsJsonObject();
+        if (!request.has("ShopId") || !request.get("ShopId").getAsString().equals(shopIdString())) {
+            return Reply.json(200, error("API0002", "The cart request names no shop or another shop"));
+        }
+        return Reply.json(200, cartOf(cart().getAsJsonArray("memberItems")));
+    }
+
+    /** The cart sent, priced again from the shop's sale pages: each line's subtotal, the quantity and the total. */
+    private static Reply calculateCart(Map<String, String> form) {
+        JsonObject sent = JsonParser.parseString(form.getOrDefault("cart", "{}")).getAsJsonObject();
+        JsonElement data = sent.get("Data");
+        if (data == null || !data.isJsonObject() || !data.getAsJsonObject().has("SalePageList")) {
+            return Reply.json(200, error("API0002", "No cart to calculate"));
+        }
+        return Reply.json(200, cartOf(data.getAsJsonObject().getAsJsonArray("SalePageList")));
+    }
+
+    private static JsonObject cartOf(JsonArray items) {
+        JsonArray lines = new JsonArray();
+        BigDecimal total = BigDecimal.ZERO;
+        int totalQty = 0;
+        for (JsonElement element : items) {
+            JsonObject item = element.getAsJsonObject();
+            JsonObject salePage = salePageBySku(item.get("SkuId").getAsLong());
+            if (salePage == null) {
+                continue;
+            }
+            int qty = item.get("Qty").getAsInt();
+            BigDecimal subtotal = salePage.get("Price").getAsBigDecimal().multiply(BigDecimal.valueOf(qty));
+            JsonObject line = new JsonObject();
+            line.add("SalePageId", salePage.get("SalePageId"));
+            line.add("SkuId", salePage.get("SkuId"));
+            line.add("Title", salePage.get("Title"));
+            line.add("Price", salePage.get("Price"));
+            line.addProperty("Qty", qty);
+            line.addProperty("Subtotal", subtotal);
+            lines.add(line);
+            total = total.add(subtotal);
+            totalQty += qty;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("ShopId", shop.get("shopId").getAsInt());
+        data.add("SalePageList", lines);
+        data.addProperty("TotalQty", totalQty);
+        data.addProperty("TotalPrice", total);
+        return ok(data);
+    }
+
+    /**
+     * Send-to-cart of a link's code or of a JSON list of items (SkuId, Qty): a sold-out item refuses it with API5110 (a message per item sent), an item
+     * over its per-order limit or its stock with API5109; otherwise the items join the member's cart (API5101).
+     */
+    private static synchronized Reply sendToCart(Map<String, String> form) {
+        JsonObject codes = cart().getAsJsonObject("sendToCartCodes");
+        String code = form.getOrDefault("itemData", "");
+        JsonObject body = new JsonObject();
+        body.add("Data", new JsonArray());
+        boolean itemList = code.startsWith("[");
+        if (!itemList && !codes.has(code)) {
+            body.addProperty("ReturnCode", "API5109");
+            body.addProperty("Message", "The items are no longer available");
+            return Reply.json(200, body);
+        }
+        JsonArray items = itemList ? JsonParser.parseString(code).getAsJsonArray() : codes.getAsJsonArray(code);
+        for (JsonElement element : items) {
+            if (salePageBySku(element.getAsJsonObject().get("SkuId").getAsLong()) == null) {
+                body.addProperty("ReturnCode", "API5109");
+                body.addProperty("Message", "The items are no longer available");
+                return Reply.json(200, body);
+            }
+        }
+        JsonArray memberItems = cart().getAsJsonArray("memberItems");
+        JsonArray messages = new JsonArray();
+        int soldOutCount = 0;
+        String overLimit = null;
+        for (JsonElement element : items) {
+            JsonObject item = element.getAsJsonObject();
+            JsonObject salePage = salePageBySku(item.get("SkuId").getAsLong());
+            int inCart = 0;
+            for (JsonElement line : memberItems) {
+                if (line.getAsJsonObject().get("SkuId").equals(item.get("SkuId"))) {
+                    inCart += line.getAsJsonObject().get("Qty").getAsInt();
+                }
+            }
+            int wanted = inCart + item.get("Qty").getAsInt();
+            int limit = Math.min(salePage.get("MaxQty").getAsInt(), salePage.get("SellingQty").getAsInt());
+            JsonObject message = new JsonObject();
+            boolean itemSoldOut = salePage.get("SellingQty").getAsInt() == 0;
+            message.addProperty("Message", string(salePage, "Title") + (itemSoldOut ? " is sold out" : " is available"));
+            messages.add(message);
+            if (itemSoldOut) {
+                soldOutCount++;
+            } else if (wanted > limit && overLimit == null) {
+                overLimit = string(salePage, "Title") + " can be bought at most " + limit + " at a time";
+            }
+        }
+        if (soldOutCount > 0) {
+            body.addProperty("ReturnCode", "API5110");
+            body.addProperty("Message", "Some items are sold out");
+            body.add("Data", messages);
+        } else if (overLimit != null) {
+            body.addProperty("ReturnCode", "API5109");
+            body.addProperty("Message", overLimit);
+        } else {
+            for (JsonElement element : items) {
+                JsonObject item = element.getAsJsonObject();
+                JsonObject line = null;
+                for (JsonElement existing : memberItems) {
+                    if (existing.getAsJsonObject().get("SkuId").equals(item.get("SkuId"))) {
+                        line = existing.getAsJsonObject();
+                    }
+                }
+                if (line == null) {
+                    memberItems.add(item.deepCopy());
+                } else {
+                    line.addProperty("Qty", line.get("Qty").getAsInt() + item.get("Qty").getAsInt());
+                }
+            }
+            body.addProperty("ReturnCode", "API5101");
+            body.addProperty("Message", "Added to the cart");
+        }
         return Reply.json(200, body);
     }
 

@@ -56,6 +56,11 @@ public final class IdRes {
     public static final int settingcard_save = R.id.settingcard_save;
     public static final int brivanor_scrollview = R.id.brivanor_scrollview;
     public static final int opencard_framelayout = R.id.opencard_framelayout;
+    public static final int layout_product_delivery_payment_delivery_linearlayout = R.id.layout_product_delivery_payment_delivery_linearlayout;
+    public static final int layout_product_delivery_progressbar = R.id.layout_product_delivery_progressbar;
+    public static final int installment_item_TypeDefDesc = R.id.installment_item_TypeDefDesc;
+    public static final int item_gift_title = R.id.item_gift_title;
+    public static final int shopping_cart_gift_text = R.id.shopping_cart_gift_text;
 
     private IdRes() {
     }

@@ -15,6 +15,7 @@ import com.torlanix.data.model.brivanor.VipMemberDataRoot
 import com.torlanix.retrofit.api.ApiService
 import com.torlanix.graphql.api.type.CustomType
 import com.torlanix.data.model.login.ChangeTorlaNixMemberPassword
+import com.torlanix.retrofit.api.CartApiService
 import com.torlanix.retrofit.api.CdnService
 import com.torlanix.retrofit.api.ConfigService
 import com.torlanix.retrofit.api.CurrencyService
@@ -50,6 +51,10 @@ object TorlaNixApiClient {
     lateinit var memberService: MemberService
     lateinit var eCouponService: ECouponServiceKt
     lateinit var promotionService: PromotionService
+    /** The cart's calls (send to cart, registration setting, phantom member, the cart itself). */
+    lateinit var shopApi: CartApiService
+    /** The same calls, as the product page's pay and shipping rows name them. */
+    lateinit var api: CartApiService
     private lateinit var apolloClient: ApolloClient
     private lateinit var cdnApolloClient: ApolloClient
 
@@ -68,6 +73,8 @@ object TorlaNixApiClient {
         memberService = retrofit.create(MemberService::class.java)
         eCouponService = retrofit.create(ECouponServiceKt::class.java)
         promotionService = retrofit.create(PromotionService::class.java)
+        shopApi = retrofit.create(CartApiService::class.java)
+        api = shopApi
         apolloClient = ApolloClient.builder().serverUrl(host + "graphql").okHttpClient(okHttpClient)
             .addCustomTypeAdapter(CustomType.TIMESTAMP, Timestamp.ADAPTER).build()
         cdnApolloClient = ApolloClient.builder().serverUrl(host + "cdn/graphql").okHttpClient(okHttpClient)

@@ -69,6 +69,9 @@ object AppConfig {
     @JvmStatic
     fun getShopId(): Int = shopId
 
+    /** The query value shop-setting calls carry: the app's environment. */
+    fun getQueryValue(): String = environment
+
     @JvmStatic
     fun getShopIdStr(): String = shopId.toString()
 
@@ -266,5 +269,12 @@ object AppConfig {
         /** The member data path; the member area goes with it as its scope id. */
         @JvmStatic
         fun getApiPath(scope: MemberScope): String = "webapi/member/vip-data"
+
+        /** The settings every call shares. */
+        @JvmStatic
+        fun getCommonConfig(): AppConfig = AppConfig
+
+        @JvmStatic
+        fun getAppVersion(): String = appVersion
     }
 }

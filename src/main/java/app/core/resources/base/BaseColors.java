@@ -15,6 +15,8 @@ public final class BaseColors {
     public static final int cms_color_white = R.color.cms_color_white;
     public static final int cms_color_black = R.color.cms_color_black;
     public static final int btn_color_full = R.color.btn_color_full;
+    public static final int shoppingcart_gift_sold_out = R.color.shoppingcart_gift_sold_out;
+    public static final int shoppingcart_gift_title = R.color.shoppingcart_gift_title;
 
     private BaseColors() {
     }

@@ -12,15 +12,22 @@ import java.util.List;
 import image.ImageLoader;
 
 /**
- * A pager of pictures, one page per URL; subclasses choose the ImageView each page uses.
+ * A pager of pictures, one page per URL; subclasses choose the ImageView each page uses. A tap on a
+ * picture goes to the listener.
  */
 public class ImagePagerAdapter extends PagerAdapter {
     public final Context context;
     public final List<String> dataList;
+    private final View.OnClickListener listener;
 
     public ImagePagerAdapter(Context context, List<String> dataList) {
+        this(context, dataList, null);
+    }
+
+    public ImagePagerAdapter(Context context, List<String> dataList, View.OnClickListener listener) {
         this.context = context;
         this.dataList = dataList;
+        this.listener = listener;
     }
 
     public ImageView createImageView() {
@@ -37,6 +44,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         ImageView imageView = createImageView();
+        imageView.setOnClickListener(listener);
         ImageLoader.with(context).load(dataList.get(position), imageView);
         container.addView(imageView);
         return imageView;
