@@ -206,12 +206,12 @@ public final class StubBackend {
         } else if (get && path.equals("webapi/member/registration-setting")) {
             JsonObject data = new JsonObject();
             data.add("RegistrationSettingMember", cart().get("registrationSetting"));
-            return Reply.json(200, ok(data));
+            return Reply.json(200, okBody(data));
         } else if (get && path.equals("webapi/shop/pay-shipping-display")) {
             return payShippingDisplay(request.query.get("queryValue"));
         } else if (get && path.equals("webapi/member/is-phantom")) {
             boolean phantom = cart().get("phantomMember").getAsBoolean();
-            JsonObject body = ok(new com.google.gson.JsonPrimitive(phantom));
+            JsonObject body = okBody(new com.google.gson.JsonPrimitive(phantom));
             body.addProperty("Message", phantom ? string(cart(), "phantomMessage") : "");
             return Reply.json(200, body);
         } else if (path.startsWith("webapi/trace/")) {
@@ -873,7 +873,7 @@ public final class StubBackend {
         JsonObject data = new JsonObject();
         data.add("ShopPayTypeDisplaySettingDetailList", withEndDates(settings.getAsJsonArray("pay")));
         data.add("ShopShippingTypeDisplaySettingDetailList", withEndDates(settings.getAsJsonArray("shipping")));
-        return Reply.json(200, ok(data));
+        return Reply.json(200, okBody(data));
     }
 
     private static JsonArray withEndDates(JsonArray details) {
@@ -882,7 +882,7 @@ public final class StubBackend {
             JsonObject detail = element.getAsJsonObject().deepCopy();
             java.time.OffsetDateTime end = java.time.OffsetDateTime.parse(detail.remove("DisplayEnd").getAsString());
             JsonObject date = new JsonObject();
-            date.addProperty("timeLong", end.toInstant().toEpochMilli());
+            date.addProperty("timestamp", String.valueOf(end.toInstant().toEpochMilli()));
             date.addProperty("timezone", end.getOffset().getId());
             detail.add("DisplayEndDateTime", date);
             out.add(detail);
@@ -903,7 +903,7 @@ public final class StubBackend {
         return null;
     }
 
-    private static JsonObject ok(JsonElement data) {
+    private static JsonObject okBody(JsonElement data) {
         JsonObject body = new JsonObject();
         body.addProperty("ReturnCode", "API0001");
         body.addProperty("Message", "OK");
@@ -958,7 +958,7 @@ public final class StubBackend {
         data.add("SalePageList", lines);
         data.addProperty("TotalQty", totalQty);
         data.addProperty("TotalPrice", total);
-        return ok(data);
+        return okBody(data);
     }
 
     /**

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.scottyab.rootbeer.RootBeer;
 
+import app.core.base.activity.ActivityStack;
 import app.core.log.PlayServicesChecker;
 
 import java.io.File;
@@ -43,6 +44,14 @@ public final class AppDriver {
     public final List<String> visited = new ArrayList<>();
     public ActivityController<? extends Activity> controller;
     public boolean verbose;
+
+    /**
+     * Starts on a fresh device: the app keeps its activities in a static list that outlives a
+     * test, and the activities of earlier tests in this JVM would count against its limit.
+     */
+    public AppDriver() {
+        ActivityStack.activities.clear();
+    }
 
     /**
      * Makes the Robolectric device look like a phone with Play services but without Google's

@@ -134,11 +134,11 @@ public class CoreWiringTest {
     public void pushTokenIsRegisteredOnResumeAndTheStackLimitStays() throws Exception {
         StubBackend.start(Uri.parse(ApplicationProvider.getApplicationContext().getString(R.string.backend_url)).getPort());
         AppDriver.prepareDevice();
-        ActivityStack.activities.clear();
+        AppDriver driver = new AppDriver();
         String guid = "6f1c2a9e-3b7d-4c5e-9a8f-0d1e2f3a4b5c";
         new AppPreferences().prefs.edit().putString("com.torlanix.app.guid", guid).commit();
         Robolectric.buildActivity(Activity.class).setup();
-        new AppDriver().runUntil(() -> new AppPreferences().prefs.contains("com.torlanix.gcm.token"), 20000);
+        driver.runUntil(() -> new AppPreferences().prefs.contains("com.torlanix.gcm.token"), 20000);
         assertEquals(FirebaseInstanceId.getInstance().getToken(), StubBackend.pushTokens.get(guid));
         Robolectric.buildActivity(Activity.class).create();
         assertEquals(2, ActivityStack.activities.size());
