@@ -8,12 +8,16 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.torlanix.AppDriver;
 import com.torlanix.ContentFragmentHolderActivity;
+import com.torlanix.MainActivity;
 import com.torlanix.R;
 
 import org.junit.After;
@@ -22,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 import app.core.log.PlayServicesChecker;
 import app.navigator.Navigator;
@@ -47,10 +53,30 @@ public class CmsPageTest {
 
     @Test
     public void customPageShowsItsModulesAndABannerTapOpensItsLink() {
-        Navigator.openCustomPage("summer-tea").navigate(ApplicationProvider.getApplicationContext());
-        assertTrue(driver.runUntil(() -> driver.current() != null && driver.texts().contains("Our winter menu"), 30000));
-        assertEquals(ContentFragmentHolderActivity.class, driver.current().getClass());
-        assertTrue(driver.texts().containsAll(java.util.Arrays.asList("Cold brew season is here", "Best sellers")));
+        // The start fills in the shop's site, which the banner links point to.
+        driver.start(AppDriver.launcherIntent());
+        assertTrue(driver.runUntilActivity(MainActivity.class, 30000));
+        Navigator.openCustomPage("summer-tea").navigate(driver.current());
+        assertTrue(driver.runUntil(() -> driver.current() instanceof ContentFragmentHolderActivity
+                && driver.texts().contains("Our winter menu"), 30000));
+        assertTrue(driver.texts().containsAll(Arrays.asList("Summer Tea Festival", "Cold brew season is here", "Best sellers")));
+
+        findText(driver.current().getWindow().getDecorView(), "Our winter menu").performClick();
+        assertTrue(driver.runUntil(() -> driver.texts().contains("Warm cups for cold days"), 30000));
+        assertEquals(HiddenPageFragment.class, ((ContentFragmentHolderActivity) driver.current()).getSupportFragmentManager()
+                .findFragmentById(R.id.content_frame).getClass());
+        assertTrue(driver.texts().contains("How we roast our oolong"));
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     @Test
