@@ -20,6 +20,7 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.torlanix.AppDriver;
+import com.torlanix.MainActivity;
 import com.torlanix.R;
 import com.torlanix.WelcomePageActivity;
 import com.torlanix.data.model.NotifyMessage;
@@ -87,5 +88,12 @@ public class GeofenceNoticeTest {
         assertEquals("Tea break nearby", open.getStringExtra("com.torlanix.o2o.lbsId"));
         assertEquals("Harbor Lane Xinyi", open.getStringExtra("com.torlanix.o2o.locationId"));
         assertTrue(open.hasExtra("com.torlanix.redirect.activity"));
+
+        // A tap on the notification starts the app, which hands the o2o message on to MainActivity's IntentTargetHelper.
+        AppDriver driver = new AppDriver();
+        driver.start(open);
+        assertTrue(driver.runUntilActivity(MainActivity.class, 30000));
+        NotifyMessage handedOn = driver.current().getIntent().getParcelableExtra("com.torlanix.o2o.notify.message");
+        assertEquals("LocationList", handedOn.TargetType);
     }
 }
