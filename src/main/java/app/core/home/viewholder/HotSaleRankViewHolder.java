@@ -36,11 +36,21 @@ public class HotSaleRankViewHolder extends HomeAdapter.HomeViewHolder<LayoutItem
     @Override
     public void bind(LayoutItem item, int position) {
         super.bind(item, position);
+        show(item);
+    }
+
+    /** Shows the item's ranking entry. */
+    protected void show(LayoutItem item) {
         HotSaleRankItem data = (HotSaleRankItem) item.getContent().getData();
-        ImageLoader.with(itemView.getContext()).load(data.picUrl, picture);
-        title.setText(data.title);
-        price.setText(itemView.getContext().getString(R.string.home_item_price, data.price.toPlainString()));
-        showBadge(badge, data.DisplayTags);
+        show(data.picUrl, data.title, data.price, data.DisplayTags);
+    }
+
+    /** Shows a sale page cell: its picture, title, price and product badge. */
+    protected void show(String picUrl, String titleText, java.math.BigDecimal priceValue, java.util.List<com.torlanix.data.model.displaytag.DisplayTagGroup> tags) {
+        ImageLoader.with(itemView.getContext()).load(picUrl, picture);
+        title.setText(titleText);
+        price.setText(itemView.getContext().getString(R.string.home_item_price, priceValue.toPlainString()));
+        showBadge(badge, tags);
     }
 
     /** Shows the product badge the display tags name now, or hides the badge when none is active. */
