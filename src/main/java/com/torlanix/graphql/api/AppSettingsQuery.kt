@@ -2,8 +2,6 @@ package com.torlanix.graphql.api
 
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.InputFieldMarshaller
-import com.apollographql.apollo.api.internal.InputFieldWriter
 import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
@@ -12,15 +10,7 @@ import com.apollographql.apollo.api.internal.ResponseWriter
 /** The shop's app settings: CDN domain, shop flags, official and mobile URLs, and switches. */
 class AppSettingsQuery(val shopId: Int) : PlainQuery<AppSettingsQuery.Data>(DOCUMENT, "AppSettings") {
 
-    private val variables = object : Operation.Variables() {
-        override fun valueMap(): Map<String, Any?> = mapOf("shopId" to shopId)
-
-        override fun marshaller(): InputFieldMarshaller = object : InputFieldMarshaller {
-            override fun marshal(writer: InputFieldWriter) {
-                writer.writeInt("shopId", shopId)
-            }
-        }
-    }
+    private val variables = ShopIdVariables(shopId)
 
     override fun variables(): Operation.Variables = variables
 

@@ -5,6 +5,8 @@ import com.apollographql.apollo.api.OperationName
 import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
 import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
 import com.apollographql.apollo.api.internal.QueryDocumentMinifier
 import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
@@ -50,4 +52,15 @@ abstract class PlainQuery<D : Operation.Data>(document: String, private val oper
         composeRequestBody(false, true, scalarTypeAdapters)
 
     override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
+}
+
+/** The variables of a query that takes the shop id alone. */
+class ShopIdVariables(private val shopId: Int) : Operation.Variables() {
+    override fun valueMap(): Map<String, Any?> = mapOf("shopId" to shopId)
+
+    override fun marshaller(): InputFieldMarshaller = object : InputFieldMarshaller {
+        override fun marshal(writer: InputFieldWriter) {
+            writer.writeInt("shopId", shopId)
+        }
+    }
 }
