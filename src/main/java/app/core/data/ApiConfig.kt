@@ -4,7 +4,11 @@ import android.content.res.Resources
 import android.util.Base64
 import app.core.TorlaNixApp
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.torlanix.R
+import com.torlanix.data.model.cms.model.CmsModuleWrapper
+import com.torlanix.data.model.cms.model.CmsModuleWrapperDeserializer
+import com.torlanix.data.model.cms.model.CmsModuleWrapperSerializer
 
 /** The API's JSON mapper and the keys that encrypt and sign device registrations (from res/values/api_settings.xml). */
 object ApiConfig {
@@ -12,7 +16,10 @@ object ApiConfig {
     val instance = this
 
     @JvmField
-    val gson = Gson()
+    val gson: Gson = GsonBuilder()
+        .registerTypeAdapter(CmsModuleWrapper::class.java, CmsModuleWrapperSerializer())
+        .registerTypeAdapter(CmsModuleWrapper::class.java, CmsModuleWrapperDeserializer())
+        .create()
 
     val cipherKey: CipherKey by lazy { CipherKey.from(TorlaNixApp.appContext.resources) }
 
