@@ -24,6 +24,10 @@ object StringUtils {
     /** The link trimmed and lower-cased, for reading its path and options. */
     @JvmStatic
     fun normalizeUrl(url: String): String = formatUrl(url).lowercase()
+
+    /** The names in one line, comma-separated. */
+    @JvmStatic
+    fun join(names: List<String>): String = names.joinToString(", ")
 }
 
 object EnumHelper {

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 public class ShoppingCartActivitiesView extends LinearLayout {
 
-	public ArrayList<SalePagePromotionList> promotionList;
+	public ArrayList<SalePagePromotionList> promotionList = new ArrayList<>();
 
 	public ShoppingCartActivitiesView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -20,8 +20,7 @@ public class ShoppingCartActivitiesView extends LinearLayout {
 	}
 
 	/**
-	 * Appends kept promotions to promotionList, which must be set beforehand or this throws;
-	 * existing entries are kept.
+	 * Appends kept promotions to promotionList; existing entries are kept.
 	 */
 	public final void filterPromotions(ArrayList<SalePagePromotionList> tmpPromotion) {
 		for (SalePagePromotionList detail : tmpPromotion) {

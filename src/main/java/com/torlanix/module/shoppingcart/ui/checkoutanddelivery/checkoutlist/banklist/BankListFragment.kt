@@ -6,15 +6,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import cd.DrawableResources
-import cd.IdResources
-import cd.LayoutResources
-import cd.StringResources
+import com.torlanix.R.drawable as DrawableResources
+import com.torlanix.R.id as IdResources
+import com.torlanix.R.layout as LayoutResources
+import com.torlanix.R.string as StringResources
 import com.torlanix.ContentFragmentHolderActivity
 import com.torlanix.base.views.appcompat.ActionBarFragment
 import com.torlanix.data.model.shoppingcart.v4.DisplayPayType
 import com.torlanix.module.shoppingcart.ui.checkoutanddelivery.checkoutlist.creditcardbrand.CreditCardBrandView
-import w3.StringUtils
+import utils.StringUtils
 
 class BankListFragment : ActionBarFragment() {
 
