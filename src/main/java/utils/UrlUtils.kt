@@ -17,6 +17,10 @@ object UrlValidator {
 }
 
 object StringUtils {
+    /** The names in one line, comma-separated. */
+    @JvmStatic
+    fun join(names: List<String>): String = names.joinToString(", ")
+
     /** The link without surrounding blanks. */
     @JvmStatic
     fun formatUrl(url: String): String = url.trim()
@@ -24,10 +28,6 @@ object StringUtils {
     /** The link trimmed and lower-cased, for reading its path and options. */
     @JvmStatic
     fun normalizeUrl(url: String): String = formatUrl(url).lowercase()
-
-    /** The names in one line, comma-separated. */
-    @JvmStatic
-    fun join(names: List<String>): String = names.joinToString(", ")
 }
 
 object EnumHelper {
