@@ -222,6 +222,8 @@ public final class StubBackend {
             return promotion(request, parts[2]);
         } else if (path.toLowerCase().matches("webapi/(ecoupon|couponv2|locationv2)/.*")) {
             return coupon(request, path.toLowerCase());
+        } else if (get && (path.equals("webapi/frontend/list") || path.equals("webapi/shop/information"))) {
+            return messageCenterAndShopInformation(request, path);
         }
         return Reply.json(404, error("API0002", "No such endpoint: " + request.method + " " + request.path));
     }
@@ -623,6 +625,7 @@ public final class StubBackend {
         entity.addProperty("CategoryId", shop.getAsJsonObject("introduction").get("categoryId").getAsInt());
         entity.addProperty("ShopName", shop.get("shopName").getAsString());
         entity.addProperty("OnlineCRMCode", shop.getAsJsonObject("introduction").get("onlineCrmCode").getAsString());
+        entity.addProperty("Announcement", string(shop.getAsJsonObject("messageCenter"), "announcement"));
         JsonObject body = new JsonObject();
         body.add("ShopIntroduceEntity", entity);
         return Reply.json(200, body);
@@ -1675,5 +1678,49 @@ public final class StubBackend {
         static Reply json(int status, JsonElement body) {
             return new Reply(status, GSON.toJson(body));
         }
+    }
+    // ---- Message center and shop information ----
+
+    /**
+     * The front-end feed (a page of shop.json's messageCenter.feed: the entries for everyone and those
+     * for the member whose auth cookie the request carries, from startIndex, at most maxCount) and
+     * the shop information (its three tabs, for a request with the shop's URL key; another key is
+     * refused with API0002).
+     */
+    private static Reply messageCenterAndShopInformation(Request request, String path) {
+        if (path.equals("webapi/shop/information")) {
+            JsonObject info = shop.getAsJsonObject("shopInformation");
+            if (!string(info, "urlKey").equals(request.query.get("shopKey"))) {
+                return Reply.json(200, error("API0002", "This shop key does not belong to shop " + shopIdString()));
+            }
+            JsonObject data = new JsonObject();
+            data.add("ShopIntroduceData", info.get("introduction"));
+            JsonObject notice = new JsonObject();
+            notice.add("ShoppingNoticeHtml", info.get("shoppingNoticeHtml"));
+            data.add("ShopShoppingNoticeData", notice);
+            data.add("ShopCustomerServiceData", info.get("customerService"));
+            return ok(data);
+        }
+        JsonObject member = member(request);
+        String auth = member == null ? null : string(member, "auth");
+        JsonArray entries = new JsonArray();
+        for (JsonElement element : shop.getAsJsonObject("messageCenter").getAsJsonArray("feed")) {
+            String to = string(element.getAsJsonObject(), "member");
+            if (to == null || to.equals(auth)) {
+                JsonObject entry = element.getAsJsonObject().deepCopy();
+                entry.remove("member");
+                entries.add(entry);
+            }
+        }
+        int start = Integer.parseInt(request.query.getOrDefault("startIndex", "0"));
+        int max = Integer.parseInt(request.query.getOrDefault("maxCount", "30"));
+        JsonArray page = new JsonArray();
+        for (int i = start; i < entries.size() && i < start + max; i++) {
+            page.add(entries.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("TotalCount", entries.size());
+        data.add("List", page);
+        return ok(data);
     }
 }

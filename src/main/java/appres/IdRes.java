@@ -61,7 +61,42 @@ public final class IdRes {
     public static final int installment_item_TypeDefDesc = R.id.installment_item_TypeDefDesc;
     public static final int item_gift_title = R.id.item_gift_title;
     public static final int shopping_cart_gift_text = R.id.shopping_cart_gift_text;
+    public static final int actionbar_title = R.id.actionbar_title;
+    public static final int device_info_view = R.id.device_info_view;
+    public static final int mark_all_read_view = R.id.mark_all_read_view;
+    public static final int notify_tabs = R.id.notify_tabs;
+    public static final int notify_viewpager = R.id.notify_viewpager;
+    public static final int notify_progressbar = R.id.notify_progressbar;
+    public static final int sidebar_card_badge_textview = R.id.sidebar_card_badge_textview;
+    public static final int notify_recyclerview = R.id.notify_recyclerview;
+    public static final int notify_empty_view = R.id.notify_empty_view;
+    public static final int notify_item_title = R.id.notify_item_title;
+    public static final int notify_item_content = R.id.notify_item_content;
+    public static final int notify_announcement_view = R.id.notify_announcement_view;
+    public static final int notify_announcement_empty_view = R.id.notify_announcement_empty_view;
+    public static final int customer_icon = R.id.customer_icon;
+    public static final int customer_info_line_layout = R.id.customer_info_line_layout;
+    public static final int customer_info_phone_layout = R.id.customer_info_phone_layout;
+    public static final int customer_info_send_message_layout = R.id.customer_info_send_message_layout;
+    public static final int customer_send_message = R.id.customer_send_message;
+    public static final int item_message_content = R.id.item_message_content;
+    public static final int item_sub_title_content = R.id.item_sub_title_content;
+    public static final int item_title = R.id.item_title;
+    public static final int item_title_content = R.id.item_title_content;
+    public static final int shop_info_blur_iv = R.id.shop_info_blur_iv;
+    public static final int shop_info_supplier_address = R.id.shop_info_supplier_address;
+    public static final int shop_info_supplier_layout = R.id.shop_info_supplier_layout;
+    public static final int shop_info_supplier_name = R.id.shop_info_supplier_name;
+    public static final int shop_info_supplier_phone = R.id.shop_info_supplier_phone;
+    public static final int shop_info_webview = R.id.shop_info_webview;
+    public static final int shop_intro_progress_bar = R.id.shop_intro_progress_bar;
+    public static final int shop_intro_tabs = R.id.shop_intro_tabs;
+    public static final int shop_intro_view_pager = R.id.shop_intro_view_pager;
+    public static final int shop_info_supplier_registration_number = R.id.shop_info_supplier_registration_number;
+    public static final int switch_lang_radio_group = R.id.switch_lang_radio_group;
 
+    /** The activity's toolbar: AppCompat's action bar. */
+    public static final int toolbar = androidx.appcompat.R.id.action_bar;
     private IdRes() {
     }
 }

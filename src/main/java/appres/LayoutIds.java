@@ -39,6 +39,17 @@ public final class LayoutIds {
     public static final int layout_product_delivery = R.layout.layout_product_delivery;
     public static final int installment_servicedescribe_shipping_item_oversea = R.layout.installment_servicedescribe_shipping_item_oversea;
     public static final int shoppingcart_gift_view_layout = R.layout.shoppingcart_gift_view_layout;
+    public static final int actionbar_notifytab_fragment = R.layout.actionbar_notifytab_fragment;
+    public static final int notify_list = R.layout.notify_list;
+    public static final int dotview = R.layout.dotview;
+    public static final int notify_layout = R.layout.notify_layout;
+    public static final int notify_list_item = R.layout.notify_list_item;
+    public static final int notify_announce_layout = R.layout.notify_announce_layout;
+    public static final int shop_info_customer_recyclerview_layout = R.layout.shop_info_customer_recyclerview_layout;
+    public static final int shop_info_webview_layout = R.layout.shop_info_webview_layout;
+    public static final int shop_intro_tab_layout = R.layout.shop_intro_tab_layout;
+    public static final int switch_lang_fragment = R.layout.switch_lang_fragment;
+    public static final int switch_lang_radio_option = R.layout.switch_lang_radio_option;
 
     private LayoutIds() {
     }

@@ -79,4 +79,30 @@ public class ErrorReporter {
             return false;
         }
     }
+
+    public static boolean isBlank(String text) {
+        return text == null || text.trim().isEmpty();
+    }
+
+    /** Reports the page's script errors, as the app's other errors are. */
+    public static void attachWebView(android.webkit.WebView webView) {
+        webView.setWebChromeClient(new android.webkit.WebChromeClient() {
+            @Override
+            public boolean onConsoleMessage(android.webkit.ConsoleMessage message) {
+                if (message.messageLevel() == android.webkit.ConsoleMessage.MessageLevel.ERROR) {
+                    PlayServicesChecker.logError(message.message());
+                }
+                return super.onConsoleMessage(message);
+            }
+        });
+    }
+
+    public static androidx.core.view.ActionProvider getActionProvider(android.view.MenuItem item) {
+        return androidx.core.view.MenuItemCompat.getActionProvider(item);
+    }
+
+    /** The colour ratio of the way from one colour to the other (0: from, 1: to). */
+    public static int blendColors(float ratio, int from, int to) {
+        return androidx.core.graphics.ColorUtils.blendARGB(from, to, ratio);
+    }
 }

@@ -58,4 +58,6 @@ public final class DrawableResources {
     public static final int ic_icon_pay_type_payme = R.drawable.ic_icon_pay_type_payme;
     public static final int icon_shipping_ok_mart = R.drawable.icon_shipping_ok_mart;
     public static final int icon_product_shipping_alfred_locker = R.drawable.icon_product_shipping_alfred_locker;
+    public static final int icon_phone = R.drawable.icon_phone;
+    public static final int icon_line = R.drawable.icon_line;
 }

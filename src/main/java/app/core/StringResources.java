@@ -183,4 +183,27 @@ public final class StringResources {
     public static final int shoppingcart_gift_selling_qty = R.string.shoppingcart_gift_selling_qty;
     public static final int shoppingcart_other_option_title = R.string.shoppingcart_other_option_title;
     public static final int shoppingcart_store_list_title = R.string.shoppingcart_store_list_title;
+    public static final int notify_tab_message = R.string.notify_tab_message;
+    public static final int notify_tab_announcement = R.string.notify_tab_announcement;
+    public static final int ga_push_click = R.string.ga_push_click;
+    public static final int ga_screen_name_msg_notify = R.string.ga_screen_name_msg_notify;
+    public static final int ga_category_gcm_msg = R.string.ga_category_gcm_msg;
+    public static final int actionbar_title_shop_information = R.string.actionbar_title_shop_information;
+    public static final int shop_customer_line = R.string.shop_customer_line;
+    public static final int shop_customer_phone = R.string.shop_customer_phone;
+    public static final int shop_customer_phone_ext = R.string.shop_customer_phone_ext;
+    public static final int shop_info_supplier_company_address = R.string.shop_info_supplier_company_address;
+    public static final int shop_info_supplier_company_phone = R.string.shop_info_supplier_company_phone;
+    public static final int shop_info_supplier_name = R.string.shop_info_supplier_name;
+    public static final int shop_information = R.string.shop_information;
+    public static final int shop_information_customer_services = R.string.shop_information_customer_services;
+    public static final int shop_information_shopping = R.string.shop_information_shopping;
+    public static final int sidebar_intro = R.string.sidebar_intro;
+    public static final int sidebar_shop_info_wording_v2 = R.string.sidebar_shop_info_wording_v2;
+    public static final int shop_info_supplier_registration_number = R.string.shop_info_supplier_registration_number;
+    public static final int actionbar_title_switch_lang = R.string.actionbar_title_switch_lang;
+    public static final int fa_view_type_switch_language = R.string.fa_view_type_switch_language;
+    public static final int icon_common_close = R.string.icon_common_close;
+    public static final int brivanor_item_employee_referral_code = R.string.brivanor_item_employee_referral_code;
+    public static final int employee_referral_code_popup_employee_code = R.string.employee_referral_code_popup_employee_code;
 }

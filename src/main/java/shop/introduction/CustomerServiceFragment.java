@@ -14,11 +14,11 @@ import androidx.annotation.Nullable;
 import com.torlanix.data.model.shopintroduction.ShopCustomerServiceData;
 
 import app.core.DrawableResources;
-import app.core.IdResources;
-import app.core.LayoutResources;
+import appres.IdRes;
+import appres.LayoutIds;
 import app.core.TorlaNixApp;
 import app.core.StringResources;
-import app.core.base.component.route.Route;
+import app.route.Route;
 import app.core.base.navigation.route.ServiceRoute;
 import app.navigator.Navigator;
 import app.core.base.ui.fragment.BaseFragment;
@@ -40,12 +40,12 @@ public class CustomerServiceFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
 
-        View rootView = inflater.inflate(LayoutResources.shop_info_customer_recyclerview_layout, container, false);
-        final View phoneLayout = rootView.findViewById(IdResources.customer_info_phone_layout);
-        final View lineLayout = rootView.findViewById(IdResources.customer_info_line_layout);
+        View rootView = inflater.inflate(LayoutIds.shop_info_customer_recyclerview_layout, container, false);
+        final View phoneLayout = rootView.findViewById(IdRes.customer_info_phone_layout);
+        final View lineLayout = rootView.findViewById(IdRes.customer_info_line_layout);
 
-        View appChatLayout = rootView.findViewById(IdResources.customer_info_send_message_layout);
-        TextView sendMessage = (TextView) appChatLayout.findViewById(IdResources.customer_send_message);
+        View appChatLayout = rootView.findViewById(IdRes.customer_info_send_message_layout);
+        TextView sendMessage = (TextView) appChatLayout.findViewById(IdRes.customer_send_message);
 
         sendMessage.setOnClickListener(new View.OnClickListener(){
 
@@ -55,11 +55,11 @@ public class CustomerServiceFragment extends BaseFragment {
                 // The chat route is fetched as a service when app chat is enabled and built by
                 // class name otherwise; each branch casts to a different route type, so the two
                 // must stay paired with their checks.
-                if (TorlaNixApp.INSTANCE.getAppService().isAppChatEnabled()) {
+                if (TorlaNixApp.instance.getAppService().isAppChatEnabled()) {
                     Route route = AppHelper.getService(ChatFragment.class);
                     ((AppChatRoute) route).navigate(getActivity());
                 } else {
-                    Route route = Navigator.buildRouteWithBundle(ChatFragment.class.getName(), null);
+                    Route route = Navigator.routeByName(ChatFragment.class.getName(), null);
                     ((ServiceRoute) route).navigate(getActivity());
                 }
             }
@@ -69,13 +69,13 @@ public class CustomerServiceFragment extends BaseFragment {
         // layout as it is, with no data filled in.
         ShopCustomerServiceData customerServiceData = getArguments().getParcelable("com.torlanix.shopintroduction.customer");
         if (customerServiceData != null) {
-            ImageView line = (ImageView) lineLayout.findViewById(IdResources.customer_icon);
-            ImageView phone = (ImageView) phoneLayout.findViewById(IdResources.customer_icon);
+            ImageView line = (ImageView) lineLayout.findViewById(IdRes.customer_icon);
+            ImageView phone = (ImageView) phoneLayout.findViewById(IdRes.customer_icon);
 
-            TextView phoneTitle = (TextView) phoneLayout.findViewById(IdResources.item_title);
-            TextView phoneNo = (TextView) phoneLayout.findViewById(IdResources.item_title_content);
-            TextView phoneExt = (TextView) phoneLayout.findViewById(IdResources.item_sub_title_content);
-            TextView phoneTime = (TextView) phoneLayout.findViewById(IdResources.item_message_content);
+            TextView phoneTitle = (TextView) phoneLayout.findViewById(IdRes.item_title);
+            TextView phoneNo = (TextView) phoneLayout.findViewById(IdRes.item_title_content);
+            TextView phoneExt = (TextView) phoneLayout.findViewById(IdRes.item_sub_title_content);
+            TextView phoneTime = (TextView) phoneLayout.findViewById(IdRes.item_message_content);
 
             phone.setBackgroundResource(DrawableResources.icon_phone);
 
@@ -112,9 +112,9 @@ public class CustomerServiceFragment extends BaseFragment {
             boolean hasOnlineCRM = !((onlineCRM == null || onlineCRM.isEmpty()) || (onlineCRMCode == null || onlineCRMCode.isEmpty()));
             if (hasOnlineCRM) {
                 lineLayout.setVisibility(View.VISIBLE);
-                TextView lineTitle = (TextView) lineLayout.findViewById(IdResources.item_title);
-                TextView lineUrl = (TextView) lineLayout.findViewById(IdResources.item_title_content);
-                TextView lineTime = (TextView) lineLayout.findViewById(IdResources.item_message_content);
+                TextView lineTitle = (TextView) lineLayout.findViewById(IdRes.item_title);
+                TextView lineUrl = (TextView) lineLayout.findViewById(IdRes.item_title_content);
+                TextView lineTime = (TextView) lineLayout.findViewById(IdRes.item_message_content);
 
                 line.setBackgroundResource(DrawableResources.icon_line);
 

@@ -2,6 +2,7 @@ package shop.introduction;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -10,7 +11,7 @@ import com.torlanix.data.model.shopintroduction.ShopInformation;
 import com.torlanix.data.model.shopintroduction.ShopInformationData;
 
 import app.core.StringResources;
-import app.core.base.api.ApiObserver;
+import app.core.base.rx.ApiObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,10 +29,10 @@ public class ShopInfoObserver extends ApiObserver<ShopInformation> {
 
     @Override
     public void onNext(ShopInformation shopInformation) {
-        // Any return code other than "API0001" is dropped silently, leaving the progress bar
-        // showing.
+        // Any return code other than "API0001" ends the progress bar with the backend's message.
         if (!"API0001".equals(shopInformation.getReturnCode())) {
-
+            this.fragment.progressBar.setVisibility(View.GONE);
+            Toast.makeText(this.fragment.getActivity(), shopInformation.getMessage(), Toast.LENGTH_LONG).show();
             return;
         }
 
@@ -52,10 +53,9 @@ public class ShopInfoObserver extends ApiObserver<ShopInformation> {
 
         String shoppingInfoTabClassName = ShoppingNoticeFragment.class.getName();
         Bundle shoppingInfoBundle = new Bundle();
-        // Unlike the other two tabs, this dereferences the notice data directly, so a missing
-        // notice object throws here.
+        // A missing notice object gives an empty notice page.
         shoppingInfoBundle.putString("com.torlanix.shopintroduction.shopping.info.notice.html",
-            shopData.getShopShoppingNoticeData().getShoppingNoticeHtml());
+            shopData.getShopShoppingNoticeData() == null ? "" : shopData.getShopShoppingNoticeData().getShoppingNoticeHtml());
         String shoppingInfoTitle = this.fragment.getString(StringResources.shop_information_shopping);
         TabInfo shoppingInfoTab = new TabInfo(shoppingInfoTabClassName, shoppingInfoBundle, shoppingInfoTitle);
         infoList.add(shoppingInfoTab);
@@ -75,7 +75,7 @@ public class ShopInfoObserver extends ApiObserver<ShopInformation> {
         ShopInfoPagerAdapter ShopInfoPagerAdapter = new ShopInfoPagerAdapter(activity, fragmentManager, infoList);
         this.fragment.viewPager.setAdapter(ShopInfoPagerAdapter);
         this.fragment.tabLayout.setViewPager(this.fragment.viewPager);
-        // The spinner is hidden only on a successful, non-empty response.
+        // On a successful, non-empty response the spinner ends once the tabs are set.
         this.fragment.progressBar.setVisibility(View.GONE);
     }
 }

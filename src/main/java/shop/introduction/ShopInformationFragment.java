@@ -12,11 +12,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.torlanix.base.views.toolbartab.SlidingTabLayout;
 import com.torlanix.retrofit.TorlaNixApiClient;
 
-import app.core.IdResources;
-import app.core.LayoutResources;
+import appres.IdRes;
+import appres.LayoutIds;
 import app.core.StringResources;
 import app.core.base.config.AppConfig;
-import app.core.base.navigation.util.ToolbarElevation;
+import theme.ElevationLevel;
 import app.core.base.ui.fragment.BaseFragment;
 import app.shared.util.helper.AppHelper;
 
@@ -35,9 +35,9 @@ public class ShopInformationFragment extends BaseFragment {
     public ProgressBar progressBar;
 
     @Override
-    public ToolbarElevation getElevationLevel() {
+    public ElevationLevel getElevationLevel() {
         // The toolbar stays flat so the tab strip, raised in onResume, reads as part of it.
-        return ToolbarElevation.LevelZero;
+        return ElevationLevel.LevelZero;
     }
 
     @Override
@@ -51,10 +51,10 @@ public class ShopInformationFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
 
-        View view = inflater.inflate(LayoutResources.shop_intro_tab_layout, container, false);
-        this.tabLayout = (SlidingTabLayout) view.findViewById(IdResources.shop_intro_tabs);
-        this.viewPager = (ViewPager) view.findViewById(IdResources.shop_intro_view_pager);
-        this.progressBar = (ProgressBar) view.findViewById(IdResources.shop_intro_progress_bar);
+        View view = inflater.inflate(LayoutIds.shop_intro_tab_layout, container, false);
+        this.tabLayout = (SlidingTabLayout) view.findViewById(IdRes.shop_intro_tabs);
+        this.viewPager = (ViewPager) view.findViewById(IdRes.shop_intro_view_pager);
+        this.progressBar = (ProgressBar) view.findViewById(IdRes.shop_intro_progress_bar);
 
         int shopId = AppConfig.INSTANCE.getShopId();
         String shopKey = AppConfig.INSTANCE.getShopToken();
@@ -75,7 +75,7 @@ public class ShopInformationFragment extends BaseFragment {
 
         // Done in onResume rather than onCreateView so the elevation is reapplied each time the
         // screen returns.
-        ToolbarElevation.elevate(this.tabLayout, ToolbarElevation.LevelOne);
+        ElevationLevel.elevate(this.tabLayout, ElevationLevel.LevelOne);
     }
 
 }

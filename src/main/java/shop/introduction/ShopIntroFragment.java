@@ -18,13 +18,13 @@ import androidx.annotation.Nullable;
 import com.torlanix.data.model.shopintroduction.ShopIntroduceData;
 import com.torlanix.web.ShopInformationWebActivity;
 
-import app.core.IdResources;
-import app.core.LayoutResources;
+import appres.IdRes;
+import appres.LayoutIds;
 import app.core.StringResources;
 import app.core.base.censor.AdultCensorConfig;
 import app.core.base.config.AppConfig;
 import app.core.base.ui.fragment.BaseFragment;
-import util.ErrorReporter;
+import diagnostics.ErrorReporter;
 
 /**
  * Shows the shop summary HTML in a WebView plus the supplier's name, phone and address.
@@ -36,10 +36,10 @@ public class ShopIntroFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
 
-        View view = inflater.inflate(LayoutResources.shop_info_webview_layout, container, false);
-        final WebView shopInfoWebView = (WebView) view.findViewById(IdResources.shop_info_webview);
+        View view = inflater.inflate(LayoutIds.shop_info_webview_layout, container, false);
+        final WebView shopInfoWebView = (WebView) view.findViewById(IdRes.shop_info_webview);
 
-        final ImageView shopInfoBlurImage = (ImageView) view.findViewById(IdResources.shop_info_blur_iv);
+        final ImageView shopInfoBlurImage = (ImageView) view.findViewById(IdRes.shop_info_blur_iv);
 
         // When adult censoring is on, a blurred image replaces the WebView, but the content below
         // is still loaded.
@@ -51,10 +51,10 @@ public class ShopIntroFragment extends BaseFragment {
             shopInfoWebView.setVisibility(View.VISIBLE);
         }
 
-        LinearLayout shopInfoSupplierLayout = (LinearLayout) view.findViewById(IdResources.shop_info_supplier_layout);
-        TextView supplierName = (TextView) view.findViewById(IdResources.shop_info_supplier_name);
-        TextView companyPhone = (TextView) view.findViewById(IdResources.shop_info_supplier_phone);
-        TextView supplierAddr = (TextView) view.findViewById(IdResources.shop_info_supplier_address);
+        LinearLayout shopInfoSupplierLayout = (LinearLayout) view.findViewById(IdRes.shop_info_supplier_layout);
+        TextView supplierName = (TextView) view.findViewById(IdRes.shop_info_supplier_name);
+        TextView companyPhone = (TextView) view.findViewById(IdRes.shop_info_supplier_phone);
+        TextView supplierAddr = (TextView) view.findViewById(IdRes.shop_info_supplier_address);
 
         ShopIntroduceData introData = getArguments().getParcelable("com.torlanix.shopintroduction.shop.introduction");
 

@@ -7,12 +7,13 @@ import android.webkit.WebViewClient;
 import androidx.fragment.app.FragmentActivity;
 
 import app.core.StringResources;
-import app.core.base.component.AppComponent;
-import app.core.base.component.route.Route;
+import app.core.TorlaNixApp;
+import app.core.base.provider.AppComponent;
+import app.route.Route;
 import app.navigator.Navigator;
 import app.url.UrlResolver;
 import app.core.utils.AppUtils;
-import app.core.utils.PlayServicesChecker;
+import app.core.log.PlayServicesChecker;
 import app.core.web.WebFragment;
 
 /**
@@ -47,11 +48,11 @@ public class ShoppingNoticeFragment extends WebFragment {
                 FragmentActivity activity = ShoppingNoticeFragment.this.getActivity();
                 AppComponent appComponent = Navigator.getAppComponent(activity);
                 if (appComponent != null) {
-                    Route url1 = ((UrlResolver) appComponent).createActionFromUrl(url);
+                    Route url1 = ((UrlResolver) TorlaNixApp.instance.getUrlResolver()).createActionFromUrl(url);
                     if (url1 != null) {
                         url1.navigate(activity);
-                    } else if (AppUtils.isExternalScheme(url, false)) {
-                        AppUtils.openExternalUrl(activity, url);
+                    } else if (AppUtils.canOpenInApp(url, false)) {
+                        AppUtils.openInApp(activity, url);
                     } else {
                         Navigator.openWebViewFromCart(activity, url, false);
                     }

@@ -19,7 +19,7 @@ class RouteMeta @JvmOverloads constructor(
     val routeName: String,
     val bundle: Bundle? = null,
     val requestCode: Int? = null,
-) : Route(), Parcelable {
+) : Route(), Parcelable, app.core.base.navigation.route.ServiceRoute {
 
     fun start(context: Context?, requestCode: Int?) {
         if (context == null) return

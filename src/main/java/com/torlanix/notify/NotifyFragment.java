@@ -17,11 +17,11 @@ import com.torlanix.views.TorlanixEmptyView;
 
 import java.util.ArrayList;
 
-import action.NotifyAction;
+import app.route.Route;
 
 import analytics.AnalyticsTracker;
 
-import navigator.FragmentNavigator;
+import app.core.base.util.navigation.FragmentNavigator;
 
 import notifyholder.NotifyMessageViewHolder;
 
@@ -29,10 +29,10 @@ import notifyrouter.NotifyRouter;
 
 import notifyview.ItemSpacingDecoration;
 
-import targettype.NotifyTargetType;
+import notifytarget.NotifyTargetType;
 import targettype.TargetTypeCode;
 
-import appres.GaStrings;
+import app.core.StringResources;
 import appres.IdRes;
 import appres.LayoutIds;
 
@@ -90,13 +90,13 @@ public class NotifyFragment extends RetrofitActionBarFragment {
 
                 // Both tracking calls run before routing, so a tap is recorded even when no route
                 // is found.
-                AnalyticsTracker.getInstance().trackEvent(getString(GaStrings.ga_category_gcm_msg),
-                        getString(GaStrings.ga_push_click), message.Content);
+                AnalyticsTracker.getInstance().trackEvent(getString(StringResources.ga_category_gcm_msg),
+                        getString(StringResources.ga_push_click), message.Content);
 
                 AnalyticsTracker.getInstance().trackNotification(message.Title, message.Content,
                         "notification_center", message.TargetTypeCode, message.Cbd);
 
-                NotifyAction router = ((NotifyRouter) RouterHolder.router).route(message);
+                Route router = ((NotifyRouter) RouterHolder.router).route(message);
 
                 if (router != null) {
                     // Fragment navigation is switched to AddStack so the target screen is pushed

@@ -20,8 +20,8 @@ import acttype.ActType;
 
 import markread.MarkAllReadClickListener;
 
-import config.AppConfig;
-import config.MemberManager;
+import app.core.TorlaNixApp;
+import app.core.base.config.AppConfig;
 
 import io.reactivex.Flowable;
 import io.reactivex.disposables.Disposable;
@@ -31,19 +31,19 @@ import notifymessage.NotifyMessageManager;
 import notifyview.NotifyPagerAdapter;
 import notifyview.NotifyTabLoadObserver;
 
-import rx.SchedulerHelper;
+import rx.RxSchedulerUtils;
 
 import theme.ElevationLevel;
 import theme.ThemeColors;
 import theme.ThemeHelper;
 
-import themeres.ThemeColorIds;
+import app.core.resources.base.BaseColors;
 
-import appres.GaStrings;
+import app.core.StringResources;
 import appres.IdRes;
 import appres.LayoutIds;
 
-import util.EnumParser;
+import app.core.utils.AppUtils;
 
 import holder.ValueHolder;
 
@@ -75,7 +75,7 @@ public class NotifyTabFragment extends RetrofitActionBarFragment {
         View deviceInfoView = contentView.findViewById(IdRes.device_info_view);
         TextView markAllReadView = (TextView) contentView.findViewById(IdRes.mark_all_read_view);
 
-        int themeColor = ThemeHelper.getInstance().getColor(ThemeColors.getThemeType(), ThemeColorIds.default_sub_theme_color);
+        int themeColor = ThemeHelper.getInstance().getColor(ThemeColors.getThemeType(), BaseColors.default_sub_theme_color);
 
         titleTextView.setTextColor(themeColor);
 
@@ -83,9 +83,9 @@ public class NotifyTabFragment extends RetrofitActionBarFragment {
 
         // Mark-all-read is offered only when the config flag is on and a member is logged in;
         // otherwise it is hidden.
-        if ((Boolean) ((ValueHolder) AppConfig.isMarkAllReadEnabled).getValue() && MemberManager.getInstance().isLogin()) {
+        if ((Boolean) ((ValueHolder) AppConfig.isMarkAllReadEnabled).getValue() && TorlaNixApp.instance.getLoginManager().isLoggedIn()) {
             markAllReadView.setVisibility(View.VISIBLE);
-            markAllReadView.setTextColor(ThemeHelper.getInstance().getColor(ThemeColors.getThemeType(), ThemeColorIds.default_sub_theme_color));
+            markAllReadView.setTextColor(ThemeHelper.getInstance().getColor(ThemeColors.getThemeType(), BaseColors.default_sub_theme_color));
             markAllReadView.setOnClickListener(new MarkAllReadClickListener(this));
         } else {
             markAllReadView.setVisibility(View.GONE);
@@ -95,6 +95,7 @@ public class NotifyTabFragment extends RetrofitActionBarFragment {
         if (isAdded()) {
             ThemeBinder.bindTheme(contentView, AppConfig.INSTANCE);
         }
+        actionBarHelper.setCustomView(contentView, getActivity());
     }
 
     @Override
@@ -109,7 +110,7 @@ public class NotifyTabFragment extends RetrofitActionBarFragment {
         // Without the tab argument the fragment keeps its default NormalMessage tab.
         if (getArguments().containsKey("com.torlanix.notifytab.tab")) {
             String tab = getArguments().getString("com.torlanix.notifytab.tab");
-            this.tab = EnumParser.parse(tab, NotifyTab.values());
+            this.tab = AppUtils.valueOfOrNull(tab, NotifyTab.values());
         }
 
         // Opening this screen clears the new-message flag, so badges stop showing until another
@@ -155,8 +156,8 @@ public class NotifyTabFragment extends RetrofitActionBarFragment {
 
             // Tabs are built once both the shop introduction and the frontend list have loaded
             addDisposable((Disposable) Flowable.combineLatest(
-                    SchedulerHelper.applySchedulers(TorlaNixApiClient.INSTANCE.shopService.getShopIntroduction(AppConfig.INSTANCE.getShopId())),
-                    SchedulerHelper.applySchedulers(TorlaNixApiClient.INSTANCE.frontendService.getFrontendList(AppConfig.INSTANCE.getShopId(), 0, 30)),
+                    RxSchedulerUtils.applySchedulers(TorlaNixApiClient.INSTANCE.shopService.getShopIntroduction(AppConfig.INSTANCE.getShopId())),
+                    RxSchedulerUtils.applySchedulers(TorlaNixApiClient.INSTANCE.frontendService.getFrontendList(AppConfig.INSTANCE.getShopId(), 0, 30)),
                     new NotifyTabCombiner(this)).subscribeWith(new NotifyTabLoadObserver(this)));
         }
 
@@ -167,6 +168,6 @@ public class NotifyTabFragment extends RetrofitActionBarFragment {
     @Override
     public void onStart() {
         super.onStart();
-        this.trackScreen(getString(GaStrings.ga_screen_name_msg_notify));
+        this.trackScreen(getString(StringResources.ga_screen_name_msg_notify));
     }
 }

@@ -19,6 +19,7 @@ import com.torlanix.retrofit.api.CartApiService
 import com.torlanix.retrofit.api.CdnService
 import com.torlanix.retrofit.api.ConfigService
 import com.torlanix.retrofit.api.CurrencyService
+import com.torlanix.retrofit.api.FrontendService
 import com.torlanix.retrofit.api.LanguageService
 import com.torlanix.retrofit.api.MemberService
 import com.torlanix.retrofit.api.PromotionService
@@ -51,6 +52,8 @@ object TorlaNixApiClient {
     lateinit var memberService: MemberService
     lateinit var eCouponService: ECouponServiceKt
     lateinit var promotionService: PromotionService
+    /** The message center's feed. */
+    lateinit var frontendService: FrontendService
     /** The cart's calls (send to cart, registration setting, phantom member, the cart itself). */
     lateinit var shopApi: CartApiService
     /** The same calls, as the product page's pay and shipping rows name them. */
@@ -73,6 +76,7 @@ object TorlaNixApiClient {
         memberService = retrofit.create(MemberService::class.java)
         eCouponService = retrofit.create(ECouponServiceKt::class.java)
         promotionService = retrofit.create(PromotionService::class.java)
+        frontendService = retrofit.create(FrontendService::class.java)
         shopApi = retrofit.create(CartApiService::class.java)
         api = shopApi
         apolloClient = ApolloClient.builder().serverUrl(host + "graphql").okHttpClient(okHttpClient)

@@ -9,17 +9,17 @@ import android.widget.RadioGroup
 import androidx.appcompat.widget.Toolbar
 import com.torlanix.base.views.appcompat.ActionBarFragment
 import fj.LanguageCheckedListener
-import h2.AppConfig
-import j2.CountryProvider
+import app.core.base.config.AppConfig
+import country.CountryProvider
 import lj.NavigationClickListener
-import n4.IconDrawableFactory
-import n4.ThemeColors
-import n4.ThemeHelper
-import u1.ColorResources
-import u1.GaStrings
-import u1.IdRes
-import u1.LayoutIds
-import x1.AnalyticsTracker
+import ui.IconDrawableFactory
+import theme.ThemeColors
+import theme.ThemeHelper
+import app.core.resources.base.BaseColors as ColorResources
+import app.core.StringResources as GaStrings
+import appres.IdRes
+import appres.LayoutIds
+import analytics.AnalyticsTracker
 
 /**
  * 通用 - 切換語系
@@ -31,7 +31,7 @@ class SwitchLangFragment : ActionBarFragment() {
 
     public override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        showToast(getString(GaStrings.actionbar_title_switch_lang))
+        setActionBarTitle(getString(GaStrings.actionbar_title_switch_lang))
         val toolbar = activity?.findViewById<Toolbar>(IdRes.toolbar)
         val drawable = IconDrawableFactory.createStateListDrawable(
             context = context,

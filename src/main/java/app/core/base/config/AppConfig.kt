@@ -246,7 +246,43 @@ object AppConfig {
     @JvmStatic
     fun hasFacebookPage(): Boolean = getLink(MemberScope.FacebookPage).id.isNotEmpty()
 
+    /** Whether the message center offers "mark all read". */
+    @JvmField
+    var isMarkAllReadEnabled = holder.ValueHolder(false)
+
+    /** Whether the shop information hides its supplier block. */
+    @JvmField
+    var hideSupplierInfo: Lazy<Any> = lazyOf(false)
+
+    /** The shop's URL key, which the shop information request carries. */
+    @JvmStatic
+    fun getShopToken(): String = AppEnvironment.getInstance().context.getString(R.string.shop_url_key)
+
+    /** The languages the start loaded for the shop, each with its display name under "display". */
+    @JvmStatic
+    val langConfigs: Map<String, Map<String, String>>
+        get() = app.core.base.util.LanguageSettings.getSupportedLanguages(AppEnvironment.getInstance().context)
+            .mapValues { mapOf("display" to it.value) }
+
     object HostConfig {
+        @JvmStatic
+        fun getShopId(): Int = shopId
+
+        @JvmStatic
+        fun getShopUrlKey(): String = getShopToken()
+
+        /** The side menu's version; version 2 words its items anew. */
+        @JvmStatic
+        fun getSidebarVersion(): Int = 1
+
+        /** The shop's region: its country alias (tw, hk, ...). */
+        @JvmStatic
+        fun getRegionCode(): String = countryAlias
+
+        /** The referral popup's title; blank for the default wording. */
+        @JvmStatic
+        fun getEmployeeReferralCodeTitle(): String = ""
+
         @JvmStatic
         fun defaultShopId(): Int = shopId
 

@@ -54,6 +54,10 @@ public class AppHelper {
         return app.route.FragmentRoute.of(fragmentClass);
     }
 
+    public static app.route.Route getService(Class<?> fragmentClass) {
+        return newFragment(fragmentClass);
+    }
+
     public static android.os.Bundle newIntBundle(String key, int value) {
         android.os.Bundle bundle = new android.os.Bundle();
         bundle.putInt(key, value);

@@ -1,6 +1,7 @@
 package com.torlanix.retrofit.api
 
 import com.torlanix.data.model.newlbs.DONETLbsList
+import com.torlanix.data.model.shopintroduction.ShopInformation
 import io.reactivex.Flowable
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -14,4 +15,8 @@ interface ApiService {
         @Query("lat") latitude: Double?,
         @Query("lng") longitude: Double?
     ): Flowable<DONETLbsList>
+
+    /** The shop's information tabs: introduction and supplier, shopping notice, customer service. */
+    @GET("webapi/shop/information")
+    fun getShopInformation(@Query("shopId") shopId: Int, @Query("shopKey") shopKey: String): Flowable<ShopInformation>
 }

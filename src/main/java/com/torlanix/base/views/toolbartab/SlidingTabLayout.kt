@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.util.SparseArray
 import android.view.Gravity
+import android.view.LayoutInflater
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -19,6 +20,13 @@ class SlidingTabLayout(context: Context, attrs: AttributeSet?) : HorizontalScrol
     private val strip = LinearLayout(context)
     private var viewPager: ViewPager? = null
     private var listener: ViewPager.OnPageChangeListener? = null
+
+    /** A layout of its own for each tab, and the id of its title in it; 0 for a plain title. */
+    @JvmField
+    var tabViewLayoutId = 0
+
+    @JvmField
+    var tabViewTextViewId = 0
 
     init {
         isHorizontalScrollBarEnabled = false
@@ -37,21 +45,28 @@ class SlidingTabLayout(context: Context, attrs: AttributeSet?) : HorizontalScrol
         val adapter = pager?.adapter ?: return
         val padding = (12 * resources.displayMetrics.density).toInt()
         for (i in 0 until adapter.count) {
-            strip.addView(TextView(context).apply {
-                text = adapter.getPageTitle(i)
+            val tab = if (tabViewLayoutId != 0) LayoutInflater.from(context).inflate(tabViewLayoutId, strip, false) else null
+            val title = tab?.findViewById<TextView>(tabViewTextViewId) ?: TextView(context).apply {
                 gravity = Gravity.CENTER
                 setPadding(padding, padding, padding, padding)
+            }
+            title.text = adapter.getPageTitle(i)
+            (tab ?: title).apply {
                 contentDescription = contentDescriptions.get(i)
                 setOnClickListener { pager.currentItem = i }
-            }, LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f))
+            }
+            strip.addView(tab ?: title, LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f))
         }
         pager.addOnPageChangeListener(pageListener)
         mark(pager.currentItem)
     }
 
+    fun getTabCount(): Int = strip.childCount
+
     private fun mark(position: Int) {
         for (i in 0 until strip.childCount) {
-            (strip.getChildAt(i) as TextView).setTextColor(if (i == position) Color.BLACK else Color.GRAY)
+            val tab = strip.getChildAt(i)
+            (tab as? TextView ?: tab.findViewById<TextView>(tabViewTextViewId)).setTextColor(if (i == position) Color.BLACK else Color.GRAY)
         }
     }
 

@@ -42,6 +42,8 @@ public class ShopIntroduction implements Parcelable {
         public int CategoryId;
         public String ShopName;
         public String OnlineCRMCode;
+        /** The shop's announcement, shown by the message center. */
+        public String Announcement;
 
         public ShopIntroduceEntity() {
         }
@@ -50,6 +52,7 @@ public class ShopIntroduction implements Parcelable {
             CategoryId = in.readInt();
             ShopName = in.readString();
             OnlineCRMCode = in.readString();
+            Announcement = in.readString();
         }
 
         @Override
@@ -57,6 +60,7 @@ public class ShopIntroduction implements Parcelable {
             dest.writeInt(CategoryId);
             dest.writeString(ShopName);
             dest.writeString(OnlineCRMCode);
+            dest.writeString(Announcement);
         }
 
         @Override
