@@ -97,6 +97,9 @@ public final class IdRes {
 
     /** The activity's toolbar: AppCompat's action bar. */
     public static final int toolbar = androidx.appcompat.R.id.action_bar;
+    public static final int action_view_close_icon = R.id.action_view_close_icon;
+    public static final int action_view_reload_icon = R.id.action_view_reload_icon;
+    public static final int action_view_share_icon = R.id.action_view_share_icon;
     private IdRes() {
     }
 }

@@ -50,6 +50,10 @@ public final class LayoutIds {
     public static final int shop_intro_tab_layout = R.layout.shop_intro_tab_layout;
     public static final int switch_lang_fragment = R.layout.switch_lang_fragment;
     public static final int switch_lang_radio_option = R.layout.switch_lang_radio_option;
+    public static final int employee_referral_code_popup = R.layout.employee_referral_code_popup;
+    public static final int action_view_close = R.layout.action_view_close;
+    public static final int action_view_reload = R.layout.action_view_reload;
+    public static final int action_view_share = R.layout.action_view_share;
 
     private LayoutIds() {
     }

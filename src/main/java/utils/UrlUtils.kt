@@ -24,6 +24,9 @@ object StringUtils {
     /** The link trimmed and lower-cased, for reading its path and options. */
     @JvmStatic
     fun normalizeUrl(url: String): String = formatUrl(url).lowercase()
+
+    @JvmStatic
+    fun isNullOrEmpty(text: String?): Boolean = text.isNullOrEmpty()
 }
 
 object EnumHelper {

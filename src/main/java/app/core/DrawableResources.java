@@ -60,4 +60,6 @@ public final class DrawableResources {
     public static final int icon_product_shipping_alfred_locker = R.drawable.icon_product_shipping_alfred_locker;
     public static final int icon_phone = R.drawable.icon_phone;
     public static final int icon_line = R.drawable.icon_line;
+    public static final int bg_employee_referral_code_popup = R.drawable.bg_employee_referral_code_popup;
+    public static final int bg_product_plus_plus_btn_circle = R.drawable.bg_product_plus_plus_btn_circle;
 }

@@ -206,4 +206,6 @@ public final class StringResources {
     public static final int icon_common_close = R.string.icon_common_close;
     public static final int brivanor_item_employee_referral_code = R.string.brivanor_item_employee_referral_code;
     public static final int employee_referral_code_popup_employee_code = R.string.employee_referral_code_popup_employee_code;
+    public static final int icon_reload = R.string.icon_reload;
+    public static final int icon_share = R.string.icon_share;
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -41,32 +42,7 @@ public class ShopInfoObserver extends ApiObserver<ShopInformation> {
             return;
         }
 
-        // Tab order here is the pager's display order: intro, shopping notice, customer service.
-        List<TabInfo> infoList = new ArrayList<>();
-
-        String introTabClassName = ShopIntroFragment.class.getName();
-        Bundle introBundle = new Bundle();
-        introBundle.putParcelable("com.torlanix.shopintroduction.shop.introduction", shopData.getShopIntroduceData());
-        String title = this.fragment.getString(StringResources.shop_information);
-        TabInfo introTab = new TabInfo(introTabClassName, introBundle, title);
-        infoList.add(introTab);
-
-        String shoppingInfoTabClassName = ShoppingNoticeFragment.class.getName();
-        Bundle shoppingInfoBundle = new Bundle();
-        // A missing notice object gives an empty notice page.
-        shoppingInfoBundle.putString("com.torlanix.shopintroduction.shopping.info.notice.html",
-            shopData.getShopShoppingNoticeData() == null ? "" : shopData.getShopShoppingNoticeData().getShoppingNoticeHtml());
-        String shoppingInfoTitle = this.fragment.getString(StringResources.shop_information_shopping);
-        TabInfo shoppingInfoTab = new TabInfo(shoppingInfoTabClassName, shoppingInfoBundle, shoppingInfoTitle);
-        infoList.add(shoppingInfoTab);
-
-        String customerTabClassName = CustomerServiceFragment.class.getName();
-        Bundle customerBundle = new Bundle();
-        // Key string must match the one CustomerServiceFragment reads.
-        customerBundle.putParcelable("com.torlanix.shopintroduction.customer", shopData.getShopCustomerServiceData());
-        String customerTitle = fragment.getString(StringResources.shop_information_customer_services);
-        TabInfo customerTab = new TabInfo(customerTabClassName, customerBundle, customerTitle);
-        infoList.add(customerTab);
+        List<TabInfo> infoList = buildTabs(this.fragment, shopData);
 
         // The child fragment manager is used because the tab fragments live inside this fragment,
         // not the activity.
@@ -77,5 +53,36 @@ public class ShopInfoObserver extends ApiObserver<ShopInformation> {
         this.fragment.tabLayout.setViewPager(this.fragment.viewPager);
         // On a successful, non-empty response the spinner ends once the tabs are set.
         this.fragment.progressBar.setVisibility(View.GONE);
+    }
+
+    /** The three tabs of the shop information, with their arguments and titles. */
+    public static List<TabInfo> buildTabs(Fragment fragment, ShopInformationData shopData) {
+        // Tab order here is the pager's display order: intro, shopping notice, customer service.
+        List<TabInfo> infoList = new ArrayList<>();
+
+        String introTabClassName = ShopIntroFragment.class.getName();
+        Bundle introBundle = new Bundle();
+        introBundle.putParcelable("com.torlanix.shopintroduction.shop.introduction", shopData.getShopIntroduceData());
+        String title = fragment.getString(StringResources.shop_information);
+        TabInfo introTab = new TabInfo(introTabClassName, introBundle, title);
+        infoList.add(introTab);
+
+        String shoppingInfoTabClassName = ShoppingNoticeFragment.class.getName();
+        Bundle shoppingInfoBundle = new Bundle();
+        // A missing notice object gives an empty notice page.
+        shoppingInfoBundle.putString("com.torlanix.shopintroduction.shopping.info.notice.html",
+            shopData.getShopShoppingNoticeData() == null ? "" : shopData.getShopShoppingNoticeData().getShoppingNoticeHtml());
+        String shoppingInfoTitle = fragment.getString(StringResources.shop_information_shopping);
+        TabInfo shoppingInfoTab = new TabInfo(shoppingInfoTabClassName, shoppingInfoBundle, shoppingInfoTitle);
+        infoList.add(shoppingInfoTab);
+
+        String customerTabClassName = CustomerServiceFragment.class.getName();
+        Bundle customerBundle = new Bundle();
+        // Key string must match the one CustomerServiceFragment reads.
+        customerBundle.putParcelable("com.torlanix.shopintroduction.customer", shopData.getShopCustomerServiceData());
+        String customerTitle = fragment.getString(StringResources.shop_information_customer_services);
+        TabInfo customerTab = new TabInfo(customerTabClassName, customerBundle, customerTitle);
+        infoList.add(customerTab);
+        return infoList;
     }
 }

@@ -11,14 +11,14 @@ import androidx.fragment.app.FragmentActivity
 import b8.QrCodeHelper
 import com.google.zxing.BarcodeFormat
 import g7.EmployeeReferralCodePopupBinding
-import h2.AppConfig
+import app.core.base.config.AppConfig
 import lj.NavigationClickListener
-import m3.ImageLoader
-import n4.ThemeHelper
+import image.ImageLoader
+import theme.ThemeHelper
 import nj.QrCodeCallback
-import u1.DrawableIds
-import u1.GaStrings
-import u1.LayoutIds
+import app.core.DrawableResources as DrawableIds
+import app.core.StringResources as GaStrings
+import appres.LayoutIds
 
 @StabilityInferred(parameters = 0)
 class EmployeeReferralCodePopup : DialogFragment() {

@@ -74,10 +74,9 @@ class ScannerOverlayView @JvmOverloads constructor(
 
         // 繪製白色外框的四個角
         val left = (this@ScannerOverlayView.width - cameraActiveArea.width) / 2f
-        // The corner frame uses the active area's width for its vertical extent too.
-        val top = (this@ScannerOverlayView.height - cameraActiveArea.width) / 2f
+        val top = (this@ScannerOverlayView.height - cameraActiveArea.height) / 2f
         val right = (this@ScannerOverlayView.width - cameraActiveArea.width) / 2f + cameraActiveArea.width
-        val bottom = (this@ScannerOverlayView.height - cameraActiveArea.width) / 2f + cameraActiveArea.width
+        val bottom = (this@ScannerOverlayView.height - cameraActiveArea.height) / 2f + cameraActiveArea.height
 
         val path = Path()
 

@@ -15,17 +15,17 @@ import com.google.android.material.tabs.TabLayout;
 import com.torlanix.base.views.appcompat.RetrofitActionBarFragment;
 import com.torlanix.retrofit.TorlaNixApiClient;
 
-import config.AppConfig;
+import app.core.base.config.AppConfig;
 
 import io.reactivex.disposables.Disposable;
 
-import display.ElevationLevel;
+import theme.ElevationLevel;
 
 import rx.RxSchedulerUtils;
 
-import resources.GaStrings;
-import resources.IdRes;
-import resources.LayoutIds;
+import app.core.StringResources;
+import appres.IdRes;
+import appres.LayoutIds;
 
 public class ShopInformationTabFragment
         extends RetrofitActionBarFragment 
@@ -49,7 +49,7 @@ public class ShopInformationTabFragment
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Sidebar version 2 uses a different title wording than the default action bar title.
-        this.setActionBarTitle(AppConfig.HostConfig.getSidebarVersion() == 2 ? GaStrings.sidebar_shop_info_wording_v2 : GaStrings.actionbar_title_shop_information);
+        this.setActionBarTitle(AppConfig.HostConfig.getSidebarVersion() == 2 ? StringResources.sidebar_shop_info_wording_v2 : StringResources.actionbar_title_shop_information);
     }
 
     @Nullable

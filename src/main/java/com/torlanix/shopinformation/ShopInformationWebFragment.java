@@ -19,18 +19,18 @@ import com.torlanix.base.views.appcompat.RetrofitActionBarFragment;
 import com.torlanix.data.model.shopintroduction.ShopIntroduceData;
 import com.torlanix.web.ShopInformationWebActivity;
 
-import config.AppConfig;
+import app.core.base.config.AppConfig;
 
 import country.CountryProvider;
 
-import blur.BlurState;
+import app.core.base.censor.AdultCensorConfig;
 
-import resources.GaStrings;
-import resources.IdRes;
-import resources.LayoutIds;
+import app.core.StringResources;
+import appres.IdRes;
+import appres.LayoutIds;
 import resources.WebViewUtils;
 
-import text.StringUtils;
+import utils.StringUtils;
 
 public class ShopInformationWebFragment extends RetrofitActionBarFragment {
 
@@ -45,7 +45,7 @@ public class ShopInformationWebFragment extends RetrofitActionBarFragment {
         ImageView blurIv = (ImageView) v.findViewById(IdRes.shop_info_blur_iv);
 
         // When blur is on, the blurred image replaces the web content entirely.
-        if (BlurState.INSTANCE.shouldBlur()) {
+        if (AdultCensorConfig.INSTANCE.isAdultCensored()) {
             blurIv.setVisibility(View.VISIBLE);
             webView.setVisibility(View.GONE);
         } else {
@@ -81,9 +81,9 @@ public class ShopInformationWebFragment extends RetrofitActionBarFragment {
                 }
             });
             WebViewUtils.configure(webView, false);
-            String supplierNameString = getString(GaStrings.shop_info_supplier_name, data.getSupplierName());
-            String tel = getString(GaStrings.shop_info_supplier_company_phone, data.getSupplierCompanyPhone());
-            String address = getString(GaStrings.shop_info_supplier_company_address, data.getSupplierCompanyCity(), data.getSupplierCompanyDistrict(), data.getSupplierCompanyAddress());
+            String supplierNameString = getString(StringResources.shop_info_supplier_name, data.getSupplierName());
+            String tel = getString(StringResources.shop_info_supplier_company_phone, data.getSupplierCompanyPhone());
+            String address = getString(StringResources.shop_info_supplier_company_address, data.getSupplierCompanyCity(), data.getSupplierCompanyDistrict(), data.getSupplierCompanyAddress());
 
             supplierName.setText(supplierNameString);
             supplierContact.setText(tel);
@@ -94,7 +94,7 @@ public class ShopInformationWebFragment extends RetrofitActionBarFragment {
             if (AppConfig.HostConfig.getRegionCode().equalsIgnoreCase("tw")
                     && data.getSupplierRegistrationNumber() != null && !data.getSupplierRegistrationNumber().isEmpty()) {
                 String registrationNumber =
-                        getString(GaStrings.shop_info_supplier_registration_number,
+                        getString(StringResources.shop_info_supplier_registration_number,
                                 data.getSupplierRegistrationNumber());
                 TextView supplierRegistrationNumber = (TextView) v.findViewById(IdRes.shop_info_supplier_registration_number);
                 supplierRegistrationNumber.setVisibility(View.VISIBLE);

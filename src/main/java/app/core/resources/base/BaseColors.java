@@ -17,6 +17,8 @@ public final class BaseColors {
     public static final int btn_color_full = R.color.btn_color_full;
     public static final int shoppingcart_gift_sold_out = R.color.shoppingcart_gift_sold_out;
     public static final int shoppingcart_gift_title = R.color.shoppingcart_gift_title;
+    public static final int bg_item_navi = R.color.bg_item_navi;
+    public static final int default_main_theme_color_darken = R.color.default_main_theme_color_darken;
 
     private BaseColors() {
     }

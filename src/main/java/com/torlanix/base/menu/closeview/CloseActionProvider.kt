@@ -5,11 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import app.core.resources.base.BaseColors
-import app.core.resources.base.BaseIds
-import app.core.resources.base.BaseLayouts
-import app.core.resources.base.BaseStrings
+import appres.IdRes as BaseIds
+import appres.LayoutIds as BaseLayouts
+import app.core.StringResources as BaseStrings
 import app.core.base.menu.close.CloseActionListener
-import app.navigator.Navigator
+import app.navigator.applyIconTypeface
 import app.core.base.util.navigator.ThemeColorHelper
 import app.core.base.util.navigator.ThemeConfig
 import com.torlanix.base.menu.BaseActionProvider
@@ -27,7 +27,7 @@ class CloseActionProvider(context: Context) : BaseActionProvider(context) {
         val view = inflater.inflate(BaseLayouts.action_view_close, null)
         view.findViewById<TextView>(BaseIds.action_view_close_icon).apply {
             setText(BaseStrings.icon_common_close)
-            Navigator.applyIconTypeface(this)
+            applyIconTypeface(this)
             // Uses the sub theme colour, falling back to default_sub_theme_color.
             setTextColor(
                 ThemeColorHelper.getInstance().getSubThemeColor(

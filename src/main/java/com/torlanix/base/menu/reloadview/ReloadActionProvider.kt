@@ -5,11 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import app.core.resources.base.BaseColors
-import app.core.resources.base.BaseIds
-import app.core.resources.base.BaseLayouts
-import app.core.resources.base.BaseStrings
+import appres.IdRes as BaseIds
+import appres.LayoutIds as BaseLayouts
+import app.core.StringResources as BaseStrings
 import app.core.base.menu.reload.ReloadActionListener
-import app.navigator.Navigator
+import app.navigator.applyIconTypeface
 import app.core.base.util.navigator.ThemeColorHelper
 import app.core.base.util.navigator.ThemeConfig
 import com.torlanix.base.menu.BaseActionProvider
@@ -27,7 +27,7 @@ class ReloadActionProvider(context: Context) : BaseActionProvider(context) {
         val view = inflater.inflate(BaseLayouts.action_view_reload, null)
         view.findViewById<TextView>(BaseIds.action_view_reload_icon).apply {
             setText(BaseStrings.icon_reload)
-            Navigator.applyIconTypeface(this)
+            applyIconTypeface(this)
             // Uses the sub theme colour, falling back to default_sub_theme_color.
             setTextColor(
                 ThemeColorHelper.getInstance().getSubThemeColor(

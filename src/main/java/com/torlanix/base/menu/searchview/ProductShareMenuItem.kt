@@ -2,7 +2,7 @@ package com.torlanix.base.menu.searchview
 
 import android.view.MenuItem
 import androidx.core.view.ActionProvider
-import util.ErrorReporter
+import diagnostics.ErrorReporter
 
 class ProductShareMenuItem(private val menuItem: MenuItem): ShareMenuItem(menuItem) {
     override fun getMenuItem(): MenuItem = menuItem

@@ -5,7 +5,11 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.ActionProvider
 import app.core.base.menu.MenuItemHolder
-import util.ErrorReporter
+import appres.IdRes
+import diagnostics.ErrorReporter
+
+/** The share icon in the share action view. */
+private val SHARE_ICON_RES_ID = IdRes.action_view_share_icon
 
 /**
  * Wraps a share menu item and exposes its provider and icon view.

@@ -5,11 +5,11 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.TextView
 import app.core.resources.base.BaseColors
-import app.core.resources.base.BaseDrawables
-import app.core.resources.base.BaseIds
+import app.core.DrawableResources as BaseDrawables
+import appres.IdRes as BaseIds
 import app.core.base.util.navigator.ThemeColorHelper
 import app.core.base.util.navigator.ThemeConfig
-import util.ErrorReporter
+import diagnostics.ErrorReporter
 
 class ProductPageShareActionProvider(context: Context) : ShareActionProvider(context) {
     override fun onCreateActionView(): View {
