@@ -27,6 +27,8 @@ import com.torlanix.data.model.promotion.PromotionDetail
 import com.torlanix.retrofit.api.ShopService
 import com.torlanix.retrofit.api.WebApiService
 import com.torlanix.retrofit.apiservice.ECouponServiceKt
+import com.torlanix.retrofit.apiservice.AwsS3ApiService
+import com.torlanix.base.api.AwsS3ApiClient
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -77,6 +79,7 @@ object TorlaNixApiClient {
         eCouponService = retrofit.create(ECouponServiceKt::class.java)
         promotionService = retrofit.create(PromotionService::class.java)
         frontendService = retrofit.create(FrontendService::class.java)
+        AwsS3ApiClient.awsS3ApiService = retrofit.create(AwsS3ApiService::class.java)
         shopApi = retrofit.create(CartApiService::class.java)
         api = shopApi
         apolloClient = ApolloClient.builder().serverUrl(host + "graphql").okHttpClient(okHttpClient)
