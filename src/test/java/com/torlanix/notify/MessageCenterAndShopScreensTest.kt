@@ -49,6 +49,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import shop.introduction.ShopInformationFragment
+import shop.introduction.ShopIntroFragment
+import shop.introduction.ShoppingNoticeFragment
+import app.core.base.config.AppConfig
+import android.webkit.WebView
 import stubs.backend.StubBackend
 import java.nio.file.Files
 import java.nio.file.Paths
@@ -112,6 +116,14 @@ class MessageCenterAndShopScreensTest {
         val dial = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:0800-123-456", dial.dataString)
+
+        val tabs = activity().supportFragmentManager.findFragmentById(R.id.content_frame)!!.childFragmentManager.fragments
+        AppConfig.setOfficialUrl("https://harborlane.example/")
+        val notice = tabs.filterIsInstance<ShoppingNoticeFragment>().single()
+        assertTrue(notice.createWebViewClient().shouldOverrideUrlLoading(WebView(activity()), "https://harborlane.example/v2/official/ref/2/salepage/42"))
+        assertEquals(ProductPageActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        ShopIntroFragment.SummaryGestureListener(activity(), "<h3>Harbor</h3>").onSingleTapConfirmed(null)
+        assertEquals("<h3>Harbor</h3>", shadowOf(app).nextStartedActivity.getStringExtra("com.torlanix.product.productplus.webviewContent"))
     }
 
     @Test
