@@ -151,6 +151,10 @@ public final class StubBackend {
     private static Reply dispatch(Request request) {
         String[] parts = request.path.replaceAll("^/+|/+$", "").split("/");
         String path = String.join("/", parts);
+        Reply storesOrStaffBoard = storesAndStaffBoard(request, path);
+        if (storesOrStaffBoard != null) {
+            return storesOrStaffBoard;
+        }
         boolean get = request.method.equals("GET");
         boolean post = request.method.equals("POST");
         if (post && (path.equals("graphql") || path.equals("cdn/graphql"))) {
@@ -1624,6 +1628,111 @@ public final class StubBackend {
             pairs.putIfAbsent(name, value);
         }
         return pairs;
+    }
+
+    // ---- Store picker (CDN store lists) and staff board (CDN GraphQL) ----
+
+    /** The store picker's and staff board's requests; null for any other. */
+    private static Reply storesAndStaffBoard(Request request, String path) {
+        Map<String, String> q = request.query;
+        switch (request.method + " " + path) {
+            case "GET cdn/o2o/city-area-list": {
+                JsonArray cities = new JsonArray();
+                for (JsonElement element : shop.getAsJsonArray("storeAreas")) {
+                    JsonObject city = new JsonObject();
+                    city.add("title", element.getAsJsonObject().get("title"));
+                    JsonArray areas = new JsonArray();
+                    for (JsonElement area : element.getAsJsonObject().getAsJsonArray("areas")) {
+                        JsonObject entry = new JsonObject();
+                        entry.add("id", area.getAsJsonObject().get("id"));
+                        entry.add("title", area.getAsJsonObject().get("title"));
+                        areas.add(entry);
+                    }
+                    city.add("cityAreaDataAreaLists", areas);
+                    cities.add(city);
+                }
+                JsonObject data = new JsonObject();
+                data.add("lists", cities);
+                JsonObject body = new JsonObject();
+                body.add("cityAreaListData", data);
+                return Reply.json(200, body);
+            }
+            case "GET cdn/o2o/location-list": {
+                List<JsonObject> stores = new ArrayList<>();
+                for (JsonElement element : shop.getAsJsonArray("stores")) {
+                    stores.add(element.getAsJsonObject());
+                }
+                if (!isEmpty(q.get("lat")) && !isEmpty(q.get("lng"))) {
+                    double lat = Double.parseDouble(q.get("lat"));
+                    double lng = Double.parseDouble(q.get("lng"));
+                    stores.sort(java.util.Comparator.comparingDouble(store -> distanceMeters(lat, lng,
+                            store.get("latitude").getAsDouble(), store.get("longitude").getAsDouble())));
+                }
+                return Reply.json(200, storeLists("datum", "lists", stores, 0, stores.size()));
+            }
+            case "GET cdn/o2o/location-list-by-area": {
+                List<JsonObject> stores = new ArrayList<>();
+                for (JsonElement city : shop.getAsJsonArray("storeAreas")) {
+                    for (JsonElement area : city.getAsJsonObject().getAsJsonArray("areas")) {
+                        if (area.getAsJsonObject().get("id").getAsString().equals(q.get("areaId"))) {
+                            for (JsonElement id : area.getAsJsonObject().getAsJsonArray("storeIds")) {
+                                stores.add(storeById(id.getAsInt()));
+                            }
+                        }
+                    }
+                }
+                return Reply.json(200, storeLists("datum", "lists", stores, intOr(q.get("offset"), 0), intOr(q.get("count"), 100)));
+            }
+            case "GET cdn/o2o/location-list-by-search": {
+                String keyword = q.getOrDefault("keyword", "").toLowerCase();
+                List<JsonObject> stores = new ArrayList<>();
+                for (JsonElement element : shop.getAsJsonArray("stores")) {
+                    JsonObject store = element.getAsJsonObject();
+                    String text = (string(store, "name") + " " + string(store, "cityName") + " " + string(store, "address")).toLowerCase();
+                    if (text.contains(keyword)) {
+                        stores.add(store);
+                    }
+                }
+                return Reply.json(200, storeLists("data", "locationList", stores, intOr(q.get("startIndex"), 0), intOr(q.get("pageSize"), 100)));
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** {outer: {inner: stores[from, from + count)}}. */
+    private static JsonObject storeLists(String outer, String inner, List<JsonObject> stores, int from, int count) {
+        JsonArray page = new JsonArray();
+        for (int i = Math.max(0, from); i < Math.min(stores.size(), from + Math.max(0, count)); i++) {
+            page.add(stores.get(i));
+        }
+        JsonObject lists = new JsonObject();
+        lists.add(inner, page);
+        JsonObject body = new JsonObject();
+        body.add(outer, lists);
+        return body;
+    }
+
+    private static JsonObject storeById(int id) {
+        for (JsonElement element : shop.getAsJsonArray("stores")) {
+            if (element.getAsJsonObject().get("id").getAsInt() == id) {
+                return element.getAsJsonObject();
+            }
+        }
+        throw new IllegalStateException("No store " + id);
+    }
+
+    private static int intOr(String value, int otherwise) {
+        return isEmpty(value) ? otherwise : Integer.parseInt(value);
+    }
+
+    /** The great-circle distance between two points in degrees. */
+    private static double distanceMeters(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(a));
     }
 
     private static final class Request {

@@ -62,6 +62,19 @@ public final class IdRes {
     public static final int item_gift_title = R.id.item_gift_title;
     public static final int shopping_cart_gift_text = R.id.shopping_cart_gift_text;
 
+    public static final int retail_store_map_store_name = R.id.retail_store_map_store_name;
+    public static final int retail_store_map_store_address = R.id.retail_store_map_store_address;
+    public static final int retail_store_map_pick_up_time = R.id.retail_store_map_pick_up_time;
+    public static final int retail_store_map_store_weekday_open_time = R.id.retail_store_map_store_weekday_open_time;
+    public static final int retail_store_map_store_weekend_open_time = R.id.retail_store_map_store_weekend_open_time;
+    public static final int retail_store_map_store_detail_view = R.id.retail_store_map_store_detail_view;
+    public static final int retail_store_map_confirm_btn_view = R.id.retail_store_map_confirm_btn_view;
+    public static final int retail_store_map_view = R.id.retail_store_map_view;
+    public static final int retail_store_map_search = R.id.retail_store_map_search;
+    public static final int retail_store_map_progressbar = R.id.retail_store_map_progressbar;
+    public static final int retail_store_map_search_icon = R.id.retail_store_map_search_icon;
+    public static final int retail_store_map_search_text = R.id.retail_store_map_search_text;
+
     private IdRes() {
     }
 }

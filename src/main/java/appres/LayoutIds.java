@@ -42,4 +42,6 @@ public final class LayoutIds {
 
     private LayoutIds() {
     }
+    public static final int retail_store_map = R.layout.retail_store_map;
+    public static final int retail_store_status_section_view = R.layout.retail_store_status_section_view;
 }

@@ -58,4 +58,8 @@ public final class DrawableResources {
     public static final int ic_icon_pay_type_payme = R.drawable.ic_icon_pay_type_payme;
     public static final int icon_shipping_ok_mart = R.drawable.icon_shipping_ok_mart;
     public static final int icon_product_shipping_alfred_locker = R.drawable.icon_product_shipping_alfred_locker;
+    public static final int px_marker_large = R.drawable.px_marker_large;
+    public static final int px_marker_normal = R.drawable.px_marker_normal;
+    public static final int px_marker_full_order_large = R.drawable.px_marker_full_order_large;
+    public static final int px_marker_full_order_normal = R.drawable.px_marker_full_order_normal;
 }

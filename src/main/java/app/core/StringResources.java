@@ -183,4 +183,7 @@ public final class StringResources {
     public static final int shoppingcart_gift_selling_qty = R.string.shoppingcart_gift_selling_qty;
     public static final int shoppingcart_other_option_title = R.string.shoppingcart_other_option_title;
     public static final int shoppingcart_store_list_title = R.string.shoppingcart_store_list_title;
+    public static final int actionbar_title_select_history_retail_store = R.string.actionbar_title_select_history_retail_store;
+    public static final int actionbar_title_select_retail_store_map = R.string.actionbar_title_select_retail_store_map;
+    public static final int select_retail_store_tab_history = R.string.select_retail_store_tab_history;
 }

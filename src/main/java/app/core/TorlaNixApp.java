@@ -83,6 +83,10 @@ public class TorlaNixApp implements AppServiceProvider {
         return appContext;
     }
 
+    public static Context getAppContext() {
+        return appContext;
+    }
+
     public ActivityStack getActivityStack() {
         return ActivityStack.INSTANCE;
     }

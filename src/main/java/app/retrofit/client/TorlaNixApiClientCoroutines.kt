@@ -19,6 +19,8 @@ import retrofit2.Response
  * instead of throwing while its service is unset.
  */
 object TorlaNixApiClientCoroutines {
+    @JvmField
+    val instance = this
 
     var cdnClient: b? = null
     var cdnService: CdnServiceKt? = null
@@ -32,11 +34,11 @@ object TorlaNixApiClientCoroutines {
         return cdnService?.getLocationList(regionId, latitude, longitude, isOpen)
     }
 
-    suspend fun getLocationListByArea(countryRegionId: Int, areaId: Int, districtId: Int, postCode: Int): Response<LocationListByCityRoot>? {
-        return cdnService?.getLocationListByArea(countryRegionId, areaId, districtId, postCode);
+    suspend fun getLocationListByArea(countryRegionId: Int, areaId: Int, offset: Int, count: Int): Response<LocationListByCityRoot>? {
+        return cdnService?.getLocationListByArea(countryRegionId, areaId, offset, count);
     }
 
-    suspend fun getLocationListBySearch(areaId: Int, keyword: String, pageSize: Int, startIndex: Int, isOpen: Boolean?): Response<LocationListBySearch>? {
+    suspend fun getLocationListBySearch(areaId: Int, keyword: String?, pageSize: Int, startIndex: Int, isOpen: Boolean?): Response<LocationListBySearch>? {
         return cdnService?.getLocationListBySearch(areaId, keyword, pageSize, startIndex, isOpen);
     }
 

@@ -7,7 +7,7 @@ import android.view.MenuInflater
 import android.view.View
 import android.view.ViewGroup
 import app.core.StringResources
-import app.core.base.ui.fragment.ActionBarFragment
+import com.torlanix.base.views.appcompat.ActionBarFragment
 import com.torlanix.px.selectstore.SelectRetailStoreActivity
 
 /**

@@ -135,7 +135,7 @@ class RetailStoreRepo {
         val count = 100
         val sort = true
         val retailStores = mutableListOf<RetailStoreWrapper>()
-        val result = TorlaNixApiClientCoroutines.instance.getLocationListBySearch(shopId, keyword, offset, count, sort)
+        val result = TorlaNixApiClientCoroutines.instance.getLocationListBySearch(shopId, keyword, count, offset, sort)
         val defaultLatitude = 25.0866976
         val defaultLongitude = 121.5628199
         // This response nests stores under data.locationList rather than datum.lists.

@@ -5,7 +5,9 @@ import android.view.View
 import androidx.lifecycle.Observer
 import app.core.R
 import app.core.base.util.navigation.FragmentNavigator
-import app.selectstore.map.RetailStoreMapFragment
+import com.torlanix.px.selectstore.pickupmap.RetailStorePickupMap as RetailStoreMapFragment
+import app.selectstore.area.EmptyViewVisibilityEvent as ListStateVisibility
+import app.selectstore.area.TitleVisibilityEvent as TitleStateVisibility
 
 /**
  * One observer class for four event streams. kind selects how the value is handled: 0 opens the
@@ -37,7 +39,7 @@ class PickupStateObserver(
                     operation = FragmentNavigator.Operation.AddStack
                     targetFragment = RetailStoreMapFragment()
                     args = arguments
-                    navigate(fragment.context)
+                    navigate(this@PickupStateObserver.fragment.context)
                 }
             }
             1 -> {

@@ -4,7 +4,7 @@ import app.selectstore.model.RetailStoreRepo
 import com.torlanix.px.selectstore.model.RetailStoreWrapper
 
 /**
- * Fetches every pickup store; null city and area mean no filter. The last result is kept in
+ * Fetches every pickup store; null coordinates mean no distance order. The last result is kept in
  * retailStores.
  */
 internal class RetailStorePickupList(private val repo: RetailStoreRepo = RetailStoreRepo()) {
@@ -12,7 +12,7 @@ internal class RetailStorePickupList(private val repo: RetailStoreRepo = RetailS
     private var retailStores: List<RetailStoreWrapper> = arrayListOf()
 
     suspend fun fetchRetailStorePickupList(): List<RetailStoreWrapper> {
-        retailStores = repo.fetchRetailStoreList(cityId = null, areaId = null)
+        retailStores = repo.fetchRetailStoreList(latitude = null, longitude = null)
         return retailStores
     }
 }

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.R
-import app.core.base.ui.fragment.ActionBarFragment
+import com.torlanix.base.views.appcompat.ActionBarFragment
 import app.core.base.util.setTextWatcher
 import com.torlanix.base.views.appcompat.ClearableEditText
 import com.torlanix.px.selectstore.SelectRetailStoreActivity

@@ -2,8 +2,8 @@ package app.selectstore.pickup
 
 import android.view.View
 import app.core.TorlaNixApp
-import app.core.base.data.pref.RetailStorePreference
-import app.core.shipping.ShippingTypeEnum
+import app.core.store.retail.RetailStorePreference
+import app.core.shipping.ShippingProfileDef as ShippingTypeEnum
 
 /**
  * Keeps the bound position and reads adapter.stores at click time. If the list was replaced since

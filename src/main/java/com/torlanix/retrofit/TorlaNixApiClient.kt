@@ -26,6 +26,9 @@ import com.torlanix.data.model.promotion.PromotionDetail
 import com.torlanix.retrofit.api.ShopService
 import com.torlanix.retrofit.api.WebApiService
 import com.torlanix.retrofit.apiservice.ECouponServiceKt
+import com.torlanix.retrofit.apiservice.CdnServiceKt
+import com.torlanix.retrofit.apiservice.WebApiServiceKt
+import app.retrofit.client.TorlaNixApiClientCoroutines
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -79,6 +82,9 @@ object TorlaNixApiClient {
             .addCustomTypeAdapter(CustomType.TIMESTAMP, Timestamp.ADAPTER).build()
         cdnApolloClient = ApolloClient.builder().serverUrl(host + "cdn/graphql").okHttpClient(okHttpClient)
             .addCustomTypeAdapter(CustomType.TIMESTAMP, Timestamp.ADAPTER).build()
+        TorlaNixApiClientCoroutines.cdnService = retrofit.create(CdnServiceKt::class.java)
+        TorlaNixApiClientCoroutines.webApiService = retrofit.create(WebApiServiceKt::class.java)
+        TorlaNixApiClientCoroutines.cdnClient = e.d.a.b(cdnApolloClient)
     }
 
     @JvmStatic

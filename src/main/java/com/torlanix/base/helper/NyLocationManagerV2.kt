@@ -12,7 +12,7 @@ import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
-import app.core.base.app.provider.ApplicationProvider
+import app.core.base.env.provider.AppEnvironment as ApplicationProvider
 import app.core.base.cache.LocationCache
 import app.core.base.location.Coordinate
 import app.core.base.location.LastLocationListener

@@ -6,8 +6,8 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.constraintlayout.widget.ConstraintLayout
 import g7.RetailStoreStatusSectionBinding
 import lj.NavigationClickListener
-import u1.LayoutIds
-import w3.layoutInflater
+import appres.LayoutIds
+import util.layoutInflater
 
 @StabilityInferred(parameters = 0)
 class RetailStoreStatusSection @JvmOverloads constructor(

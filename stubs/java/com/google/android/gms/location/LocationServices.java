@@ -27,6 +27,11 @@ public final class LocationServices {
     private LocationServices() {
     }
 
+    /** The fused location client of the device: its GPS provider. */
+    public static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
+        return new FusedLocationProviderClient(context);
+    }
+
     private static LocationManager locationManager(GoogleApiClient client) {
         return (LocationManager) client.context.getSystemService(Context.LOCATION_SERVICE);
     }

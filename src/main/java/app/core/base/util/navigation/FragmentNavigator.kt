@@ -4,17 +4,40 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 
-/** Shows a fragment in a container of the activity's views. */
+/**
+ * Shows a fragment in a container of the activity's views; with [Operation.AddStack] it goes on
+ * the back stack, so back returns to the screen before. Callers name the fragment, the container
+ * two ways each (targetFragment, containerViewResId).
+ */
 class FragmentNavigator {
+    enum class Operation { Replace, AddStack }
+
     @JvmField
     var fragment: Fragment? = null
 
     @JvmField
     var containerId: Int = 0
 
-    fun navigate(context: Context) {
+    @JvmField
+    var args: android.os.Bundle? = null
+
+    @JvmField
+    var operation: Operation = Operation.Replace
+
+    var targetFragment: Fragment?
+        get() = fragment
+        set(value) { fragment = value }
+
+    var containerViewResId: Int
+        get() = containerId
+        set(value) { containerId = value }
+
+    fun navigate(context: Context?) {
         val activity = context as? FragmentActivity ?: return
         val target = fragment ?: return
-        activity.supportFragmentManager.beginTransaction().replace(containerId, target).commit()
+        args?.let { target.arguments = it }
+        val transaction = activity.supportFragmentManager.beginTransaction().replace(containerId, target)
+        if (operation == Operation.AddStack) transaction.addToBackStack(null)
+        transaction.commit()
     }
 }

@@ -41,10 +41,10 @@ import storemap.RetailStoreViewModel
 
 import theme.ThemeHelper
 
-import res.DrawableIds
-import res.GaStrings
-import res.IdRes
-import res.LayoutIds
+import app.core.DrawableResources as DrawableIds
+import app.core.StringResources as GaStrings
+import appres.IdRes
+import appres.LayoutIds
 
 class RetailStorePickupMap : ActionBarFragment(), OnMapReadyCallback, GoogleMap.OnMarkerClickListener,
     GoogleMap.OnCameraMoveStartedListener, GoogleMap.OnCameraIdleListener {

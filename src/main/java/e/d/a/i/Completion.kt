@@ -1,0 +1,26 @@
+package e.d.a.i
+
+import com.apollographql.apollo.ApolloCall
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.exception.ApolloException
+import e.d.a.c
+import e.d.a.g.n
+import kotlinx.coroutines.CompletableDeferred
+
+/** Cancels the Apollo call when the deferred waiting for it is cancelled. */
+class a(private val call: c, private val deferred: CompletableDeferred<n>) : (Throwable?) -> Unit {
+    override fun invoke(cause: Throwable?) {
+        if (deferred.isCancelled) call.cancel()
+    }
+}
+
+/** Completes the deferred with the call's response, or with its failure. */
+class b(private val deferred: CompletableDeferred<n>) : ApolloCall.Callback<Any>() {
+    override fun onResponse(response: Response<Any>) {
+        deferred.complete(response)
+    }
+
+    override fun onFailure(e: ApolloException) {
+        deferred.completeExceptionally(e)
+    }
+}

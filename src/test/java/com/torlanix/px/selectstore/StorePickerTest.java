@@ -1,0 +1,196 @@
+package com.torlanix.px.selectstore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+import com.torlanix.AppDriver;
+import com.torlanix.R;
+import com.torlanix.px.selectstore.pickupmap.RetailStorePickupMap;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.core.log.PlayServicesChecker;
+import app.core.store.retail.RetailStorePreference;
+import app.selectstore.area.SelectAreaViewModel;
+import app.selectstore.model.AreaWrapper;
+import app.selectstore.model.CityAreaWrapper;
+import com.torlanix.px.selectstore.model.RetailStoreWrapper;
+import stubs.backend.StubBackend;
+
+/** The store picker against the stand-in backend: the pickup list by location, search, area, history and map. */
+@RunWith(RobolectricTestRunner.class)
+public class StorePickerTest {
+    private static final String XINYI = "Harbor Lane Xinyi";
+    private static final String RIVERSIDE = "Harbor Lane Riverside";
+    private final AppDriver driver = new AppDriver();
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void setUp() throws Exception {
+        StubBackend.start(Uri.parse(app.getString(R.string.backend_url)).getPort());
+        AppDriver.prepareDevice();
+    }
+
+    @After
+    public void tearDown() {
+        StubBackend.stop();
+        PlayServicesChecker.override = null;
+    }
+
+    /** The device stands by the Riverside store (the shop lists Xinyi first). */
+    private void standNearRiverside() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(25.0700);
+        here.setLongitude(121.5200);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+    }
+
+    private AppCompatActivity openPicker() {
+        driver.start(new Intent(app, SelectRetailStoreActivity.class));
+        return (AppCompatActivity) driver.current();
+    }
+
+    private boolean shows(String text) {
+        return driver.texts().contains(text);
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private Fragment shown(AppCompatActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    private GoogleMap mapOf(AppCompatActivity activity) {
+        return ((RetailStorePickupMap) shown(activity)).mapView.getMap();
+    }
+
+    private static List<Object> tags(GoogleMap map) {
+        List<Object> tags = new ArrayList<>();
+        for (Marker marker : map.markers) tags.add(marker.getTag());
+        return tags;
+    }
+
+    @Test
+    public void pickupListIsNearestFirstAndATapPicksTheStore() {
+        standNearRiverside();
+        AppCompatActivity activity = openPicker();
+        assertTrue(driver.runUntil(() -> shows(XINYI) && shows(RIVERSIDE), 20000));
+        List<String> texts = driver.texts();
+        assertTrue(texts.indexOf(RIVERSIDE) < texts.indexOf(XINYI));
+        assertTrue(shows("Stores near you"));
+
+        ((View) withText(activity.getWindow().getDecorView(), XINYI).getParent()).performClick();
+        assertTrue(driver.runUntil(activity::isFinishing, 5000));
+        RetailStorePreference preference = RetailStorePreference.getInstance(app);
+        assertEquals(Integer.valueOf(101), preference.selectedStoreId());
+        assertEquals(XINYI, preference.getStoreName());
+        assertEquals("RetailStorePickup", preference.getShippingType());
+    }
+
+    @Test
+    public void searchListsTheMatchingStoresOrTheEmptyView() {
+        AppCompatActivity activity = openPicker();
+        assertTrue(driver.runUntil(() -> shows(XINYI), 20000));
+        EditText search = activity.findViewById(R.id.retail_store_pickup_list_search);
+        search.setText("river");
+        assertTrue(driver.runUntil(() -> shows(RIVERSIDE) && !shows(XINYI), 20000));
+        search.setText("lighthouse");
+        assertTrue(driver.runUntil(() -> shows("No store found") && !shows(RIVERSIDE), 20000));
+        assertFalse(shows("Stores near you"));
+    }
+
+    @Test
+    public void areasListTheirStoresAndAnUnknownAreaNone() {
+        SelectAreaViewModel viewModel = new SelectAreaViewModel();
+        viewModel.fetchCityAreaList();
+        assertTrue(driver.runUntil(() -> !viewModel.getAreaList$app().getValue().isEmpty(), 20000));
+        CityAreaWrapper city = viewModel.getAreaList$app().getValue().get(0);
+        assertEquals("Taipei", city.getName());
+        List<String> areas = new ArrayList<>();
+        for (AreaWrapper area : city.getAreaList()) areas.add(area.getAreaId() + " " + area.getName());
+        assertEquals(Arrays.asList("11 Xinyi", "12 Datong", "13 Zhongshan"), areas);
+
+        viewModel.fetchRetailStoreListByArea(12);
+        assertTrue(driver.runUntil(() -> viewModel.getRetailStoreList$app().getValue().size() == 1, 20000));
+        assertEquals(RIVERSIDE, viewModel.getRetailStoreList$app().getValue().get(0).getStoreName());
+
+        int requests = StubBackend.requests.size();
+        viewModel.fetchRetailStoreListByArea(99);
+        assertTrue(driver.runUntil(() -> StubBackend.requests.size() > requests, 20000));
+        driver.runUntil(() -> false, 300);
+        assertTrue(viewModel.getRetailStoreList$app().getValue().isEmpty());
+    }
+
+    @Test
+    public void historyMapShowsTheStoresPickedBeforeLatestFirst() {
+        RetailStorePreference preference = RetailStorePreference.getInstance(app);
+        preference.setRetailStoreId(102);
+        preference.setRetailStoreId(101);
+        preference.setRetailStoreId(102);
+        AppCompatActivity activity = openPicker();
+        activity.findViewById(R.id.select_retail_store_tab_history).performClick();
+        assertTrue(driver.runUntil(() -> activity.getTitle() != null && shown(activity) instanceof app.selectstore.history.RetailStoreHistoryFragment, 5000));
+        shadowOf(activity).clickMenuItem(1);
+        assertTrue(driver.runUntil(() -> shown(activity) instanceof RetailStorePickupMap && mapOf(activity).markers.size() == 2, 20000));
+        assertEquals(Arrays.asList(102, 101), tags(mapOf(activity)));
+        assertTrue(shows("Stores picked before"));
+    }
+
+    @Test
+    public void mapMarksTheStoresAndATappedMarkerIsPicked() {
+        standNearRiverside();
+        AppCompatActivity activity = openPicker();
+        assertTrue(driver.runUntil(() -> shows(XINYI) && shows(RIVERSIDE), 20000));
+        shadowOf(activity).clickMenuItem(1);
+        assertTrue(driver.runUntil(() -> shown(activity) instanceof RetailStorePickupMap && mapOf(activity).markers.size() == 2, 20000));
+        GoogleMap map = mapOf(activity);
+        assertEquals(Arrays.asList(102, 101), tags(map));
+        assertTrue(shows(RIVERSIDE) && shows("1 Binjiang St."));
+
+        assertTrue(map.clickMarker(map.markers.get(1)));
+        driver.runUntil(() -> false, 300);
+        assertTrue(shows(XINYI) && shows("7 Songshou Rd."));
+        assertEquals(25.0360, map.getCameraPosition().target.latitude, 1e-9);
+        activity.findViewById(R.id.retail_store_map_confirm_btn_view).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Integer.valueOf(101), RetailStorePreference.getInstance(app).selectedStoreId());
+    }
+}
