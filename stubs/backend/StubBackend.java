@@ -1695,9 +1695,90 @@ public final class StubBackend {
                 }
                 return Reply.json(200, storeLists("data", "locationList", stores, intOr(q.get("startIndex"), 0), intOr(q.get("pageSize"), 100)));
             }
+            case "POST cdn/graphql": {
+                JsonObject body = JsonParser.parseString(request.body).getAsJsonObject();
+                String operation = body.has("operationName") ? body.get("operationName").getAsString() : "";
+                JsonObject variables = body.has("variables") && body.get("variables").isJsonObject()
+                        ? body.getAsJsonObject("variables") : new JsonObject();
+                JsonObject data = new JsonObject();
+                if (operation.equals("StaffBoardList") || operation.equals("StaffBoardListAndFilter")) {
+                    data.add("staffBoard", staffBoardPage(variables, operation.equals("StaffBoardListAndFilter")));
+                } else if (operation.equals("StaffBoardDetail")) {
+                    data.add("staffBoardDetail", staffBoardDetail(request, string(variables, "workId"), string(variables, "primaryId")));
+                } else {
+                    return null;
+                }
+                JsonObject reply = new JsonObject();
+                reply.add("data", data);
+                return Reply.json(200, reply);
+            }
             default:
                 return null;
         }
+    }
+
+    /** A page of the works matching every filter (a work matches when its value for the filter's id is one picked). */
+    private static JsonObject staffBoardPage(JsonObject variables, boolean withFilterOptions) {
+        JsonObject board = shop.getAsJsonObject("staffBoard");
+        List<JsonObject> works = new ArrayList<>();
+        for (JsonElement element : board.getAsJsonArray("works")) {
+            JsonObject work = element.getAsJsonObject();
+            boolean matches = true;
+            if (variables.has("filters") && variables.get("filters").isJsonArray()) {
+                for (JsonElement filter : variables.getAsJsonArray("filters")) {
+                    if (!filter.isJsonObject()) continue;
+                    String value = string(work.getAsJsonObject("filters"), string(filter.getAsJsonObject(), "id"));
+                    matches &= filter.getAsJsonObject().getAsJsonArray("values").contains(new JsonPrimitive(value == null ? "" : value));
+                }
+            }
+            if (matches) works.add(work);
+        }
+        JsonObject paging = variables.getAsJsonObject("paging");
+        int size = paging.has("pageSize") ? paging.get("pageSize").getAsInt() : 20;
+        int page = paging.get("page").getAsInt();
+        JsonArray pageWorks = new JsonArray();
+        for (int i = page * size; i < Math.min(works.size(), (page + 1) * size); i++) {
+            pageWorks.add(workSummary(works.get(i)));
+        }
+        JsonObject pagingInfo = new JsonObject();
+        pagingInfo.add("nextPage", (page + 1) * size < works.size() ? new JsonPrimitive(page + 1) : JsonNull.INSTANCE);
+        pagingInfo.addProperty("total", works.size());
+        JsonObject result = new JsonObject();
+        result.add("paging", pagingInfo);
+        result.add("works", pageWorks);
+        result.add("filterOptions", withFilterOptions ? board.get("filterOptions") : JsonNull.INSTANCE);
+        return result;
+    }
+
+    private static JsonObject workSummary(JsonObject work) {
+        JsonObject summary = new JsonObject();
+        for (String key : new String[]{"workId", "primaryId", "staffName"}) summary.add(key, work.get(key));
+        return summary;
+    }
+
+    /** A work's staff member, related works and products; null for a work id and primary id the board lacks. */
+    private static JsonElement staffBoardDetail(Request request, String workId, String primaryId) {
+        JsonArray works = shop.getAsJsonObject("staffBoard").getAsJsonArray("works");
+        for (JsonElement element : works) {
+            JsonObject work = element.getAsJsonObject();
+            if (work.get("workId").getAsString().equals(workId) && work.get("primaryId").getAsString().equals(primaryId)) {
+                JsonObject staff = new JsonObject();
+                staff.addProperty("image", pictureUrl(request, work.get("imageColor").getAsString(), 96, 96));
+                for (String key : new String[]{"brandName", "staffHeight", "staffName"}) staff.add(key, work.get(key));
+                JsonArray related = new JsonArray();
+                for (JsonElement id : work.getAsJsonArray("related")) {
+                    for (JsonElement other : works) {
+                        if (other.getAsJsonObject().get("workId").equals(id)) related.add(workSummary(other.getAsJsonObject()));
+                    }
+                }
+                JsonObject detail = new JsonObject();
+                detail.add("staffInfo", staff);
+                detail.add("relatedWorks", related);
+                detail.add("singleItems", work.get("items"));
+                return detail;
+            }
+        }
+        return JsonNull.INSTANCE;
     }
 
     /** {outer: {inner: stores[from, from + count)}}. */

@@ -74,6 +74,7 @@ public final class IdRes {
     public static final int retail_store_map_progressbar = R.id.retail_store_map_progressbar;
     public static final int retail_store_map_search_icon = R.id.retail_store_map_search_icon;
     public static final int retail_store_map_search_text = R.id.retail_store_map_search_text;
+    public static final int dropdown_content = R.id.dropdown_content;
 
     private IdRes() {
     }

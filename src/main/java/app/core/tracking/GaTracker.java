@@ -114,6 +114,14 @@ public class GaTracker {
         record(event);
     }
 
+    /** A page opened from a place: the place, the page, the content's id and whether it opened from a push. */
+    public static void trackPageView(String fromPlace, String targetPage, String contentId, boolean fromPush) {
+        Event event = new Event("page_view", targetPage, contentId, 0L);
+        event.extras.put("from", fromPlace);
+        if (fromPush) event.extras.put("push", "true");
+        getInstance().record(event);
+    }
+
     public static void trackEvent(String category, String action, String label, Long value) {
         getInstance().record(new Event(category, action, label, value == null ? 0L : value));
     }

@@ -124,4 +124,9 @@ public class AppUtils {
     public static void registerService(Object service, Class<?> type) {
         services.put(type, service);
     }
+
+    /** A view looked up on first use (after the layout is inflated). */
+    public static <T> kotlin.Lazy<T> lazyView(kotlin.jvm.functions.Function0<? extends T> lookup) {
+        return kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, lookup);
+    }
 }

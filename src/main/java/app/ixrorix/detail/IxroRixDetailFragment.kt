@@ -13,13 +13,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.core.R
 import app.core.base.ui.fragment.BaseFragment
-import app.navigator.Navigator
-import app.core.base.util.helper.ThemeManager
-import app.core.base.util.helper.ThemeProvider
+import app.navigator.createSalePageRoute
+import app.navigator.openWorkDetail
+import app.navigator.setSalePageTitleDescription
+import app.core.common.util.theme.ThemeManager
+import theme.ThemeHelper as ThemeProvider
 import app.core.branding.BrandingHelper
 import app.core.data.staffboard.StaffBoardSingleItem
-import app.core.route.SalePageRoute
-import app.core.route.WorkDetailRoute
 import app.core.toolbox.ToolboxHost
 import app.core.tracking.GaTracker
 import app.core.utils.AppUtils
@@ -107,7 +107,7 @@ class IxroRixDetailFragment : BaseFragment(), ToolboxHost {
                 txt.setTextColor(ThemeProvider.get().getColor(ThemeManager.currentThemeId(),
                     R.color.default_sub_theme_color))
                 txt.text = context?.getString(R.string.staff_board_detail_title)
-                Navigator.setSalePageTitleDescription(txt)
+                setSalePageTitleDescription(txt)
             }
             // Guards against attaching the action bar once the fragment has been detached from its
             // activity.
@@ -177,14 +177,14 @@ class IxroRixDetailFragment : BaseFragment(), ToolboxHost {
      */
     private val relatedWorkListener = object : RelatedWorkClickListener {
         override fun onItemClick(relatedWork: CmsIxroRixItem) {
-            GaTracker.trackEvent(
+            GaTracker.getInstance().sendEvent(
                     getString(R.string.fa_staff_board_related),
                     relatedWork.workId,
                     getString(R.string.fa_board_related_work),
-                    getString(R.string.fa_staff_board_detail),
+                    mapOf("screenName" to getString(R.string.fa_staff_board_detail)),
                 )
 
-            (Navigator.openWorkDetail(relatedWork.workId, relatedWork.primaryId) as WorkDetailRoute).navigate(context)
+            openWorkDetail(relatedWork.workId, relatedWork.primaryId).navigate(context)
         }
     }
 
@@ -193,15 +193,14 @@ class IxroRixDetailFragment : BaseFragment(), ToolboxHost {
      */
     private val singleItemListener = object : SingleItemClickListener {
         override fun onItemClick(ixroRixSingleItem: StaffBoardSingleItem) {
-            GaTracker.trackEvent(
+            GaTracker.getInstance().sendEvent(
                 getString(R.string.fa_staff_board_product),
                 ixroRixSingleItem.productId.toString(),
                 ixroRixSingleItem.title,
-                getString(R.string.fa_staff_board_detail),
+                mapOf("screenName" to getString(R.string.fa_staff_board_detail)),
             )
 
-            (Navigator.createSalePageRoute(ixroRixSingleItem.productId) as SalePageRoute)
-                .navigate(context)
+            createSalePageRoute(ixroRixSingleItem.productId).navigate(context)
         }
     }
 

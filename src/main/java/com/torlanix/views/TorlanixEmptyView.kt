@@ -11,4 +11,13 @@ class TorlanixEmptyView @JvmOverloads constructor(context: Context, attrs: Attri
     init {
         gravity = Gravity.CENTER
     }
+
+    /** Puts the text at the top, the margin (dp) below the top of its parent. */
+    fun setMarginTopWithGravityTop(marginDp: Int) {
+        gravity = Gravity.CENTER_HORIZONTAL or Gravity.TOP
+        (layoutParams as? android.view.ViewGroup.MarginLayoutParams)?.let {
+            it.topMargin = (marginDp * resources.displayMetrics.density).toInt()
+            layoutParams = it
+        }
+    }
 }

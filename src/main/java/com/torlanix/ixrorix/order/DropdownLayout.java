@@ -16,7 +16,7 @@ import search.OverlayClickListener;
 import search.SearchDropdownView;
 
 import common.AnimRes;
-import common.IdRes;
+import appres.IdRes;
 
 /**
  * A custom layout that provides show/hide animations for the view.

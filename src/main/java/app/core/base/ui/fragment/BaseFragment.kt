@@ -37,6 +37,14 @@ open class BaseFragment : Fragment() {
         if (isAdded) activity?.title = getString(titleId)
     }
 
+    /** Attaches a screen's own action bar view (attach(view, actionBarOptions)), as registerActionBarView does. */
+    val actionBarDelegate: ActionBarHelper
+        get() = actionBarHelper
+
+    /** The activity whose action bar the screen's view is attached to. */
+    val actionBarOptions: AppCompatActivity?
+        get() = appCompatActivity
+
     fun registerActionBarView(view: View) {
         actionBarHelper.setCustomView(view, appCompatActivity)
     }

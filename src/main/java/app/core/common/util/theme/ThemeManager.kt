@@ -30,5 +30,13 @@ class ThemeManager private constructor() {
 
         @JvmStatic
         fun getInstance(): ThemeManager = instance
+
+        /** Whether the shop's colours are still the app's own (no custom theme set). */
+        @JvmStatic
+        fun isToBeConfirmed(): Boolean = !instance.hasCustomTheme()
+
+        /** The theme the screens are drawn in now. */
+        @JvmStatic
+        fun currentThemeId(): theme.ThemeColors = theme.ThemeColors.current()
     }
 }

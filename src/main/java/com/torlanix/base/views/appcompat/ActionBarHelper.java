@@ -21,6 +21,11 @@ public class ActionBarHelper {
         setCustomView(logoView, activity);
     }
 
+    /** Shows the view in place of the action bar's title. */
+    public void attach(View view, Activity activity) {
+        setCustomView(view, activity);
+    }
+
     public void setCustomView(View view, Activity activity) {
         ActionBar actionBar = activity instanceof AppCompatActivity ? ((AppCompatActivity) activity).getSupportActionBar() : null;
         if (actionBar != null) {

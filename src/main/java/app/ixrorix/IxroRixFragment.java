@@ -1,6 +1,0 @@
-package app.ixrorix;
-
-import app.placeholder.PlaceholderFragment;
-
-public class IxroRixFragment extends PlaceholderFragment {
-}

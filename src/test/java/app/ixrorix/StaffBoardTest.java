@@ -1,0 +1,117 @@
+package app.ixrorix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.torlanix.AppDriver;
+import com.torlanix.ContentFragmentHolderActivity;
+import com.torlanix.R;
+import com.torlanix.ixrorix.order.DropdownLayout;
+import com.torlanix.product.ProductPageActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.core.log.PlayServicesChecker;
+import app.navigator.Navigator;
+import app.route.FragmentRoute;
+import stubs.backend.StubBackend;
+
+/** The staff board against the stand-in backend: a work's detail as Navigator opens it, and the list with its filters. */
+@RunWith(RobolectricTestRunner.class)
+public class StaffBoardTest {
+    private final AppDriver driver = new AppDriver();
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void setUp() throws Exception {
+        StubBackend.start(Uri.parse(app.getString(R.string.backend_url)).getPort());
+        AppDriver.prepareDevice();
+    }
+
+    @After
+    public void tearDown() {
+        StubBackend.stop();
+        PlayServicesChecker.override = null;
+    }
+
+    private boolean shows(String... texts) {
+        return driver.current() != null && driver.texts().containsAll(java.util.Arrays.asList(texts));
+    }
+
+    private View withText(String text) {
+        return withText(driver.current().getWindow().getDecorView(), text);
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void workDetailShowsTheWorkAndOpensARelatedWorkAndAnItem() {
+        Navigator.openWorkDetail("W1", "P1").navigate(app);
+        assertTrue(driver.runUntil(() -> shows("Staff styling", "Mei at Xinyi", "162 cm", "Alishan oolong 150g", "Jun at Riverside"), 20000));
+        assertEquals(ContentFragmentHolderActivity.class, driver.current().getClass());
+
+        withText("Jun at Riverside").performClick();
+        assertTrue(driver.runUntil(() -> shows("175 cm", "No items", "Mei at Xinyi", "Lin at Xinyi"), 20000));
+
+        withText("Mei at Xinyi").performClick();
+        assertTrue(driver.runUntil(() -> shows("162 cm", "Alishan oolong 150g"), 20000));
+        withText("Alishan oolong 150g").performClick();
+        assertTrue(driver.runUntilActivity(ProductPageActivity.class, 5000));
+        assertEquals(42, driver.current().getIntent().getIntExtra(Navigator.PRODUCT_PAGE_SALE_PAGE_ID, -1));
+    }
+
+    @Test
+    public void anUnknownWorkShowsTheEmptyViewAndTheToolboxCloses() {
+        Navigator.openWorkDetail("W9", "P9").navigate(app);
+        assertTrue(driver.runUntil(() -> shows("This styling is not available."), 20000));
+        assertFalse(shows("No items"));
+
+        driver.current().findViewById(R.id.floating_toolbox).performClick();
+        Dialog toolbox = ShadowDialog.getLatestDialog();
+        assertTrue(toolbox.isShowing());
+        withText(toolbox.getWindow().getDecorView(), app.getString(android.R.string.cancel)).performClick();
+        assertFalse(toolbox.isShowing());
+    }
+
+    @Test
+    public void boardListLoadsAndFiltersThroughItsIndicators() {
+        FragmentRoute.of(IxroRixFragment.class).navigate(app);
+        assertTrue(driver.runUntil(() -> shows("3 looks", "Mei at Xinyi", "Jun at Riverside", "Lin at Xinyi", "height", "style"), 20000));
+        DropdownLayout styles = driver.current().findViewById(R.id.ixrorix_second_indicator);
+        assertTrue(styles.getPaddingTop() > 0);
+
+        withText("style").performClick();
+        assertTrue(driver.runUntil(() -> styles.expanded && styles.getVisibility() == View.VISIBLE && !styles.animating, 5000));
+        withText(styles, "Casual").performClick();
+        assertTrue(driver.runUntil(() -> shows("2 looks", "Mei at Xinyi", "Lin at Xinyi") && !shows("Jun at Riverside"), 20000));
+        assertTrue(driver.runUntil(() -> styles.getVisibility() == View.INVISIBLE, 5000));
+
+        withText(driver.current().findViewById(R.id.ixrorix_first_indicator), "170-179").performClick();
+        assertTrue(driver.runUntil(() -> !shows("Mei at Xinyi") && !shows("Lin at Xinyi"), 20000));
+        assertFalse(driver.texts().stream().anyMatch(text -> text.endsWith("looks")));
+    }
+}
