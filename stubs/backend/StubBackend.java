@@ -1695,6 +1695,36 @@ public final class StubBackend {
                 }
                 return Reply.json(200, storeLists("data", "locationList", stores, intOr(q.get("startIndex"), 0), intOr(q.get("pageSize"), 100)));
             }
+            case "POST webapi/o2o/arrange-available-location": {
+                // The store nearest to the "lat,lng" token that delivers there (within its deliveryRadius metres).
+                Map<String, String> form = request.form();
+                String[] latLng = form.getOrDefault("token", "").split(",");
+                JsonObject body = new JsonObject();
+                JsonObject nearest = null;
+                double best = Double.MAX_VALUE;
+                if (latLng.length == 2) {
+                    for (JsonElement element : shop.getAsJsonArray("stores")) {
+                        JsonObject store = element.getAsJsonObject();
+                        double d = distanceMeters(Double.parseDouble(latLng[0]), Double.parseDouble(latLng[1]),
+                                store.get("latitude").getAsDouble(), store.get("longitude").getAsDouble());
+                        if (d < best) {
+                            best = d;
+                            nearest = store;
+                        }
+                    }
+                }
+                if (nearest == null || best > shop.get("deliveryRadius").getAsDouble()) {
+                    body.addProperty("returnCode", "API0002");
+                    return Reply.json(200, body);
+                }
+                JsonObject info = new JsonObject();
+                info.add("locationId", nearest.get("id"));
+                info.add("locationName", nearest.get("name"));
+                info.addProperty("locationOuterCode", "S" + nearest.get("id").getAsString());
+                body.addProperty("returnCode", "API0001");
+                body.add("locationInfo", info);
+                return Reply.json(200, body);
+            }
             case "POST cdn/graphql": {
                 JsonObject body = JsonParser.parseString(request.body).getAsJsonObject();
                 String operation = body.has("operationName") ? body.get("operationName").getAsString() : "";

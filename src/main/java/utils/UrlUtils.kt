@@ -21,6 +21,10 @@ object StringUtils {
     @JvmStatic
     fun formatUrl(url: String): String = url.trim()
 
+    /** A name as shown: without surrounding blanks. */
+    @JvmStatic
+    fun format(text: String): String = text.trim()
+
     /** The link trimmed and lower-cased, for reading its path and options. */
     @JvmStatic
     fun normalizeUrl(url: String): String = formatUrl(url).lowercase()

@@ -216,6 +216,10 @@ object AppConfig {
     @JvmStatic
     fun isGeofenceEnabled(): Boolean = AppEnvironment.getInstance().context.resources.getBoolean(R.bool.geofence_enabled)
 
+    /** The delivery tab says it needs the device's location when it is off: the settings switch location_prompt_enabled. */
+    @JvmStatic
+    fun isLocationPromptEnabled(): Boolean = AppEnvironment.getInstance().context.resources.getBoolean(R.bool.location_prompt_enabled)
+
     /** The main screen's own action bar (custom_action_bar_type names its ActionBarType); off when the type is empty. */
     @JvmStatic
     val customActionBarEnabled: Boolean

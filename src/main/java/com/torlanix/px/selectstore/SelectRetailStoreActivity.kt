@@ -17,11 +17,12 @@ import app.selectstore.pickup.RetailStorePickupList
 import app.selectstore.pickup.RetailStorePickupListFragment
 import app.selectstore.pickup.RetailStorePickupListViewModel
 import com.torlanix.base.views.appcompat.ActionBarFragment
+import com.torlanix.px.selectstore.delivery.RetailStoreAddressSelectFragment
 import com.torlanix.px.selectstore.pickupmap.RetailStorePickupMap
 import kotlinx.coroutines.launch
 
 /**
- * The store picker: its tabs (pickup stores, stores picked before) show their fragment in
+ * The store picker: its tabs (pickup stores, delivery address, stores picked before) show their fragment in
  * content_frame. The fragments set the action bar through it: the up arrow, the map item (hidden on
  * the map and in delivery mode) and its refresh. The map item opens the tab's stores on the map.
  */
@@ -33,6 +34,7 @@ class SelectRetailStoreActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.select_retail_store_activity)
         tab(R.id.select_retail_store_tab_pickup, RetailStorePickupListFragment.pickupTabTextRes) { RetailStorePickupListFragment() }
+        tab(R.id.select_retail_store_tab_delivery, RetailStoreAddressSelectFragment.tabTitleRes) { RetailStoreAddressSelectFragment() }
         tab(R.id.select_retail_store_tab_history, RetailStoreHistoryFragment.titleRes) { RetailStoreHistoryFragment() }
         if (savedInstanceState == null) show(RetailStorePickupListFragment())
     }

@@ -67,10 +67,14 @@ public class StorePickerTest {
 
     /** The device stands by the Riverside store (the shop lists Xinyi first). */
     private void standNearRiverside() {
+        standAt(25.0700, 121.5200);
+    }
+
+    private void standAt(double latitude, double longitude) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(25.0700);
-        here.setLongitude(121.5200);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
     }
 
@@ -192,5 +196,30 @@ public class StorePickerTest {
         activity.findViewById(R.id.retail_store_map_confirm_btn_view).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(Integer.valueOf(101), RetailStorePreference.getInstance(app).selectedStoreId());
+    }
+
+    @Test
+    public void deliveryTabTakesTheLocationsStoreAndOpensTheAddressBook() {
+        standNearRiverside();
+        AppCompatActivity activity = openPicker();
+        activity.findViewById(R.id.select_retail_store_tab_delivery).performClick();
+        assertTrue(driver.runUntil(() -> shows("Delivered by") && shows(RIVERSIDE), 20000));
+        assertEquals("25.07,121.52", ((EditText) activity.findViewById(R.id.retail_store_address_select_fragment_edittext)).getText().toString());
+
+        withText(activity.getWindow().getDecorView(), "Add to address book").performClick();
+        assertTrue(driver.runUntil(() -> driver.current() instanceof com.torlanix.ContentFragmentHolderActivity, 5000));
+        Fragment book = ((AppCompatActivity) driver.current()).getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        assertEquals(com.torlanix.web.AddressBooksWebViewFragment.class, book.getClass());
+        assertEquals("add", book.getArguments().getString("editType"));
+        assertEquals(-1L, book.getArguments().getLong("addressId"));
+    }
+
+    @Test
+    public void deliveryTabFarFromEveryStoreShowsNoStore() {
+        standAt(24.1477, 120.6736);
+        AppCompatActivity activity = openPicker();
+        activity.findViewById(R.id.select_retail_store_tab_delivery).performClick();
+        assertTrue(driver.runUntil(() -> shows("No store delivers to this address"), 20000));
+        assertFalse(shows("Delivered by"));
     }
 }

@@ -32,6 +32,11 @@ public final class LocationServices {
         return new FusedLocationProviderClient(context);
     }
 
+    /** The device's location settings: the GPS provider on or off. */
+    public static SettingsClient getSettingsClient(Context context) {
+        return new SettingsClient(context);
+    }
+
     private static LocationManager locationManager(GoogleApiClient client) {
         return (LocationManager) client.context.getSystemService(Context.LOCATION_SERVICE);
     }

@@ -66,12 +66,12 @@ import com.torlanix.web.AddressBooksWebViewFragment.EditType
 
 import store.StoreViewModel
 
-import config.AppConfig
+import app.core.base.config.AppConfig
 
-import ui.ElevationLevel
+import theme.ElevationLevel
 import ui.IconDrawableFactory
 
-import preference.LocationPreferences
+import app.core.base.storage.prefs.LocationPreferences
 
 import permission.PermissionCallback
 
@@ -81,7 +81,7 @@ import router.Router
 
 import resources.R
 
-import common.StringUtils
+import utils.StringUtils
 import common.TabFragment
 
 class RetailStoreAddressSelectFragment : ActionBarFragment(), TabFragment {
@@ -509,7 +509,7 @@ class RetailStoreAddressSelectFragment : ActionBarFragment(), TabFragment {
      */
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
-        showToast(getString(R.string.actionbar_title_select_retail_store_hour_delivery))
+        setActionBarTitle(getString(R.string.actionbar_title_select_retail_store_hour_delivery))
         (context as? SelectRetailStoreActivity)?.let {
             it.setDeliveryMode(isDeliveryMode = true)
             it.refresh()
@@ -520,5 +520,5 @@ class RetailStoreAddressSelectFragment : ActionBarFragment(), TabFragment {
         val tabTitleRes = R.string.select_retail_store_tab_delivery
     }
 
-    override val actionBarLevel = ElevationLevel.LevelZero
+    override fun getActionBarLevel() = ElevationLevel.LevelZero
 }

@@ -1,0 +1,4 @@
+package common
+
+/** A screen shown as a tab of a tabbed host. */
+interface TabFragment

@@ -1,0 +1,6 @@
+package permission
+
+import androidx.fragment.app.Fragment
+
+/** The screen a permission is checked for. */
+class PermissionCallback(val fragment: Fragment)
