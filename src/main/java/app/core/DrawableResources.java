@@ -62,4 +62,8 @@ public final class DrawableResources {
     public static final int icon_line = R.drawable.icon_line;
     public static final int bg_employee_referral_code_popup = R.drawable.bg_employee_referral_code_popup;
     public static final int bg_product_plus_plus_btn_circle = R.drawable.bg_product_plus_plus_btn_circle;
+    public static final int px_marker_large = R.drawable.px_marker_large;
+    public static final int px_marker_normal = R.drawable.px_marker_normal;
+    public static final int px_marker_full_order_large = R.drawable.px_marker_full_order_large;
+    public static final int px_marker_full_order_normal = R.drawable.px_marker_full_order_normal;
 }

@@ -208,4 +208,7 @@ public final class StringResources {
     public static final int employee_referral_code_popup_employee_code = R.string.employee_referral_code_popup_employee_code;
     public static final int icon_reload = R.string.icon_reload;
     public static final int icon_share = R.string.icon_share;
+    public static final int actionbar_title_select_history_retail_store = R.string.actionbar_title_select_history_retail_store;
+    public static final int actionbar_title_select_retail_store_map = R.string.actionbar_title_select_retail_store_map;
+    public static final int select_retail_store_tab_history = R.string.select_retail_store_tab_history;
 }

@@ -27,6 +27,16 @@ public final class LocationServices {
     private LocationServices() {
     }
 
+    /** The fused location client of the device: its GPS provider. */
+    public static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
+        return new FusedLocationProviderClient(context);
+    }
+
+    /** The device's location settings: the GPS provider on or off. */
+    public static SettingsClient getSettingsClient(Context context) {
+        return new SettingsClient(context);
+    }
+
     private static LocationManager locationManager(GoogleApiClient client) {
         return (LocationManager) client.context.getSystemService(Context.LOCATION_SERVICE);
     }

@@ -5,8 +5,17 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.route.Route
 
-/** Shows a fragment in a container of the activity's views; AddStack keeps the one it covers on the back stack. */
+/**
+ * Shows a fragment in a container of the activity's views; with [Operation.AddStack] (or
+ * [Mode.AddStack], the name a tapped message's route uses) it goes on the back stack, so back
+ * returns to the screen before. Callers name the fragment, the container two ways each
+ * (targetFragment, containerViewResId).
+ */
 class FragmentNavigator : Route() {
+    enum class Operation { Replace, AddStack }
+
+    enum class Mode { Replace, AddStack }
+
     @JvmField
     var fragment: Fragment? = null
 
@@ -14,15 +23,28 @@ class FragmentNavigator : Route() {
     var containerId: Int = 0
 
     @JvmField
+    var args: android.os.Bundle? = null
+
+    @JvmField
+    var operation: Operation = Operation.Replace
+
+    @JvmField
     var mode: Mode = Mode.Replace
 
-    enum class Mode { Replace, AddStack }
+    var targetFragment: Fragment?
+        get() = fragment
+        set(value) { fragment = value }
 
-    override fun navigate(context: Context) {
+    var containerViewResId: Int
+        get() = containerId
+        set(value) { containerId = value }
+
+    override fun navigate(context: Context?) {
         val activity = context as? FragmentActivity ?: return
         val target = fragment ?: return
+        args?.let { target.arguments = it }
         val transaction = activity.supportFragmentManager.beginTransaction().replace(containerId, target)
-        if (mode == Mode.AddStack) transaction.addToBackStack(null)
+        if (operation == Operation.AddStack || mode == Mode.AddStack) transaction.addToBackStack(null)
         transaction.commit()
     }
 }
