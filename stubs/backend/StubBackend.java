@@ -151,6 +151,10 @@ public final class StubBackend {
     private static Reply dispatch(Request request) {
         String[] parts = request.path.replaceAll("^/+|/+$", "").split("/");
         String path = String.join("/", parts);
+        Reply storesOrStaffBoard = storesAndStaffBoard(request, path);
+        if (storesOrStaffBoard != null) {
+            return storesOrStaffBoard;
+        }
         boolean get = request.method.equals("GET");
         boolean post = request.method.equals("POST");
         if (post && (path.equals("graphql") || path.equals("cdn/graphql"))) {
@@ -222,6 +226,8 @@ public final class StubBackend {
             return promotion(request, parts[2]);
         } else if (path.toLowerCase().matches("webapi/(ecoupon|couponv2|locationv2)/.*")) {
             return coupon(request, path.toLowerCase());
+        } else if (get && (path.equals("webapi/frontend/list") || path.equals("webapi/shop/information"))) {
+            return messageCenterAndShopInformation(request, path);
         }
         return Reply.json(404, error("API0002", "No such endpoint: " + request.method + " " + request.path));
     }
@@ -623,6 +629,7 @@ public final class StubBackend {
         entity.addProperty("CategoryId", shop.getAsJsonObject("introduction").get("categoryId").getAsInt());
         entity.addProperty("ShopName", shop.get("shopName").getAsString());
         entity.addProperty("OnlineCRMCode", shop.getAsJsonObject("introduction").get("onlineCrmCode").getAsString());
+        entity.addProperty("Announcement", string(shop.getAsJsonObject("messageCenter"), "announcement"));
         JsonObject body = new JsonObject();
         body.add("ShopIntroduceEntity", entity);
         return Reply.json(200, body);
@@ -1626,6 +1633,222 @@ public final class StubBackend {
         return pairs;
     }
 
+    // ---- Store picker (CDN store lists) and staff board (CDN GraphQL) ----
+
+    /** The store picker's and staff board's requests; null for any other. */
+    private static Reply storesAndStaffBoard(Request request, String path) {
+        Map<String, String> q = request.query;
+        switch (request.method + " " + path) {
+            case "GET cdn/o2o/city-area-list": {
+                JsonArray cities = new JsonArray();
+                for (JsonElement element : shop.getAsJsonArray("storeAreas")) {
+                    JsonObject city = new JsonObject();
+                    city.add("title", element.getAsJsonObject().get("title"));
+                    JsonArray areas = new JsonArray();
+                    for (JsonElement area : element.getAsJsonObject().getAsJsonArray("areas")) {
+                        JsonObject entry = new JsonObject();
+                        entry.add("id", area.getAsJsonObject().get("id"));
+                        entry.add("title", area.getAsJsonObject().get("title"));
+                        areas.add(entry);
+                    }
+                    city.add("cityAreaDataAreaLists", areas);
+                    cities.add(city);
+                }
+                JsonObject data = new JsonObject();
+                data.add("lists", cities);
+                JsonObject body = new JsonObject();
+                body.add("cityAreaListData", data);
+                return Reply.json(200, body);
+            }
+            case "GET cdn/o2o/location-list": {
+                List<JsonObject> stores = new ArrayList<>();
+                for (JsonElement element : shop.getAsJsonArray("stores")) {
+                    stores.add(element.getAsJsonObject());
+                }
+                if (!isEmpty(q.get("lat")) && !isEmpty(q.get("lng"))) {
+                    double lat = Double.parseDouble(q.get("lat"));
+                    double lng = Double.parseDouble(q.get("lng"));
+                    stores.sort(java.util.Comparator.comparingDouble(store -> distanceMeters(lat, lng,
+                            store.get("latitude").getAsDouble(), store.get("longitude").getAsDouble())));
+                }
+                return Reply.json(200, storeLists("datum", "lists", stores, 0, stores.size()));
+            }
+            case "GET cdn/o2o/location-list-by-area": {
+                List<JsonObject> stores = new ArrayList<>();
+                for (JsonElement city : shop.getAsJsonArray("storeAreas")) {
+                    for (JsonElement area : city.getAsJsonObject().getAsJsonArray("areas")) {
+                        if (area.getAsJsonObject().get("id").getAsString().equals(q.get("areaId"))) {
+                            for (JsonElement id : area.getAsJsonObject().getAsJsonArray("storeIds")) {
+                                stores.add(storeById(id.getAsInt()));
+                            }
+                        }
+                    }
+                }
+                return Reply.json(200, storeLists("datum", "lists", stores, intOr(q.get("offset"), 0), intOr(q.get("count"), 100)));
+            }
+            case "GET cdn/o2o/location-list-by-search": {
+                String keyword = q.getOrDefault("keyword", "").toLowerCase();
+                List<JsonObject> stores = new ArrayList<>();
+                for (JsonElement element : shop.getAsJsonArray("stores")) {
+                    JsonObject store = element.getAsJsonObject();
+                    String text = (string(store, "name") + " " + string(store, "cityName") + " " + string(store, "address")).toLowerCase();
+                    if (text.contains(keyword)) {
+                        stores.add(store);
+                    }
+                }
+                return Reply.json(200, storeLists("data", "locationList", stores, intOr(q.get("startIndex"), 0), intOr(q.get("pageSize"), 100)));
+            }
+            case "POST webapi/o2o/arrange-available-location": {
+                // The store nearest to the "lat,lng" token that delivers there (within its deliveryRadius metres).
+                Map<String, String> form = request.form();
+                String[] latLng = form.getOrDefault("token", "").split(",");
+                JsonObject body = new JsonObject();
+                JsonObject nearest = null;
+                double best = Double.MAX_VALUE;
+                if (latLng.length == 2) {
+                    for (JsonElement element : shop.getAsJsonArray("stores")) {
+                        JsonObject store = element.getAsJsonObject();
+                        double d = distanceMeters(Double.parseDouble(latLng[0]), Double.parseDouble(latLng[1]),
+                                store.get("latitude").getAsDouble(), store.get("longitude").getAsDouble());
+                        if (d < best) {
+                            best = d;
+                            nearest = store;
+                        }
+                    }
+                }
+                if (nearest == null || best > shop.get("deliveryRadius").getAsDouble()) {
+                    body.addProperty("returnCode", "API0002");
+                    return Reply.json(200, body);
+                }
+                JsonObject info = new JsonObject();
+                info.add("locationId", nearest.get("id"));
+                info.add("locationName", nearest.get("name"));
+                info.addProperty("locationOuterCode", "S" + nearest.get("id").getAsString());
+                body.addProperty("returnCode", "API0001");
+                body.add("locationInfo", info);
+                return Reply.json(200, body);
+            }
+            case "POST cdn/graphql": {
+                JsonObject body = JsonParser.parseString(request.body).getAsJsonObject();
+                String operation = body.has("operationName") ? body.get("operationName").getAsString() : "";
+                JsonObject variables = body.has("variables") && body.get("variables").isJsonObject()
+                        ? body.getAsJsonObject("variables") : new JsonObject();
+                JsonObject data = new JsonObject();
+                if (operation.equals("StaffBoardList") || operation.equals("StaffBoardListAndFilter")) {
+                    data.add("staffBoard", staffBoardPage(variables, operation.equals("StaffBoardListAndFilter")));
+                } else if (operation.equals("StaffBoardDetail")) {
+                    data.add("staffBoardDetail", staffBoardDetail(request, string(variables, "workId"), string(variables, "primaryId")));
+                } else {
+                    return null;
+                }
+                JsonObject reply = new JsonObject();
+                reply.add("data", data);
+                return Reply.json(200, reply);
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** A page of the works matching every filter (a work matches when its value for the filter's id is one picked). */
+    private static JsonObject staffBoardPage(JsonObject variables, boolean withFilterOptions) {
+        JsonObject board = shop.getAsJsonObject("staffBoard");
+        List<JsonObject> works = new ArrayList<>();
+        for (JsonElement element : board.getAsJsonArray("works")) {
+            JsonObject work = element.getAsJsonObject();
+            boolean matches = true;
+            if (variables.has("filters") && variables.get("filters").isJsonArray()) {
+                for (JsonElement filter : variables.getAsJsonArray("filters")) {
+                    if (!filter.isJsonObject()) continue;
+                    String value = string(work.getAsJsonObject("filters"), string(filter.getAsJsonObject(), "id"));
+                    matches &= filter.getAsJsonObject().getAsJsonArray("values").contains(new JsonPrimitive(value == null ? "" : value));
+                }
+            }
+            if (matches) works.add(work);
+        }
+        JsonObject paging = variables.getAsJsonObject("paging");
+        int size = paging.has("pageSize") ? paging.get("pageSize").getAsInt() : 20;
+        int page = paging.get("page").getAsInt();
+        JsonArray pageWorks = new JsonArray();
+        for (int i = page * size; i < Math.min(works.size(), (page + 1) * size); i++) {
+            pageWorks.add(workSummary(works.get(i)));
+        }
+        JsonObject pagingInfo = new JsonObject();
+        pagingInfo.add("nextPage", (page + 1) * size < works.size() ? new JsonPrimitive(page + 1) : JsonNull.INSTANCE);
+        pagingInfo.addProperty("total", works.size());
+        JsonObject result = new JsonObject();
+        result.add("paging", pagingInfo);
+        result.add("works", pageWorks);
+        result.add("filterOptions", withFilterOptions ? board.get("filterOptions") : JsonNull.INSTANCE);
+        return result;
+    }
+
+    private static JsonObject workSummary(JsonObject work) {
+        JsonObject summary = new JsonObject();
+        for (String key : new String[]{"workId", "primaryId", "staffName"}) summary.add(key, work.get(key));
+        return summary;
+    }
+
+    /** A work's staff member, related works and products; null for a work id and primary id the board lacks. */
+    private static JsonElement staffBoardDetail(Request request, String workId, String primaryId) {
+        JsonArray works = shop.getAsJsonObject("staffBoard").getAsJsonArray("works");
+        for (JsonElement element : works) {
+            JsonObject work = element.getAsJsonObject();
+            if (work.get("workId").getAsString().equals(workId) && work.get("primaryId").getAsString().equals(primaryId)) {
+                JsonObject staff = new JsonObject();
+                staff.addProperty("image", pictureUrl(request, work.get("imageColor").getAsString(), 96, 96));
+                for (String key : new String[]{"brandName", "staffHeight", "staffName"}) staff.add(key, work.get(key));
+                JsonArray related = new JsonArray();
+                for (JsonElement id : work.getAsJsonArray("related")) {
+                    for (JsonElement other : works) {
+                        if (other.getAsJsonObject().get("workId").equals(id)) related.add(workSummary(other.getAsJsonObject()));
+                    }
+                }
+                JsonObject detail = new JsonObject();
+                detail.add("staffInfo", staff);
+                detail.add("relatedWorks", related);
+                detail.add("singleItems", work.get("items"));
+                return detail;
+            }
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    /** {outer: {inner: stores[from, from + count)}}. */
+    private static JsonObject storeLists(String outer, String inner, List<JsonObject> stores, int from, int count) {
+        JsonArray page = new JsonArray();
+        for (int i = Math.max(0, from); i < Math.min(stores.size(), from + Math.max(0, count)); i++) {
+            page.add(stores.get(i));
+        }
+        JsonObject lists = new JsonObject();
+        lists.add(inner, page);
+        JsonObject body = new JsonObject();
+        body.add(outer, lists);
+        return body;
+    }
+
+    private static JsonObject storeById(int id) {
+        for (JsonElement element : shop.getAsJsonArray("stores")) {
+            if (element.getAsJsonObject().get("id").getAsInt() == id) {
+                return element.getAsJsonObject();
+            }
+        }
+        throw new IllegalStateException("No store " + id);
+    }
+
+    private static int intOr(String value, int otherwise) {
+        return isEmpty(value) ? otherwise : Integer.parseInt(value);
+    }
+
+    /** The great-circle distance between two points in degrees. */
+    private static double distanceMeters(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(a));
+    }
+
     private static final class Request {
         final String method;
         final String path;
@@ -1675,5 +1898,49 @@ public final class StubBackend {
         static Reply json(int status, JsonElement body) {
             return new Reply(status, GSON.toJson(body));
         }
+    }
+    // ---- Message center and shop information ----
+
+    /**
+     * The front-end feed (a page of shop.json's messageCenter.feed: the entries for everyone and those
+     * for the member whose auth cookie the request carries, from startIndex, at most maxCount) and
+     * the shop information (its three tabs, for a request with the shop's URL key; another key is
+     * refused with API0002).
+     */
+    private static Reply messageCenterAndShopInformation(Request request, String path) {
+        if (path.equals("webapi/shop/information")) {
+            JsonObject info = shop.getAsJsonObject("shopInformation");
+            if (!string(info, "urlKey").equals(request.query.get("shopKey"))) {
+                return Reply.json(200, error("API0002", "This shop key does not belong to shop " + shopIdString()));
+            }
+            JsonObject data = new JsonObject();
+            data.add("ShopIntroduceData", info.get("introduction"));
+            JsonObject notice = new JsonObject();
+            notice.add("ShoppingNoticeHtml", info.get("shoppingNoticeHtml"));
+            data.add("ShopShoppingNoticeData", notice);
+            data.add("ShopCustomerServiceData", info.get("customerService"));
+            return ok(data);
+        }
+        JsonObject member = member(request);
+        String auth = member == null ? null : string(member, "auth");
+        JsonArray entries = new JsonArray();
+        for (JsonElement element : shop.getAsJsonObject("messageCenter").getAsJsonArray("feed")) {
+            String to = string(element.getAsJsonObject(), "member");
+            if (to == null || to.equals(auth)) {
+                JsonObject entry = element.getAsJsonObject().deepCopy();
+                entry.remove("member");
+                entries.add(entry);
+            }
+        }
+        int start = Integer.parseInt(request.query.getOrDefault("startIndex", "0"));
+        int max = Integer.parseInt(request.query.getOrDefault("maxCount", "30"));
+        JsonArray page = new JsonArray();
+        for (int i = start; i < entries.size() && i < start + max; i++) {
+            page.add(entries.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("TotalCount", entries.size());
+        data.add("List", page);
+        return ok(data);
     }
 }

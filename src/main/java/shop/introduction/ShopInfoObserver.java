@@ -2,7 +2,9 @@ package shop.introduction;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -10,7 +12,7 @@ import com.torlanix.data.model.shopintroduction.ShopInformation;
 import com.torlanix.data.model.shopintroduction.ShopInformationData;
 
 import app.core.StringResources;
-import app.core.base.api.ApiObserver;
+import app.core.base.rx.ApiObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,10 +30,10 @@ public class ShopInfoObserver extends ApiObserver<ShopInformation> {
 
     @Override
     public void onNext(ShopInformation shopInformation) {
-        // Any return code other than "API0001" is dropped silently, leaving the progress bar
-        // showing.
+        // Any return code other than "API0001" ends the progress bar with the backend's message.
         if (!"API0001".equals(shopInformation.getReturnCode())) {
-
+            this.fragment.progressBar.setVisibility(View.GONE);
+            Toast.makeText(this.fragment.getActivity(), shopInformation.getMessage(), Toast.LENGTH_LONG).show();
             return;
         }
 
@@ -40,23 +42,37 @@ public class ShopInfoObserver extends ApiObserver<ShopInformation> {
             return;
         }
 
+        List<TabInfo> infoList = buildTabs(this.fragment, shopData);
+
+        // The child fragment manager is used because the tab fragments live inside this fragment,
+        // not the activity.
+        FragmentManager fragmentManager = this.fragment.getChildFragmentManager();
+        FragmentActivity activity = this.fragment.getActivity();
+        ShopInfoPagerAdapter ShopInfoPagerAdapter = new ShopInfoPagerAdapter(activity, fragmentManager, infoList);
+        this.fragment.viewPager.setAdapter(ShopInfoPagerAdapter);
+        this.fragment.tabLayout.setViewPager(this.fragment.viewPager);
+        // On a successful, non-empty response the spinner ends once the tabs are set.
+        this.fragment.progressBar.setVisibility(View.GONE);
+    }
+
+    /** The three tabs of the shop information, with their arguments and titles. */
+    public static List<TabInfo> buildTabs(Fragment fragment, ShopInformationData shopData) {
         // Tab order here is the pager's display order: intro, shopping notice, customer service.
         List<TabInfo> infoList = new ArrayList<>();
 
         String introTabClassName = ShopIntroFragment.class.getName();
         Bundle introBundle = new Bundle();
         introBundle.putParcelable("com.torlanix.shopintroduction.shop.introduction", shopData.getShopIntroduceData());
-        String title = this.fragment.getString(StringResources.shop_information);
+        String title = fragment.getString(StringResources.shop_information);
         TabInfo introTab = new TabInfo(introTabClassName, introBundle, title);
         infoList.add(introTab);
 
         String shoppingInfoTabClassName = ShoppingNoticeFragment.class.getName();
         Bundle shoppingInfoBundle = new Bundle();
-        // Unlike the other two tabs, this dereferences the notice data directly, so a missing
-        // notice object throws here.
+        // A missing notice object gives an empty notice page.
         shoppingInfoBundle.putString("com.torlanix.shopintroduction.shopping.info.notice.html",
-            shopData.getShopShoppingNoticeData().getShoppingNoticeHtml());
-        String shoppingInfoTitle = this.fragment.getString(StringResources.shop_information_shopping);
+            shopData.getShopShoppingNoticeData() == null ? "" : shopData.getShopShoppingNoticeData().getShoppingNoticeHtml());
+        String shoppingInfoTitle = fragment.getString(StringResources.shop_information_shopping);
         TabInfo shoppingInfoTab = new TabInfo(shoppingInfoTabClassName, shoppingInfoBundle, shoppingInfoTitle);
         infoList.add(shoppingInfoTab);
 
@@ -67,15 +83,6 @@ public class ShopInfoObserver extends ApiObserver<ShopInformation> {
         String customerTitle = fragment.getString(StringResources.shop_information_customer_services);
         TabInfo customerTab = new TabInfo(customerTabClassName, customerBundle, customerTitle);
         infoList.add(customerTab);
-
-        // The child fragment manager is used because the tab fragments live inside this fragment,
-        // not the activity.
-        FragmentManager fragmentManager = this.fragment.getChildFragmentManager();
-        FragmentActivity activity = this.fragment.getActivity();
-        ShopInfoPagerAdapter ShopInfoPagerAdapter = new ShopInfoPagerAdapter(activity, fragmentManager, infoList);
-        this.fragment.viewPager.setAdapter(ShopInfoPagerAdapter);
-        this.fragment.tabLayout.setViewPager(this.fragment.viewPager);
-        // The spinner is hidden only on a successful, non-empty response.
-        this.fragment.progressBar.setVisibility(View.GONE);
+        return infoList;
     }
 }

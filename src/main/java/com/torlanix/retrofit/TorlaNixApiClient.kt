@@ -19,6 +19,7 @@ import com.torlanix.retrofit.api.CartApiService
 import com.torlanix.retrofit.api.CdnService
 import com.torlanix.retrofit.api.ConfigService
 import com.torlanix.retrofit.api.CurrencyService
+import com.torlanix.retrofit.api.FrontendService
 import com.torlanix.retrofit.api.LanguageService
 import com.torlanix.retrofit.api.MemberService
 import com.torlanix.retrofit.api.PromotionService
@@ -26,6 +27,11 @@ import com.torlanix.data.model.promotion.PromotionDetail
 import com.torlanix.retrofit.api.ShopService
 import com.torlanix.retrofit.api.WebApiService
 import com.torlanix.retrofit.apiservice.ECouponServiceKt
+import com.torlanix.retrofit.apiservice.AwsS3ApiService
+import com.torlanix.base.api.AwsS3ApiClient
+import com.torlanix.retrofit.apiservice.CdnServiceKt
+import com.torlanix.retrofit.apiservice.WebApiServiceKt
+import app.retrofit.client.TorlaNixApiClientCoroutines
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -51,6 +57,8 @@ object TorlaNixApiClient {
     lateinit var memberService: MemberService
     lateinit var eCouponService: ECouponServiceKt
     lateinit var promotionService: PromotionService
+    /** The message center's feed. */
+    lateinit var frontendService: FrontendService
     /** The cart's calls (send to cart, registration setting, phantom member, the cart itself). */
     lateinit var shopApi: CartApiService
     /** The same calls, as the product page's pay and shipping rows name them. */
@@ -73,12 +81,17 @@ object TorlaNixApiClient {
         memberService = retrofit.create(MemberService::class.java)
         eCouponService = retrofit.create(ECouponServiceKt::class.java)
         promotionService = retrofit.create(PromotionService::class.java)
+        frontendService = retrofit.create(FrontendService::class.java)
+        AwsS3ApiClient.awsS3ApiService = retrofit.create(AwsS3ApiService::class.java)
         shopApi = retrofit.create(CartApiService::class.java)
         api = shopApi
         apolloClient = ApolloClient.builder().serverUrl(host + "graphql").okHttpClient(okHttpClient)
             .addCustomTypeAdapter(CustomType.TIMESTAMP, Timestamp.ADAPTER).build()
         cdnApolloClient = ApolloClient.builder().serverUrl(host + "cdn/graphql").okHttpClient(okHttpClient)
             .addCustomTypeAdapter(CustomType.TIMESTAMP, Timestamp.ADAPTER).build()
+        TorlaNixApiClientCoroutines.cdnService = retrofit.create(CdnServiceKt::class.java)
+        TorlaNixApiClientCoroutines.webApiService = retrofit.create(WebApiServiceKt::class.java)
+        TorlaNixApiClientCoroutines.cdnClient = e.d.a.b(cdnApolloClient)
     }
 
     @JvmStatic
