@@ -222,4 +222,15 @@ public class StorePickerTest {
         assertTrue(driver.runUntil(() -> shows("No store delivers to this address"), 20000));
         assertFalse(shows("Delivered by"));
     }
+
+    @Test
+    public void storeStatusSectionStartsHiddenAndGoesBackOnATap() {
+        AppCompatActivity activity = openPicker();
+        com.torlanix.px.storestatussection.RetailStoreStatusSection section =
+                new com.torlanix.px.storestatussection.RetailStoreStatusSection(activity);
+        assertEquals(View.GONE, section.getVisibility());
+        assertEquals("Pickup store", ((TextView) section.getBinding().getRoot()).getText().toString());
+        section.performClick();
+        assertTrue(activity.isFinishing());
+    }
 }
