@@ -1,16 +1,20 @@
 package app.core.base.util.navigation
 
 import android.content.Context
+import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import app.route.Route
 
 /**
- * Shows a fragment in a container of the activity's views; with [Operation.AddStack] it goes on
- * the back stack, so back returns to the screen before. Callers name the fragment, the container
- * two ways each (targetFragment, containerViewResId).
+ * Shows a fragment (with [args]) in a container of the activity's views; AddStack keeps the one it
+ * covers on the back stack. Callers name the fragment and the container two ways each
+ * (targetFragment, containerViewResId), and AddStack as an [Operation] or a [Mode].
  */
-class FragmentNavigator {
+class FragmentNavigator : Route() {
     enum class Operation { Replace, AddStack }
+
+    enum class Mode { Replace, AddStack }
 
     @JvmField
     var fragment: Fragment? = null
@@ -19,10 +23,13 @@ class FragmentNavigator {
     var containerId: Int = 0
 
     @JvmField
-    var args: android.os.Bundle? = null
+    var args: Bundle? = null
 
     @JvmField
     var operation: Operation = Operation.Replace
+
+    @JvmField
+    var mode: Mode = Mode.Replace
 
     var targetFragment: Fragment?
         get() = fragment
@@ -32,12 +39,12 @@ class FragmentNavigator {
         get() = containerId
         set(value) { containerId = value }
 
-    fun navigate(context: Context?) {
+    override fun navigate(context: Context?) {
         val activity = context as? FragmentActivity ?: return
         val target = fragment ?: return
         args?.let { target.arguments = it }
         val transaction = activity.supportFragmentManager.beginTransaction().replace(containerId, target)
-        if (operation == Operation.AddStack) transaction.addToBackStack(null)
+        if (operation == Operation.AddStack || mode == Mode.AddStack) transaction.addToBackStack(null)
         transaction.commit()
     }
 }
