@@ -102,7 +102,7 @@ public class NotifyFragment extends RetrofitActionBarFragment {
                     // Fragment navigation is switched to AddStack so the target screen is pushed
                     // onto the back stack above this list.
                     if (router instanceof FragmentNavigator) {
-                        ((FragmentNavigator)router).mode = FragmentNavigator.Mode.AddStack;
+                        ((FragmentNavigator)router).operation = FragmentNavigator.Operation.AddStack;
                         ((FragmentNavigator)router).navigate(getActivity());
                     } else {
                         router.navigate(getActivity());

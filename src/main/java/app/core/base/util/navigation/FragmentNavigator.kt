@@ -1,20 +1,18 @@
 package app.core.base.util.navigation
 
 import android.content.Context
+import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.route.Route
 
 /**
- * Shows a fragment in a container of the activity's views; with [Operation.AddStack] (or
- * [Mode.AddStack], the name a tapped message's route uses) it goes on the back stack, so back
- * returns to the screen before. Callers name the fragment, the container two ways each
+ * Shows a fragment (with [args]) in a container of the activity's views; AddStack keeps the one it
+ * covers on the back stack. Callers name the fragment and the container two ways each
  * (targetFragment, containerViewResId).
  */
 class FragmentNavigator : Route() {
     enum class Operation { Replace, AddStack }
-
-    enum class Mode { Replace, AddStack }
 
     @JvmField
     var fragment: Fragment? = null
@@ -23,13 +21,10 @@ class FragmentNavigator : Route() {
     var containerId: Int = 0
 
     @JvmField
-    var args: android.os.Bundle? = null
+    var args: Bundle? = null
 
     @JvmField
     var operation: Operation = Operation.Replace
-
-    @JvmField
-    var mode: Mode = Mode.Replace
 
     var targetFragment: Fragment?
         get() = fragment
@@ -44,7 +39,7 @@ class FragmentNavigator : Route() {
         val target = fragment ?: return
         args?.let { target.arguments = it }
         val transaction = activity.supportFragmentManager.beginTransaction().replace(containerId, target)
-        if (operation == Operation.AddStack || mode == Mode.AddStack) transaction.addToBackStack(null)
+        if (operation == Operation.AddStack) transaction.addToBackStack(null)
         transaction.commit()
     }
 }
