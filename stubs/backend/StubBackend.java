@@ -218,6 +218,8 @@ public final class StubBackend {
             return trace(request, parts[2]);
         } else if (get && path.equals("webapi/reward/member-info")) {
             return rewardMemberInfo(request);
+        } else if (get && path.equals("webapi/reward/point-detail")) {
+            return rewardPointDetail(request);
         } else if (get && path.startsWith("webapi/promotion/")) {
             return promotion(request, parts[2]);
         } else if (path.toLowerCase().matches("webapi/(ecoupon|couponv2|locationv2)/.*")) {
@@ -1495,6 +1497,72 @@ public final class StubBackend {
                 + hex(sha256(auth + ":" + shopIdString())).substring(0, 8).toUpperCase());
         info.add("MemberCellPhone", member.get("cellPhone"));
         return ok(info);
+    }
+
+    /**
+     * A reward-point activity of shop.json's rewardPoints (activityId): its dates, its gifts, the stores taking part and
+     * its exchange store (one of them); with the signed-in member's points (none when signed out).
+     */
+    private static Reply rewardPointDetail(Request request) {
+        JsonObject rewards = shop.getAsJsonObject("rewardPoints");
+        for (JsonElement element : rewards.getAsJsonArray("activities")) {
+            JsonObject activity = element.getAsJsonObject();
+            if (!activity.get("id").getAsString().equals(request.query.get("activityId"))) {
+                continue;
+            }
+            JsonObject detail = new JsonObject();
+            detail.add("Id", activity.get("id"));
+            detail.add("Name", activity.get("name"));
+            detail.add("Description", activity.get("description"));
+            detail.add("Note", activity.get("note"));
+            for (String date : new String[]{"start", "end", "exchangeStart", "exchangeEnd"}) {
+                String name = Character.toUpperCase(date.charAt(0)) + date.substring(1) + "Date";
+                detail.add(name, epochDate(activity.get(date).getAsString()));
+            }
+            JsonArray gifts = new JsonArray();
+            for (JsonElement g : activity.getAsJsonArray("gifts")) {
+                JsonObject gift = g.getAsJsonObject();
+                JsonObject json = new JsonObject();
+                json.add("Id", gift.get("id"));
+                json.add("Name", gift.get("name"));
+                json.addProperty("ImageUrl", "//" + request.host + "/pictures/" + gift.get("color").getAsString() + ".png");
+                json.add("Point", gift.get("point"));
+                json.add("IsStoreOnly", gift.get("storeOnly"));
+                json.add("BarCode", gift.get("barCode"));
+                json.add("BarCodeTypeDef", gift.get("barCodeType"));
+                gifts.add(json);
+            }
+            detail.add("RewardPointGiftLists", gifts);
+            JsonArray stores = new JsonArray();
+            int rewardStoreId = activity.get("rewardStoreId").getAsInt();
+            for (JsonElement s : shop.getAsJsonArray("stores")) {
+                JsonObject store = s.getAsJsonObject();
+                int id = store.get("id").getAsInt();
+                if (!activity.getAsJsonArray("storeIds").contains(store.get("id"))) {
+                    continue;
+                }
+                JsonObject json = new JsonObject();
+                json.addProperty("Id", id);
+                json.add("Name", store.get("name"));
+                json.addProperty("ImageUrl", "//" + request.host + "/pictures/" + activity.get("color").getAsString() + ".png");
+                stores.add(json);
+                if (id == rewardStoreId) {
+                    detail.add("RewardPointStoreList", json);
+                }
+            }
+            detail.add("RewardPointStoreLists", stores);
+            detail.addProperty("RewardStoreId", rewardStoreId);
+            JsonObject data = new JsonObject();
+            JsonObject member = null;
+            if (!isEmpty(request.cookies.get("auth"))) {
+                member = new JsonObject();
+                member.add("MemberRewardPoint", rewards.get("memberPoints"));
+            }
+            data.add("MemberRewardPoint", member);
+            data.add("RewardPointDetail", detail);
+            return ok(data);
+        }
+        return Reply.json(200, error("API0002", "No such reward activity"));
     }
 
     // ---- Trace (wish list): each signed-in member's traced sale pages, from shop.json's at first, kept here by auth. ----

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.core.R
 
 /** The views of location_wizard_reward_point. */
@@ -23,5 +24,16 @@ class LocationWizardRewardPointBinding(val root: View) {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
             LocationWizardRewardPointBinding(inflater.inflate(R.layout.location_wizard_reward_point, parent, attachToParent))
+    }
+}
+
+/** The views of reward_gift_detail. */
+class RewardGiftDetailBinding(val root: View) {
+    val rewardDetailRecyclerview: RecyclerView = root.findViewById(R.id.reward_detail_recyclerview)
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
+            RewardGiftDetailBinding(inflater.inflate(R.layout.reward_gift_detail, parent, attachToParent))
     }
 }

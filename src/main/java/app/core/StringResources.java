@@ -183,4 +183,5 @@ public final class StringResources {
     public static final int shoppingcart_gift_selling_qty = R.string.shoppingcart_gift_selling_qty;
     public static final int shoppingcart_other_option_title = R.string.shoppingcart_other_option_title;
     public static final int shoppingcart_store_list_title = R.string.shoppingcart_store_list_title;
+    public static final int ga_screen_name_reward_gift_detail = R.string.ga_screen_name_reward_gift_detail;
 }

@@ -1,13 +1,16 @@
 package com.torlanix.reward;
 
+import androidx.annotation.Nullable;
+
 import app.placeholder.PlaceholderFragment;
+
+import com.torlanix.data.model.reward.MemberRewardPointDatum;
+import com.torlanix.data.model.reward.RewardPointDetailDatum;
 
 public class RewardPointTabFragment extends PlaceholderFragment {
 
-    /**
-     * Implemented by the tabs (RewardGiftDetailFragment); its showRewardPointDetail comes with the
-     * reward-point models it takes.
-     */
+    /** Implemented by the tabs (RewardGiftDetailFragment): handed the member's points and the activity's detail. */
     public interface RewardPointTabListener {
+        void showRewardPointDetail(@Nullable MemberRewardPointDatum data, @Nullable RewardPointDetailDatum rewardPointDetailDatum);
     }
 }

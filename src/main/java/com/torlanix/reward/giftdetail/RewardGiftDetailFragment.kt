@@ -21,7 +21,7 @@ import java.util.Date
 
 import util.DateUtils
 
-import resources.GaStrings
+import app.core.StringResources as GaStrings
 
 import adapter.GiftListAdapter
 
