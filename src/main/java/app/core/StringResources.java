@@ -211,4 +211,5 @@ public final class StringResources {
     public static final int actionbar_title_select_history_retail_store = R.string.actionbar_title_select_history_retail_store;
     public static final int actionbar_title_select_retail_store_map = R.string.actionbar_title_select_retail_store_map;
     public static final int select_retail_store_tab_history = R.string.select_retail_store_tab_history;
+    public static final int ga_screen_name_reward_gift_detail = R.string.ga_screen_name_reward_gift_detail;
 }
