@@ -451,11 +451,7 @@ public final class StubBackend {
             card.addProperty("Benefit", string(member, "benefit"));
             datum.add("VipShopMemberCard", card);
         }
-        JsonObject body = new JsonObject();
-        body.addProperty("ReturnCode", "API0001");
-        body.add("Data", datum);
-        body.addProperty("Message", "OK");
-        return Reply.json(200, body);
+        return ok(datum);
     }
 
     private static Reply shopSettings(Request request) {
@@ -502,11 +498,7 @@ public final class StubBackend {
             fields.add(copy);
         }
         data.add("MemberColumns", fields);
-        JsonObject body = new JsonObject();
-        body.addProperty("ReturnCode", "API0001");
-        body.add("Data", data);
-        body.addProperty("Message", "OK");
-        return Reply.json(200, body);
+        return ok(data);
     }
 
     /** Binds the member's form: required fields, dates, e-mail addresses and drop-down values are checked. */
@@ -616,11 +608,7 @@ public final class StubBackend {
         JsonObject data = new JsonObject();
         data.add("CustomMembers", own);
         data.add("OtherMembers", other);
-        JsonObject body = new JsonObject();
-        body.addProperty("ReturnCode", "API0001");
-        body.add("Data", data);
-        body.addProperty("Message", "OK");
-        return Reply.json(200, body);
+        return ok(data);
     }
 
     private static Reply shopIntroduction(Request request) {
@@ -682,11 +670,7 @@ public final class StubBackend {
         }
         JsonObject data = new JsonObject();
         data.add("Sections", sections);
-        JsonObject body = new JsonObject();
-        body.addProperty("ReturnCode", "API0001");
-        body.add("Data", data);
-        body.addProperty("Message", "OK");
-        return Reply.json(200, body);
+        return ok(data);
     }
 
     /** Display tags in the REST API's JSON form: capitalised keys, times as epoch milliseconds. */
@@ -791,11 +775,7 @@ public final class StubBackend {
         JsonObject datum = new JsonObject();
         datum.addProperty("Code", code);
         datum.add("Point", points.get(code));
-        JsonObject body = new JsonObject();
-        body.addProperty("ReturnCode", "API0001");
-        body.add("Data", datum);
-        body.addProperty("Message", "OK");
-        return Reply.json(200, body);
+        return ok(datum);
     }
 
     private static String pictureUrl(Request request, String color, int width, int height) {
@@ -1078,11 +1058,7 @@ public final class StubBackend {
     }
 
     private static Reply ok(JsonElement data) {
-        JsonObject body = new JsonObject();
-        body.addProperty("ReturnCode", "API0001");
-        body.add("Data", data);
-        body.addProperty("Message", "OK");
-        return Reply.json(200, body);
+        return Reply.json(200, okBody(data));
     }
 
     private static JsonObject findCoupon(String id) {
