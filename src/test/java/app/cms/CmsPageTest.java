@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.DialogInterface;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +32,8 @@ import app.core.log.PlayServicesChecker;
 import app.navigator.Navigator;
 import stubs.backend.StubBackend;
 
+import static com.torlanix.coupon.BackendKt.startBackend;
+
 /** A CMS page: its modules from the CMS page query, shown through CmsAdapter, and a tap on one. */
 @RunWith(RobolectricTestRunner.class)
 public class CmsPageTest {
@@ -41,7 +42,7 @@ public class CmsPageTest {
     @Before
     public void setUp() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        StubBackend.start(Uri.parse(app.getString(R.string.backend_url)).getPort());
+        startBackend(app);
         AppDriver.prepareDevice();
     }
 
@@ -61,23 +62,13 @@ public class CmsPageTest {
                 && driver.texts().contains("Our winter menu"), 30000));
         assertTrue(driver.texts().containsAll(Arrays.asList("Summer Tea Festival", "Cold brew season is here", "Best sellers")));
 
-        findText(driver.current().getWindow().getDecorView(), "Our winter menu").performClick();
+        AppDriver.withText(driver.current().getWindow().getDecorView(), "Our winter menu").performClick();
         assertTrue(driver.runUntil(() -> driver.texts().contains("Warm cups for cold days"), 30000));
         assertEquals(HiddenPageFragment.class, ((ContentFragmentHolderActivity) driver.current()).getSupportFragmentManager()
                 .findFragmentById(R.id.content_frame).getClass());
         assertTrue(driver.texts().contains("How we roast our oolong"));
     }
 
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void aHiddenPageTheBackendLacksOffersToGoBack() {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,6 +30,8 @@ import app.navigator.Navigator;
 import app.route.FragmentRoute;
 import stubs.backend.StubBackend;
 
+import static com.torlanix.coupon.BackendKt.startBackend;
+
 /** The staff board against the stand-in backend: a work's detail as Navigator opens it, and the list with its filters. */
 @RunWith(RobolectricTestRunner.class)
 public class StaffBoardTest {
@@ -39,7 +40,7 @@ public class StaffBoardTest {
 
     @Before
     public void setUp() throws Exception {
-        StubBackend.start(Uri.parse(app.getString(R.string.backend_url)).getPort());
+        startBackend(app);
         AppDriver.prepareDevice();
     }
 
@@ -54,19 +55,9 @@ public class StaffBoardTest {
     }
 
     private View withText(String text) {
-        return withText(driver.current().getWindow().getDecorView(), text);
+        return AppDriver.withText(driver.current().getWindow().getDecorView(), text);
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void workDetailShowsTheWorkAndOpensARelatedWorkAndAnItem() {
@@ -93,7 +84,7 @@ public class StaffBoardTest {
         driver.current().findViewById(R.id.floating_toolbox).performClick();
         Dialog toolbox = ShadowDialog.getLatestDialog();
         assertTrue(toolbox.isShowing());
-        withText(toolbox.getWindow().getDecorView(), app.getString(android.R.string.cancel)).performClick();
+        AppDriver.withText(toolbox.getWindow().getDecorView(), app.getString(android.R.string.cancel)).performClick();
         assertFalse(toolbox.isShowing());
     }
 
@@ -106,11 +97,11 @@ public class StaffBoardTest {
 
         withText("style").performClick();
         assertTrue(driver.runUntil(() -> styles.expanded && styles.getVisibility() == View.VISIBLE && !styles.animating, 5000));
-        withText(styles, "Casual").performClick();
+        AppDriver.withText(styles, "Casual").performClick();
         assertTrue(driver.runUntil(() -> shows("2 looks", "Mei at Xinyi", "Lin at Xinyi") && !shows("Jun at Riverside"), 20000));
         assertTrue(driver.runUntil(() -> styles.getVisibility() == View.INVISIBLE, 5000));
 
-        withText(driver.current().findViewById(R.id.ixrorix_first_indicator), "170-179").performClick();
+        AppDriver.withText(driver.current().findViewById(R.id.ixrorix_first_indicator), "170-179").performClick();
         assertTrue(driver.runUntil(() -> !shows("Mei at Xinyi") && !shows("Lin at Xinyi"), 20000));
         assertFalse(driver.texts().stream().anyMatch(text -> text.endsWith("looks")));
     }

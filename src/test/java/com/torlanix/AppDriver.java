@@ -194,6 +194,18 @@ public final class AppDriver {
         }
     }
 
+    /** The first view under view that shows exactly text, or null. */
+    public static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** Draws the current screen, and a dialog shown over it, into a PNG. */
     public void savePng(File file) throws IOException {
         View decor = current().getWindow().getDecorView();

@@ -46,6 +46,8 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import stubs.backend.StubBackend;
 
+import static com.torlanix.coupon.BackendKt.startBackend;
+
 /** The Application's wiring: the HTTP interceptors, the activity stack, push registration and updates. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreWiringTest {
@@ -110,7 +112,7 @@ public class CoreWiringTest {
 
     @Test
     public void notifyRegisterRoundTripKeepsTheGuid() throws Exception {
-        StubBackend.start(Uri.parse(ApplicationProvider.getApplicationContext().getString(R.string.backend_url)).getPort());
+        startBackend(ApplicationProvider.getApplicationContext());
         WelcomePageActivity activity = registerToken("push-token-1");
         assertTrue(activity.gcmReady);
         String guid = new AppPreferences().getGuid();
@@ -132,7 +134,7 @@ public class CoreWiringTest {
 
     @Test
     public void pushTokenIsRegisteredOnResumeAndTheStackLimitStays() throws Exception {
-        StubBackend.start(Uri.parse(ApplicationProvider.getApplicationContext().getString(R.string.backend_url)).getPort());
+        startBackend(ApplicationProvider.getApplicationContext());
         AppDriver.prepareDevice();
         AppDriver driver = new AppDriver();
         String guid = "6f1c2a9e-3b7d-4c5e-9a8f-0d1e2f3a4b5c";

@@ -49,6 +49,8 @@ import app.url.UrlResolver;
 import router.Router;
 import stubs.backend.StubBackend;
 
+import static com.torlanix.coupon.BackendKt.startBackend;
+
 /** Routes, their hosts, the router's determiners and the share URLs, as the app wires them. */
 @RunWith(RobolectricTestRunner.class)
 public class RoutingTest {
@@ -93,7 +95,7 @@ public class RoutingTest {
     @Test
     public void shareUrlIsBuiltOnTheShopsOwnDomainOnceTheStartHasLoadedIt() throws Exception {
         AppDriver.prepareDevice();
-        StubBackend.start(Uri.parse(app.getString(R.string.backend_url)).getPort());
+        startBackend(app);
         AppDriver driver = new AppDriver();
         driver.start(AppDriver.launcherIntent());
         assertTrue(driver.runUntilActivity(MainActivity.class, 30000));
@@ -104,7 +106,7 @@ public class RoutingTest {
     /** The app started as a device starts it: a link to DeepLinkActivity or a launch with extras. */
     private AppDriver startWith(Intent intent) throws Exception {
         AppDriver.prepareDevice();
-        StubBackend.start(Uri.parse(app.getString(R.string.backend_url)).getPort());
+        startBackend(app);
         AppDriver driver = new AppDriver();
         driver.start(intent);
         return driver;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,6 +30,8 @@ import java.util.List;
 import app.core.log.PlayServicesChecker;
 import stubs.backend.StubBackend;
 
+import static com.torlanix.coupon.BackendKt.startBackend;
+
 /** The product page's pay and shipping rows with the shop's display settings from the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryPaymentViewTest {
@@ -39,7 +40,7 @@ public class DeliveryPaymentViewTest {
     @Before
     public void setUp() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        StubBackend.start(Uri.parse(app.getString(R.string.backend_url)).getPort());
+        startBackend(app);
         AppDriver.prepareDevice();
     }
 

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
-import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -26,6 +25,8 @@ import app.core.base.theme.tint.ThemeApplier;
 import app.core.log.PlayServicesChecker;
 import stubs.backend.StubBackend;
 
+import static com.torlanix.coupon.BackendKt.startBackend;
+
 /** The shop's theme colours, as the start path loads them, on the views the theme helpers are handed. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeTintTest {
@@ -37,7 +38,7 @@ public class ThemeTintTest {
 
     @Test
     public void toolbarAndBadgeTakeTheShopsThemeColours() throws Exception {
-        StubBackend.start(Uri.parse(ApplicationProvider.getApplicationContext().getString(R.string.backend_url)).getPort());
+        startBackend(ApplicationProvider.getApplicationContext());
         AppDriver.prepareDevice();
         AppDriver driver = new AppDriver();
         driver.start(AppDriver.launcherIntent());

@@ -213,6 +213,8 @@ class MessageCenterAndShopScreensTest {
             view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
             else -> null
         }
-        assertNotNull(text, find(activity().window.decorView)).also { find(activity().window.decorView)!!.performClick() }
+        val view = find(activity().window.decorView)
+        assertNotNull(text, view)
+        view!!.performClick()
     }
 }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -34,6 +33,8 @@ import androidx.appcompat.app.AlertDialog;
 import app.core.log.PlayServicesChecker;
 import app.navigator.Navigator;
 import stubs.backend.StubBackend;
+
+import static com.torlanix.coupon.BackendKt.startBackend;
 import truba.touchgallery.NineyiGalleryViewPager;
 
 /** The large-picture pager opened by Navigator, and the product page's bottom button by sale-page status. */
@@ -44,7 +45,7 @@ public class ProductPartsTest {
     @Before
     public void setUp() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        StubBackend.start(Uri.parse(app.getString(R.string.backend_url)).getPort());
+        startBackend(app);
         AppDriver.prepareDevice();
     }
 

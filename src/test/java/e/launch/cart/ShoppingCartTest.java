@@ -5,7 +5,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -29,6 +28,8 @@ import app.core.utils.AppUtils;
 import app.navigator.route.RouteFactory;
 import stubs.backend.StubBackend;
 
+import static com.torlanix.coupon.BackendKt.startBackend;
+
 /** The cart module set up by the app's start, the cart route to the member's cart, and send-to-cart's answers. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartTest {
@@ -37,7 +38,7 @@ public class ShoppingCartTest {
     @Before
     public void setUp() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        StubBackend.start(Uri.parse(app.getString(R.string.backend_url)).getPort());
+        startBackend(app);
         AppDriver.prepareDevice();
     }
 

@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.Uri;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -33,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.core.log.PlayServicesChecker;
 import stubs.backend.StubBackend;
+
+import static com.torlanix.coupon.BackendKt.startBackend;
 
 /** The store notices: the service loads the shop's stores into geofences, and entering one gives the notification. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +59,7 @@ public class GeofenceNoticeTest {
     @Test
     public void enteringAStoreGeofenceNotifiesWithTheO2oExtras() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        StubBackend.start(Uri.parse(app.getString(R.string.backend_url)).getPort());
+        startBackend(app);
         AppDriver.prepareDevice();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);

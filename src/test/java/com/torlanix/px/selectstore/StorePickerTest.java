@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -45,6 +44,8 @@ import app.selectstore.model.CityAreaWrapper;
 import com.torlanix.px.selectstore.model.RetailStoreWrapper;
 import stubs.backend.StubBackend;
 
+import static com.torlanix.coupon.BackendKt.startBackend;
+
 /** The store picker against the stand-in backend: the pickup list by location, search, area, history and map. */
 @RunWith(RobolectricTestRunner.class)
 public class StorePickerTest {
@@ -55,7 +56,7 @@ public class StorePickerTest {
 
     @Before
     public void setUp() throws Exception {
-        StubBackend.start(Uri.parse(app.getString(R.string.backend_url)).getPort());
+        startBackend(app);
         AppDriver.prepareDevice();
     }
 
@@ -87,16 +88,6 @@ public class StorePickerTest {
         return driver.texts().contains(text);
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
     private Fragment shown(AppCompatActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
@@ -121,7 +112,7 @@ public class StorePickerTest {
         assertTrue(texts.indexOf(RIVERSIDE) < texts.indexOf(XINYI));
         assertTrue(shows("Stores near you"));
 
-        ((View) withText(activity.getWindow().getDecorView(), XINYI).getParent()).performClick();
+        ((View) AppDriver.withText(activity.getWindow().getDecorView(), XINYI).getParent()).performClick();
         assertTrue(driver.runUntil(activity::isFinishing, 5000));
         RetailStorePreference preference = RetailStorePreference.getInstance(app);
         assertEquals(Integer.valueOf(101), preference.selectedStoreId());
@@ -206,7 +197,7 @@ public class StorePickerTest {
         assertTrue(driver.runUntil(() -> shows("Delivered by") && shows(RIVERSIDE), 20000));
         assertEquals("25.07,121.52", ((EditText) activity.findViewById(R.id.retail_store_address_select_fragment_edittext)).getText().toString());
 
-        withText(activity.getWindow().getDecorView(), "Add to address book").performClick();
+        AppDriver.withText(activity.getWindow().getDecorView(), "Add to address book").performClick();
         assertTrue(driver.runUntil(() -> driver.current() instanceof com.torlanix.ContentFragmentHolderActivity, 5000));
         Fragment book = ((AppCompatActivity) driver.current()).getSupportFragmentManager().findFragmentById(R.id.content_frame);
         assertEquals(com.torlanix.web.AddressBooksWebViewFragment.class, book.getClass());
