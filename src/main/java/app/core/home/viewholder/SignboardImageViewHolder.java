@@ -1,31 +1,14 @@
 package app.core.home.viewholder;
 
-import com.torlanix.data.model.layout.LayoutTemplateData;
-
-import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
-import app.core.R;
-import app.core.layout.module.item.LayoutItem;
-import home.HomeAdapter;
 import home.HomeEventListener;
-import image.ImageLoader;
 
 /**
- * The shop's signboard picture (view type 1003); a tap opens its layout template.
+ * The shop's signboard picture (view type 1003); it binds as a banner does, and a tap opens its layout template.
  */
-public class SignboardImageViewHolder extends HomeAdapter.HomeViewHolder<LayoutItem> {
-
+public class SignboardImageViewHolder extends BannerViewHolder {
     public SignboardImageViewHolder(ImageView itemView, HomeEventListener listener) {
         super(itemView, listener);
-        itemView.setOnClickListener(v -> onItemClick());
-    }
-
-    @Override
-    public void bind(LayoutItem item, int position) {
-        super.bind(item, position);
-        LayoutTemplateData data = (LayoutTemplateData) item.getContent().getData();
-        ImageLoader.with(itemView.getContext()).load(data.getPicturePath().getFullUrl(), (ImageView) itemView);
     }
 }
