@@ -85,14 +85,15 @@ object TorlaNixApiClient {
         AwsS3ApiClient.awsS3ApiService = retrofit.create(AwsS3ApiService::class.java)
         shopApi = retrofit.create(CartApiService::class.java)
         api = shopApi
-        apolloClient = ApolloClient.builder().serverUrl(host + "graphql").okHttpClient(okHttpClient)
-            .addCustomTypeAdapter(CustomType.TIMESTAMP, Timestamp.ADAPTER).build()
-        cdnApolloClient = ApolloClient.builder().serverUrl(host + "cdn/graphql").okHttpClient(okHttpClient)
-            .addCustomTypeAdapter(CustomType.TIMESTAMP, Timestamp.ADAPTER).build()
+        apolloClient = apollo(host + "graphql")
+        cdnApolloClient = apollo(host + "cdn/graphql")
         TorlaNixApiClientCoroutines.cdnService = retrofit.create(CdnServiceKt::class.java)
         TorlaNixApiClientCoroutines.webApiService = retrofit.create(WebApiServiceKt::class.java)
         TorlaNixApiClientCoroutines.cdnClient = e.d.a.b(cdnApolloClient)
     }
+
+    private fun apollo(serverUrl: String): ApolloClient = ApolloClient.builder().serverUrl(serverUrl).okHttpClient(okHttpClient)
+        .addCustomTypeAdapter(CustomType.TIMESTAMP, Timestamp.ADAPTER).build()
 
     @JvmStatic
     fun retrofit(baseUrl: String): Retrofit = Retrofit.Builder()
