@@ -269,6 +269,10 @@ public final class StubBackend {
                 return Reply.json(200, graphQlError("This page is not available."));
             }
             data.add("cmsPage", page);
+        } else if (operation.equals("StaffBoardList") || operation.equals("StaffBoardListAndFilter")) {
+            data.add("staffBoard", staffBoardPage(variables, operation.equals("StaffBoardListAndFilter")));
+        } else if (operation.equals("StaffBoardDetail")) {
+            data.add("staffBoardDetail", staffBoardDetail(request, string(variables, "workId"), string(variables, "primaryId")));
         } else {
             return Reply.json(200, graphQlError("Unknown operation " + operation));
         }
@@ -1677,9 +1681,9 @@ public final class StubBackend {
         return pairs;
     }
 
-    // ---- Store picker (CDN store lists) and staff board (CDN GraphQL) ----
+    // ---- Store picker (CDN store lists) and staff board (CDN GraphQL, answered in graphQl) ----
 
-    /** The store picker's and staff board's requests; null for any other. */
+    /** The store picker's requests; null for any other. */
     private static Reply storesAndStaffBoard(Request request, String path) {
         Map<String, String> q = request.query;
         switch (request.method + " " + path) {
@@ -1771,23 +1775,6 @@ public final class StubBackend {
                 body.addProperty("returnCode", "API0001");
                 body.add("locationInfo", info);
                 return Reply.json(200, body);
-            }
-            case "POST cdn/graphql": {
-                JsonObject body = JsonParser.parseString(request.body).getAsJsonObject();
-                String operation = body.has("operationName") ? body.get("operationName").getAsString() : "";
-                JsonObject variables = body.has("variables") && body.get("variables").isJsonObject()
-                        ? body.getAsJsonObject("variables") : new JsonObject();
-                JsonObject data = new JsonObject();
-                if (operation.equals("StaffBoardList") || operation.equals("StaffBoardListAndFilter")) {
-                    data.add("staffBoard", staffBoardPage(variables, operation.equals("StaffBoardListAndFilter")));
-                } else if (operation.equals("StaffBoardDetail")) {
-                    data.add("staffBoardDetail", staffBoardDetail(request, string(variables, "workId"), string(variables, "primaryId")));
-                } else {
-                    return null;
-                }
-                JsonObject reply = new JsonObject();
-                reply.add("data", data);
-                return Reply.json(200, reply);
             }
             default:
                 return null;
