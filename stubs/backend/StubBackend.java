@@ -210,7 +210,7 @@ public final class StubBackend {
         } else if (get && path.equals("webapi/member/registration-setting")) {
             JsonObject data = new JsonObject();
             data.add("RegistrationSettingMember", cart().get("registrationSetting"));
-            return Reply.json(200, okBody(data));
+            return ok(data);
         } else if (get && path.equals("webapi/shop/pay-shipping-display")) {
             return payShippingDisplay(request.query.get("queryValue"));
         } else if (get && path.equals("webapi/member/is-phantom")) {
@@ -862,7 +862,7 @@ public final class StubBackend {
         JsonObject data = new JsonObject();
         data.add("ShopPayTypeDisplaySettingDetailList", withEndDates(settings.getAsJsonArray("pay")));
         data.add("ShopShippingTypeDisplaySettingDetailList", withEndDates(settings.getAsJsonArray("shipping")));
-        return Reply.json(200, okBody(data));
+        return ok(data);
     }
 
     private static JsonArray withEndDates(JsonArray details) {
@@ -906,7 +906,7 @@ public final class StubBackend {
         if (!request.has("ShopId") || !request.get("ShopId").getAsString().equals(shopIdString())) {
             return Reply.json(200, error("API0002", "The cart request names no shop or another shop"));
         }
-        return Reply.json(200, cartOf(cart().getAsJsonArray("memberItems")));
+        return cartOf(cart().getAsJsonArray("memberItems"));
     }
 
     /** The cart sent, priced again from the shop's sale pages: each line's subtotal, the quantity and the total. */
@@ -916,10 +916,10 @@ public final class StubBackend {
         if (data == null || !data.isJsonObject() || !data.getAsJsonObject().has("SalePageList")) {
             return Reply.json(200, error("API0002", "No cart to calculate"));
         }
-        return Reply.json(200, cartOf(data.getAsJsonObject().getAsJsonArray("SalePageList")));
+        return cartOf(data.getAsJsonObject().getAsJsonArray("SalePageList"));
     }
 
-    private static JsonObject cartOf(JsonArray items) {
+    private static Reply cartOf(JsonArray items) {
         JsonArray lines = new JsonArray();
         BigDecimal total = BigDecimal.ZERO;
         int totalQty = 0;
@@ -947,7 +947,7 @@ public final class StubBackend {
         data.add("SalePageList", lines);
         data.addProperty("TotalQty", totalQty);
         data.addProperty("TotalPrice", total);
-        return okBody(data);
+        return ok(data);
     }
 
     /**
