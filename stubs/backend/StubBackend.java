@@ -439,9 +439,8 @@ public final class StubBackend {
         if (isEmpty(auth)) {
             return Reply.json(200, error("API0002", "Not logged in"));
         }
-        String digest = hex(sha256(auth + ":" + shopIdString())).substring(0, 8).toUpperCase();
         JsonObject datum = new JsonObject();
-        datum.addProperty("MemberCode", shop.getAsJsonObject("member").get("memberCodePrefix").getAsString() + digest);
+        datum.addProperty("MemberCode", memberCode(auth));
         JsonObject member = member(request);
         if (member != null) {
             JsonObject info = new JsonObject();
@@ -1468,17 +1467,21 @@ public final class StubBackend {
 
     // ---- Rewards ----
 
+    /** The member code of the member signed in as auth: the shop's prefix and a digest of the sign-in and shop. */
+    private static String memberCode(String auth) {
+        return shop.getAsJsonObject("member").get("memberCodePrefix").getAsString()
+                + hex(sha256(auth + ":" + shopIdString())).substring(0, 8).toUpperCase();
+    }
+
     /** The signed-in member's code (as the VIP data gives it) and cell phone. */
     private static Reply rewardMemberInfo(Request request) {
         String auth = request.cookies.get("auth");
         if (isEmpty(auth)) {
             return Reply.json(200, error("API0002", "Not logged in"));
         }
-        JsonObject member = shop.getAsJsonObject("member");
         JsonObject info = new JsonObject();
-        info.addProperty("MemberCode", member.get("memberCodePrefix").getAsString()
-                + hex(sha256(auth + ":" + shopIdString())).substring(0, 8).toUpperCase());
-        info.add("MemberCellPhone", member.get("cellPhone"));
+        info.addProperty("MemberCode", memberCode(auth));
+        info.add("MemberCellPhone", shop.getAsJsonObject("member").get("cellPhone"));
         return ok(info);
     }
 
