@@ -210,7 +210,7 @@ public final class StubBackend {
         } else if (get && path.equals("webapi/member/registration-setting")) {
             JsonObject data = new JsonObject();
             data.add("RegistrationSettingMember", cart().get("registrationSetting"));
-            return Reply.json(200, okBody(data));
+            return ok(data);
         } else if (get && path.equals("webapi/shop/pay-shipping-display")) {
             return payShippingDisplay(request.query.get("queryValue"));
         } else if (get && path.equals("webapi/member/is-phantom")) {
@@ -443,9 +443,8 @@ public final class StubBackend {
         if (isEmpty(auth)) {
             return Reply.json(200, error("API0002", "Not logged in"));
         }
-        String digest = hex(sha256(auth + ":" + shopIdString())).substring(0, 8).toUpperCase();
         JsonObject datum = new JsonObject();
-        datum.addProperty("MemberCode", shop.getAsJsonObject("member").get("memberCodePrefix").getAsString() + digest);
+        datum.addProperty("MemberCode", memberCode(auth));
         JsonObject member = member(request);
         if (member != null) {
             JsonObject info = new JsonObject();
@@ -866,7 +865,7 @@ public final class StubBackend {
         JsonObject data = new JsonObject();
         data.add("ShopPayTypeDisplaySettingDetailList", withEndDates(settings.getAsJsonArray("pay")));
         data.add("ShopShippingTypeDisplaySettingDetailList", withEndDates(settings.getAsJsonArray("shipping")));
-        return Reply.json(200, okBody(data));
+        return ok(data);
     }
 
     private static JsonArray withEndDates(JsonArray details) {
@@ -910,7 +909,7 @@ public final class StubBackend {
         if (!request.has("ShopId") || !request.get("ShopId").getAsString().equals(shopIdString())) {
             return Reply.json(200, error("API0002", "The cart request names no shop or another shop"));
         }
-        return Reply.json(200, cartOf(cart().getAsJsonArray("memberItems")));
+        return cartOf(cart().getAsJsonArray("memberItems"));
     }
 
     /** The cart sent, priced again from the shop's sale pages: each line's subtotal, the quantity and the total. */
@@ -920,10 +919,10 @@ public final class StubBackend {
         if (data == null || !data.isJsonObject() || !data.getAsJsonObject().has("SalePageList")) {
             return Reply.json(200, error("API0002", "No cart to calculate"));
         }
-        return Reply.json(200, cartOf(data.getAsJsonObject().getAsJsonArray("SalePageList")));
+        return cartOf(data.getAsJsonObject().getAsJsonArray("SalePageList"));
     }
 
-    private static JsonObject cartOf(JsonArray items) {
+    private static Reply cartOf(JsonArray items) {
         JsonArray lines = new JsonArray();
         BigDecimal total = BigDecimal.ZERO;
         int totalQty = 0;
@@ -951,7 +950,7 @@ public final class StubBackend {
         data.add("SalePageList", lines);
         data.addProperty("TotalQty", totalQty);
         data.addProperty("TotalPrice", total);
-        return okBody(data);
+        return ok(data);
     }
 
     /**
@@ -1472,17 +1471,21 @@ public final class StubBackend {
 
     // ---- Rewards ----
 
+    /** The member code of the member signed in as auth: the shop's prefix and a digest of the sign-in and shop. */
+    private static String memberCode(String auth) {
+        return shop.getAsJsonObject("member").get("memberCodePrefix").getAsString()
+                + hex(sha256(auth + ":" + shopIdString())).substring(0, 8).toUpperCase();
+    }
+
     /** The signed-in member's code (as the VIP data gives it) and cell phone. */
     private static Reply rewardMemberInfo(Request request) {
         String auth = request.cookies.get("auth");
         if (isEmpty(auth)) {
             return Reply.json(200, error("API0002", "Not logged in"));
         }
-        JsonObject member = shop.getAsJsonObject("member");
         JsonObject info = new JsonObject();
-        info.addProperty("MemberCode", member.get("memberCodePrefix").getAsString()
-                + hex(sha256(auth + ":" + shopIdString())).substring(0, 8).toUpperCase());
-        info.add("MemberCellPhone", member.get("cellPhone"));
+        info.addProperty("MemberCode", memberCode(auth));
+        info.add("MemberCellPhone", shop.getAsJsonObject("member").get("cellPhone"));
         return ok(info);
     }
 
