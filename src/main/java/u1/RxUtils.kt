@@ -1,13 +1,10 @@
 package u1
 
+import app.shared.util.helper.AppHelper
 import io.reactivex.FlowableTransformer
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 
 /** Runs a call on the IO scheduler and delivers it on the main thread. */
 object RxUtils {
     @JvmStatic
-    fun <T> schedulersHandling(): FlowableTransformer<T, T> = FlowableTransformer {
-        it.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-    }
+    fun <T> schedulersHandling(): FlowableTransformer<T, T> = FlowableTransformer { AppHelper.applySchedulers(it) }
 }

@@ -32,10 +32,9 @@ import com.torlanix.base.api.AwsS3ApiClient
 import com.torlanix.retrofit.apiservice.CdnServiceKt
 import com.torlanix.retrofit.apiservice.WebApiServiceKt
 import app.retrofit.client.TorlaNixApiClientCoroutines
+import app.shared.util.helper.AppHelper
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -156,8 +155,7 @@ object TorlaNixApiClient {
         apiHolder.service.getVipMemberDataRoot(withSlash(url) + path, AppConfig.shopId, AppConfig.getScopeId(MemberScope.LocationMember))
     )
 
-    internal fun <T> onMainThread(flowable: Flowable<T>): Flowable<T> =
-        flowable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+    internal fun <T> onMainThread(flowable: Flowable<T>): Flowable<T> = AppHelper.applySchedulers(flowable)
 
     private fun <D : Operation.Data, V : Operation.Variables> query(
         client: ApolloClient,
