@@ -36,7 +36,7 @@ public class FragmentRoute extends Route {
         context.startActivity(ContentFragmentHolderActivity.intentFor(context, null, fragmentClass, bundle));
     }
 
-    static void addTaskFlag(Context context, Intent intent) {
+    public static void addTaskFlag(Context context, Intent intent) {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -34,9 +34,7 @@ public class ContentFragmentHolderActivity extends BaseActivity {
         intent.setAction(action);
         intent.putExtra(EXTRA_FRAGMENT, fragmentClass.getName());
         intent.putExtra(EXTRA_ARGUMENTS, arguments);
-        if (!(context instanceof android.app.Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
+        FragmentRoute.addTaskFlag(context, intent);
         return intent;
     }
 
