@@ -6,9 +6,9 @@ import android.os.Bundle;
 import com.torlanix.nineyirouter.RouteMeta;
 
 import app.content.ContentType;
+import app.placeholder.PlaceholderActivity;
 import app.route.ActivityRoute;
 import app.route.Route;
-import router.Router;
 
 /**
  * Builds the routes UrlResolver and Navigator name by kind. Screens are named by class name and
@@ -22,7 +22,6 @@ public final class RouteFactory {
     static final String PROMOTION_LIST = "com.torlanix.module.promotion.ui.list.PromotionListFragment";
     static final String SHOPPING_CART = "com.torlanix.module.shoppingcart.ui.ShoppingCartActivity";
     static final String LOYALTY = "app.member.LoyaltyPointFragment";
-    static final String PAGE = "app.placeholder.PlaceholderActivity";
 
     /** The application context; set when the app starts. */
     public static Context context;
@@ -166,7 +165,7 @@ public final class RouteFactory {
     private static ActivityRoute page(String page, Bundle bundle) {
         bundle.putString("page", page);
         ActivityRoute route = new ActivityRoute();
-        route.targetClass = Router.screenClass(PAGE);
+        route.targetClass = PlaceholderActivity.class;
         route.bundle = bundle;
         return route;
     }
