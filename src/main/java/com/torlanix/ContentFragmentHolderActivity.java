@@ -13,6 +13,7 @@ import com.torlanix.data.model.layout.LayoutTemplateData;
 import app.core.TorlaNixApp;
 import app.core.base.BaseActivity;
 import app.core.base.provider.UrlResolverContract;
+import app.navigator.Navigator;
 import app.navigator.route.FragmentStackRoute;
 import app.route.FragmentRoute;
 import app.route.Route;
@@ -26,8 +27,6 @@ import router.Router;
 public class ContentFragmentHolderActivity extends BaseActivity {
     public static final String EXTRA_FRAGMENT = "com.torlanix.extra.fragmentClass";
     public static final String EXTRA_ARGUMENTS = "com.torlanix.extra.fragmentArguments";
-    public static final String ACTION_LAYOUT_TEMPLATE_TARGET = "com.torlanix.LAYOUT_TEMPLATE_TARGET";
-    public static final String EXTRA_LAYOUT_TEMPLATE_DATA = "com.torlanix.extra.layoutTemplateData";
 
     public static Intent intentFor(Context context, String action, Class<?> fragmentClass, Bundle arguments) {
         Intent intent = new Intent(context, ContentFragmentHolderActivity.class);
@@ -46,8 +45,8 @@ public class ContentFragmentHolderActivity extends BaseActivity {
             return;
         }
         Intent intent = getIntent();
-        if (ACTION_LAYOUT_TEMPLATE_TARGET.equals(intent.getAction())) {
-            showLayoutTemplate(intent.getParcelableExtra(EXTRA_LAYOUT_TEMPLATE_DATA));
+        if (Navigator.ACTION_LAYOUT_TEMPLATE_TARGET.equals(intent.getAction())) {
+            showLayoutTemplate(intent.getParcelableExtra(Navigator.ACTION_LAYOUT_TEMPLATE_DATA));
         } else {
             showFragment(intent.getStringExtra(EXTRA_FRAGMENT), intent.getBundleExtra(EXTRA_ARGUMENTS));
         }
