@@ -3,12 +3,13 @@ package app.route;
 import android.content.Context;
 import android.os.Bundle;
 
+import app.navigator.Navigator;
+
 /**
  * Shows a page of the shop's site in the app's web screen.
  */
 public class WebPageRoute extends Route {
     public static final String WEB_SCREEN = "app.core.web.WebFragment";
-    public static final String EXTRA_URL = "com.torlanix.extra.url";
 
     public final String url;
 
@@ -19,7 +20,7 @@ public class WebPageRoute extends Route {
     @Override
     public void navigate(Context context) {
         Bundle bundle = new Bundle();
-        bundle.putString(EXTRA_URL, url);
+        bundle.putString(Navigator.ACTION_URL, url);
         FragmentRoute.of(WEB_SCREEN, bundle).navigate(context);
     }
 }
