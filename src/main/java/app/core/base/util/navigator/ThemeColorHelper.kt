@@ -4,8 +4,8 @@ import android.graphics.Color
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import app.core.TorlaNixApp
-import app.core.base.config.AppConfig
 import app.core.resources.base.BaseColors
+import theme.ThemeColors
 
 /**
  * The shop's theme colours (main = the shop theme's primary, sub = its secondary). Each getter
@@ -15,16 +15,16 @@ class ThemeColorHelper private constructor() {
 
     @ColorInt
     fun getMainThemeColor(@ColorInt defaultColor: Int, @ColorRes defaultRes: Int): Int =
-        shopColor(AppConfig.shopInfoSettings.primary) ?: fallback(defaultColor, defaultRes)
+        ThemeColors.current().main ?: fallback(defaultColor, defaultRes)
 
     @ColorInt
     fun getSubThemeColor(@ColorInt defaultColor: Int, @ColorRes defaultRes: Int): Int =
-        shopColor(AppConfig.shopInfoSettings.secondary) ?: fallback(defaultColor, defaultRes)
+        ThemeColors.current().sub ?: fallback(defaultColor, defaultRes)
 
     /** The main colour a fifth darker, for pressed backgrounds. */
     @ColorInt
     fun getMainThemeDarkenColor(@ColorInt defaultColor: Int, @ColorRes defaultRes: Int): Int =
-        shopColor(AppConfig.shopInfoSettings.primary)?.let { darken(it) } ?: fallback(defaultColor, defaultRes)
+        ThemeColors.current().main?.let { darken(it) } ?: fallback(defaultColor, defaultRes)
 
     /** The colour of selected text and segments: the main colour. */
     @ColorInt
@@ -32,16 +32,13 @@ class ThemeColorHelper private constructor() {
 
     /** Badges take the sub colour, else the colour passed. */
     @ColorInt
-    fun getTintedBadgeColor(@ColorInt defaultColor: Int): Int = shopColor(AppConfig.shopInfoSettings.secondary) ?: defaultColor
+    fun getTintedBadgeColor(@ColorInt defaultColor: Int): Int = ThemeColors.current().sub ?: defaultColor
 
     @ColorInt
     fun getCircleBadgeColor(@ColorInt defaultColor: Int): Int = getTintedBadgeColor(defaultColor)
 
     @ColorInt
     fun getPillBadgeColor(@ColorInt defaultColor: Int): Int = getTintedBadgeColor(defaultColor)
-
-    private fun shopColor(value: String?): Int? =
-        value?.takeIf { it.startsWith("#") }?.let { runCatching { Color.parseColor(it) }.getOrNull() }
 
     private fun fallback(defaultColor: Int, defaultRes: Int): Int =
         if (defaultColor != 0) defaultColor else TorlaNixApp.appContext.getColor(defaultRes)
