@@ -2,11 +2,12 @@ package app.core.base.util.member;
 
 import com.torlanix.data.model.brivanor.RegistrationSettingMember;
 
+import app.navigator.Navigator;
+
 /** Reads the shop's member registration setting. */
 public final class RegistrationSettingHelper {
     public static boolean isSettingEnabled(RegistrationSettingMember member) {
-        return member != null && member.getRegistrationSettingEntity() != null
-                && member.getRegistrationSettingEntity().isEnableRegistrationSetting();
+        return Navigator.isRegistrationSettingEnabled(member);
     }
 
     /** The required profile is on and names at least one column in use. */
@@ -27,15 +28,8 @@ public final class RegistrationSettingHelper {
         return entity != null && entity.isEnableOptIn();
     }
 
-    /** The cart checks the profile while a column in use is still unfilled for the member. */
+    /** The cart checks the profile while a column in use is still unfilled for the member (of an enabled setting). */
     public static boolean isShoppingCartCheckRequired(RegistrationSettingMember member) {
-        RegistrationSettingMember.RegistrationSettingEntity entity = member.getRegistrationSettingEntity();
-        if (entity == null || entity.getRequiredProfile() == null || entity.getRequiredProfile().getColumnList() == null) {
-            return false;
-        }
-        for (RegistrationSettingMember.ProfileColumn column : entity.getRequiredProfile().getColumnList()) {
-            if (column != null && column.isUsing() && (column.getValue() == null || column.getValue().isEmpty())) return true;
-        }
-        return false;
+        return Navigator.hasEmptyRequiredProfile(member);
     }
 }
