@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,6 +14,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.fragment.app.Fragment;
 
 import app.core.resources.base.BaseColors;
+import app.navigator.Navigator;
 
 import theme.ElevationLevel;
 import theme.ThemeColors;
@@ -117,8 +117,7 @@ public abstract class ActionBarFragment extends Fragment implements ToastHost {
     public void hideKeyboard() {
         View focus = this.activity == null ? null : this.activity.getCurrentFocus();
         if (focus != null) {
-            InputMethodManager imm = (InputMethodManager) this.activity.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+            Navigator.hideKeyboard(this.activity, focus);
         }
     }
 
