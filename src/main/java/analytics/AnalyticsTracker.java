@@ -19,11 +19,11 @@ public class AnalyticsTracker {
     }
 
     public void sendEventById(String category, String action, String label) {
-        record(category, action, label);
+        GaTracker.trackEvent(category, action, label);
     }
 
     public void trackEvent(String category, String action, String label) {
-        record(category, action, label);
+        GaTracker.trackEvent(category, action, label);
     }
 
     /** The member's name goes with every event from now on. */
@@ -55,13 +55,9 @@ public class AnalyticsTracker {
         GaTracker.getInstance().record(event);
     }
 
-    private static void record(String category, String action, String label) {
-        GaTracker.getInstance().record(new GaTracker.Event(category, action, label, 0L));
-    }
-
     public static class Tracker {
         public void sendEvent(String category, String action, String label, boolean nonInteraction) {
-            record(category, action, label);
+            GaTracker.trackEvent(category, action, label);
         }
     }
 }
