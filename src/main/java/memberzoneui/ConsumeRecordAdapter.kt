@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.torlanix.brivanor.models.MemberConsumeInfo
 
 /** The member's own consume records, then the other members' records. Either list may be null. */
-class ConsumeRecordAdapter(
+open class ConsumeRecordAdapter(
     customMembers: List<MemberConsumeInfo>?,
     context: Context?,
     otherMembers: List<MemberConsumeInfo>?,
