@@ -1,9 +1,9 @@
 package member;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.core.TorlaNixApp;
+import p3.PreferenceFile;
+import p3.PreferenceHelper;
 
 /** The logged-in member, as the login keeps it in the shared preferences. */
 public class UserManager {
@@ -14,7 +14,7 @@ public class UserManager {
     }
 
     public Phone getPhone() {
-        SharedPreferences prefs = TorlaNixApp.appContext.getSharedPreferences("com.torlanix.shared.preference", Context.MODE_PRIVATE);
+        SharedPreferences prefs = PreferenceHelper.get(null, PreferenceFile.BrivaNor, false);
         return new Phone(prefs.getString("com.login.member.country.code", ""), prefs.getString("com.login.member.cellphone", ""));
     }
 
