@@ -1140,8 +1140,8 @@ public final class StubBackend {
     }
 
     private static JsonObject couponPage(List<JsonObject> coupons, String offset, String limit) {
-        int from = isEmpty(offset) ? 0 : Integer.parseInt(offset);
-        int size = isEmpty(limit) ? coupons.size() : Integer.parseInt(limit);
+        int from = intOr(offset, 0);
+        int size = intOr(limit, coupons.size());
         JsonArray list = new JsonArray();
         for (JsonObject coupon : coupons.subList(Math.min(from, coupons.size()), Math.min(from + size, coupons.size()))) {
             list.add(couponJson(coupon));
