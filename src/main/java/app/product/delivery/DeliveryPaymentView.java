@@ -30,6 +30,7 @@ import installment.InstallmentInterestView;
 import installment.OverseaItemClickListener;
 import installment.PaymentTypeBuilder;
 import shipping.ShippingTypeDisplay;
+import app.shared.util.helper.AppHelper;
 
 import io.reactivex.disposables.Disposable;
 
@@ -211,7 +212,7 @@ public class DeliveryPaymentView extends LinearLayout {
         super.onAttachedToWindow();
         // The settings request starts on every attach; results are delivered through the app's
         // scheduler helper.
-        Disposable disposable = e.c.a.a.a.h(
+        Disposable disposable = AppHelper.applySchedulers(
                 TorlaNixApiClient.instance.api.getShopPayShippingTypeDisplaySettingList(AppConfig.instance.getShopId(), AppConfig.instance.getQueryValue()))
                 .subscribeWith(new ApiObserver<ShopPayShippingReturnCode>() {
                     @Override
