@@ -240,30 +240,23 @@ public final class StubBackend {
         JsonObject variables = body.has("variables") && body.get("variables").isJsonObject()
                 ? body.getAsJsonObject("variables") : new JsonObject();
         JsonObject data = new JsonObject();
+        if (operation.matches("AppSettings|BrandIdentity|Android_smartTagData|CmsPage")
+                && (!variables.has("shopId") || !variables.get("shopId").getAsString().equals(shopIdString()))) {
+            return Reply.json(200, graphQlError("No shop with id " + variables.get("shopId")));
+        }
         if (operation.equals("AppSettings")) {
-            if (!variables.has("shopId") || !variables.get("shopId").getAsString().equals(shopIdString())) {
-                return Reply.json(200, graphQlError("No shop with id " + variables.get("shopId")));
-            }
             JsonObject settings = shop.getAsJsonObject("appSettings").deepCopy();
             settings.addProperty("cdnDomain", "http://" + request.host + "/");
             data.add("appSettings", settings);
         } else if (operation.equals("AppState")) {
             data.add("appState", shop.getAsJsonObject("appState"));
-        } else if (operation.equals("BrandIdentity") || operation.equals("Android_smartTagData")) {
-            if (!variables.has("shopId") || !variables.get("shopId").getAsString().equals(shopIdString())) {
-                return Reply.json(200, graphQlError("No shop with id " + variables.get("shopId")));
-            }
-            if (operation.equals("BrandIdentity")) {
-                JsonObject brand = shop.getAsJsonObject("brandIdentity").deepCopy();
-                brand.addProperty("logoUrl", pictureUrl(request, brand.get("logoColor").getAsString(), 96, 96));
-                data.add("brandIdentity", brand);
-            } else {
-                data.add("page", smartTagPage(request, variables.has("tagId") ? variables.get("tagId").getAsString() : ""));
-            }
+        } else if (operation.equals("BrandIdentity")) {
+            JsonObject brand = shop.getAsJsonObject("brandIdentity").deepCopy();
+            brand.addProperty("logoUrl", pictureUrl(request, brand.get("logoColor").getAsString(), 96, 96));
+            data.add("brandIdentity", brand);
+        } else if (operation.equals("Android_smartTagData")) {
+            data.add("page", smartTagPage(request, variables.has("tagId") ? variables.get("tagId").getAsString() : ""));
         } else if (operation.equals("CmsPage")) {
-            if (!variables.has("shopId") || !variables.get("shopId").getAsString().equals(shopIdString())) {
-                return Reply.json(200, graphQlError("No shop with id " + variables.get("shopId")));
-            }
             JsonObject page = cmsPage(string(variables, "pageType"), string(variables, "code"));
             if (page == null) {
                 return Reply.json(200, graphQlError("This page is not available."));
