@@ -10,7 +10,6 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class InfiniteAutoScrollViewPager extends ViewPager {
     public long interval = 4000L;
-    public boolean autoScrolling;
 
     private final Runnable next = new Runnable() {
         @Override
@@ -37,12 +36,10 @@ public class InfiniteAutoScrollViewPager extends ViewPager {
 
     public void startAutoScroll() {
         stopAutoScroll();
-        autoScrolling = true;
         postDelayed(next, interval);
     }
 
     public void stopAutoScroll() {
-        autoScrolling = false;
         removeCallbacks(next);
     }
 
