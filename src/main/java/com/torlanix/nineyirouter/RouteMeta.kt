@@ -34,7 +34,7 @@ class RouteMeta @JvmOverloads constructor(
         if (context is Activity && code != null) {
             context.startActivityForResult(intent, code)
         } else {
-            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            FragmentRoute.addTaskFlag(context, intent)
             context.startActivity(intent)
         }
     }
