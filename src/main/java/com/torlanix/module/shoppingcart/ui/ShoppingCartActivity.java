@@ -22,8 +22,8 @@ import h3.CartCalculationCallback;
 
 /**
  * The cart screen (outside this slice: a list of the calculated cart's items and its total). It binds the member's
- * cart through its base, sends a link's send-to-cart code first, and after the first load runs the phantom-member
- * check and the registration-setting dialog.
+ * cart through its base, and after the first load runs the phantom-member check and the registration-setting dialog
+ * and sends a link's send-to-cart code (after the load, so the load can't overtake the reload the send makes).
  */
 public class ShoppingCartActivity extends AbsShoppingCartDataActivity implements CartCalculationCallback {
     public boolean isFirstLoad = true;
@@ -41,10 +41,6 @@ public class ShoppingCartActivity extends AbsShoppingCartDataActivity implements
         setContentView(scrollView);
         disposableHolder = getCartRecord();
         cartActions = ShoppingCartModule.getInstance().getCartActions();
-        String sendToCartCode = getIntent().getStringExtra("sendToCartCode");
-        if (sendToCartCode != null) {
-            cartActions.sendToCart(disposableHolder, new SendCartCallbackImpl(this), sendToCartCode);
-        }
         updateShoppingCart();
     }
 
@@ -67,6 +63,10 @@ public class ShoppingCartActivity extends AbsShoppingCartDataActivity implements
             cartActions.checkPhantomMember(disposableHolder, new PhantomMemberCallbackImpl(this));
             if (!RegistrationSettingStore.dialogShown) {
                 cartActions.getRegistrationSetting(AppConfig.instance.getShopId(), disposableHolder, new RegistrationSettingCallbackImpl(this));
+            }
+            String sendToCartCode = getIntent().getStringExtra("sendToCartCode");
+            if (sendToCartCode != null) {
+                cartActions.sendToCart(disposableHolder, new SendCartCallbackImpl(this), sendToCartCode);
             }
         }
     }
