@@ -1,17 +1,20 @@
 #!/usr/bin/env bash
 # Starts the app under Robolectric, with the stand-in backend on this machine (see README).
-# Usage: ./start.sh [--backend-down [--retry]] [--link URL] [--tap TEXT]...
+# Usage: ./start.sh [--backend-down [--retry]] [--link URL] [--screen CLASS]
+#                   [--tap TEXT | --type TEXT | --location LAT,LNG | --geocode [LAT,LNG]]...
 set -euo pipefail
 cd "$(dirname "$0")"
+usage="usage: $0 [--backend-down [--retry]] [--link URL] [--screen CLASS] [--tap TEXT | --type TEXT | --location LAT,LNG | --geocode [LAT,LNG]]..."
 args=()
-taps=0
+steps=0
 while [ $# -gt 0 ]; do
   case "$1" in
     --backend-down) args+=(-Dbackend=down) ;;
     --retry) args+=(-Dretry=true) ;;
-    --link) [ $# -ge 2 ] || { echo "--link needs a URL" >&2; exit 2; }; args+=("-Dlink=$2"); shift ;;
-    --tap) [ $# -ge 2 ] || { echo "--tap needs a text" >&2; exit 2; }; taps=$((taps + 1)); args+=("-Dtap.$taps=$2"); shift ;;
-    *) echo "usage: $0 [--backend-down [--retry]] [--link URL] [--tap TEXT]..." >&2; exit 2 ;;
+    --link|--screen) [ $# -ge 2 ] || { echo "$usage" >&2; exit 2; }; args+=("-D${1#--}=$2"); shift ;;
+    --tap|--type|--location|--geocode) [ $# -ge 2 ] || { echo "$usage" >&2; exit 2; }
+      steps=$((steps + 1)); args+=("-Dstep.$steps=${1#--}:$2"); shift ;;
+    *) echo "$usage" >&2; exit 2 ;;
   esac
   shift
 done

@@ -16,11 +16,12 @@ class HistoryObserver(private val fragment: RetailStoreAddressSelectFragment) : 
     }
 }
 
-/** An address taken: the description and the delivery store section show again. */
+/** An address taken: the description and the delivery store section show again, and the backend arranges the store that delivers there. */
 class AddressStateObserver(private val fragment: RetailStoreAddressSelectFragment) : Observer<String> {
     override fun onChanged(value: String) {
         fragment.showDeliveryDescription()
         fragment.updateDeliveryStoreSection()
+        fragment.storeViewModel.arrangeStore(value)
     }
 }
 
@@ -85,7 +86,7 @@ class LocationStatusObserver(private val fragment: RetailStoreAddressSelectFragm
     }
 }
 
-/** The device's location: it becomes the address, and the backend arranges the store that delivers there. */
+/** The device's location: it becomes the address taken. */
 class LocationEventObserver(private val fragment: RetailStoreAddressSelectFragment) : Observer<Coordinate> {
     override fun onChanged(value: Coordinate) {
         fragment.locationLoadingProgressBar.visibility = View.GONE
@@ -93,7 +94,6 @@ class LocationEventObserver(private val fragment: RetailStoreAddressSelectFragme
         val latLng = "${value.latitude},${value.longitude}"
         fragment.addressEditText.setText(latLng)
         fragment.addressViewModel.searchAddress(latLng)
-        fragment.storeViewModel.arrangeStore(latLng)
     }
 }
 

@@ -11,8 +11,8 @@ import app.core.base.location.LocationUpdateListener
 import com.torlanix.base.helper.NyLocationManagerV2
 
 /**
- * The delivery tab's device location: a request (loadLocation) is answered once, by the next fix
- * (or the device's cached one at once), as a locationEvents value.
+ * The delivery tab's device location: a request (loadLocation) is answered once, by the fix kept
+ * (else the device's cached one) at once or by the next fix, as a locationEvents value.
  */
 class LocationViewModel : ViewModel() {
     lateinit var locationManager: NyLocationManagerV2
@@ -32,8 +32,10 @@ class LocationViewModel : ViewModel() {
         locationManager.currentLocation()?.let { onLocation(it) } ?: setMonitoring(true)
     }
 
+    /** A new request: the fix kept from before is dropped, so the next one answers it. */
     fun resetRequest() {
         isRequestPending = false
+        locationManager.lastLocation = null
     }
 
     fun setMonitoring(on: Boolean) {

@@ -64,6 +64,8 @@ public class StaffBoardTest {
         Navigator.openWorkDetail("W1", "P1").navigate(app);
         assertTrue(driver.runUntil(() -> shows("Staff styling", "Mei at Xinyi", "162 cm", "Alishan oolong 150g", "Jun at Riverside"), 20000));
         assertEquals(ContentFragmentHolderActivity.class, driver.current().getClass());
+        View relatedTitle = driver.current().findViewById(R.id.staff_board_related_title);
+        assertTrue(driver.current().findViewById(R.id.staff_board_related_view).getTop() >= relatedTitle.getBottom());
 
         withText("Jun at Riverside").performClick();
         assertTrue(driver.runUntil(() -> shows("175 cm", "No items", "Mei at Xinyi", "Lin at Xinyi"), 20000));

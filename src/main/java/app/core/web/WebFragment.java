@@ -12,7 +12,8 @@ import androidx.fragment.app.Fragment;
 /**
  * The shared base of the web screens: shows in a WebView the URL it is handed under
  * "com.torlanix.extra.url", or else the HTML under "com.torlanix.extra.html" (read in onCreate).
- * A subclass may set {@link #title}, shown as the activity's title, and supply its own client.
+ * A subclass may set {@link #title}, shown as the activity's title unless the fragment sits inside
+ * another (a pager's tab), and supply its own client.
  */
 public class WebFragment extends Fragment {
     protected String title;
@@ -38,7 +39,7 @@ public class WebFragment extends Fragment {
         } else if (html != null) {
             webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
         }
-        if (title != null) {
+        if (title != null && getParentFragment() == null) {
             requireActivity().setTitle(title);
         }
         return webView;

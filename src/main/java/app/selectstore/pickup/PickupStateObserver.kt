@@ -33,6 +33,8 @@ class PickupStateObserver(
                         event.retailStorePickupList
                     )
                 )
+                // The map of the pickup list, titled as such (the stores picked before are the other map).
+                arguments.putBoolean("arg_is_retail_store_enable_mode", true)
                 FragmentNavigator().apply {
                     containerViewResId = R.id.content_frame
                     // Added to the back stack, so back returns to this list.

@@ -105,6 +105,7 @@ class MessageCenterAndShopScreensTest {
     fun shopInformationBuildsItsThreeTabsAndItsContactsOpen() {
         open(FragmentRoute.of(ShopInformationFragment::class.java), "Customer service")
         assertTrue(driver.texts().containsAll(listOf("Introduction", "Shopping notice", "Supplier: Harbor Lane Tea Co.")))
+        assertEquals("Shop information", activity().title)
         assertEquals(View.GONE, activity().findViewById<ProgressBar>(R.id.shop_intro_progress_bar).visibility)
         activity().findViewById<ViewPager>(R.id.shop_intro_view_pager).currentItem = 2
         assertTrue(driver.runUntil({ driver.texts().contains("@harborlane") }, 5000))

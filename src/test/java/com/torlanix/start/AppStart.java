@@ -1,13 +1,20 @@
 package com.torlanix.start;
 
 import android.app.Activity;
+import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -22,8 +29,12 @@ import com.torlanix.DeepLinkActivity;
 import com.torlanix.MainActivity;
 import com.torlanix.R;
 import com.torlanix.main.WelcomeOfflineView;
+import com.torlanix.px.selectstore.delivery.RetailStoreAddressSelectFragment;
+
+import app.route.FragmentRoute;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +43,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 
 import stubs.backend.StubBackend;
 
@@ -41,7 +55,8 @@ import stubs.backend.StubBackend;
  * the texts it shows, and a PNG of the screen it ends on. -Dbackend=down starts without the backend and
  * stops on the offline page; -Dretry=true then starts the backend and taps retry. -Dlink=URL sends
  * the link to DeepLinkActivity as a device would, printing every activity and fragment it reaches;
- * -Dtap.1=TEXT (then tap.2, ...) taps the view with that text on the screen reached.
+ * -Dscreen=CLASS then opens that activity or fragment from the screen reached, as its caller would; -Dstep.1=KIND:VALUE
+ * (then step.2, ...) taps, types, moves the device or sets the geocoder's answer there (see step).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,13 +87,18 @@ public class AppStart {
             }
             assertTrue(driver.runUntilActivity(MainActivity.class, 30000) || link != null);
             driver.runUntil(() -> false, 3000);
-            for (int i = 1; System.getProperty("tap." + i) != null; i++) {
-                show(driver, "start.png");
-                String text = System.getProperty("tap." + i);
-                View view = find(driver.current().getWindow().getDecorView(), text);
-                assertTrue("no view with the text " + text, view != null);
-                System.out.println("tap: " + text);
-                while (view != null && !view.performClick()) view = view.getParent() instanceof View ? (View) view.getParent() : null;
+            String screen = System.getProperty("screen");
+            if (screen != null) {
+                Class<?> type = Class.forName(screen);
+                if (Fragment.class.isAssignableFrom(type)) FragmentRoute.of(type).navigate(driver.current());
+                else driver.current().startActivity(new Intent(driver.current(), type));
+                driver.runUntil(() -> false, 3000);
+            }
+            for (int i = 1; System.getProperty("step." + i) != null; i++) {
+                String[] step = System.getProperty("step." + i).split(":", 2);
+                if (step[0].equals("tap")) show(driver, "start.png");
+                System.out.println(step[0] + ": " + step[1]);
+                step(driver, step[0], step[1]);
                 driver.runUntil(() -> false, 3000);
             }
             show(driver, "start.png");
@@ -107,6 +127,58 @@ public class AppStart {
             @Override public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle state) {}
             @Override public void onActivityDestroyed(@NonNull Activity activity) {}
         });
+    }
+
+    /** tap TEXT; type TEXT into the screen's first text field, then Enter; location LAT,LNG: the device is
+     * there now; geocode LAT,LNG (or nothing): the delivery tab's geocoder answers that point for any address. */
+    private static void step(AppDriver driver, String kind, String value) {
+        View root = driver.current().getWindow().getDecorView();
+        switch (kind) {
+            case "tap":
+                View view = find(root, value);
+                assertTrue("no view with the text " + value, view != null);
+                while (view != null && !view.performClick()) view = view.getParent() instanceof View ? (View) view.getParent() : null;
+                break;
+            case "type":
+                EditText field = first(root, EditText.class);
+                assertTrue("no text field", field != null);
+                field.setText(value);
+                field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+                break;
+            case "location":
+                Application app = ApplicationProvider.getApplicationContext();
+                shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+                Location here = new Location(LocationManager.GPS_PROVIDER);
+                here.setLatitude(Double.parseDouble(value.split(",")[0]));
+                here.setLongitude(Double.parseDouble(value.split(",")[1]));
+                shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+                break;
+            case "geocode":
+                List<Address> answer = new ArrayList<>();
+                if (!value.isEmpty()) {
+                    answer.add(new Address(Locale.ROOT));
+                    answer.get(0).setLatitude(Double.parseDouble(value.split(",")[0]));
+                    answer.get(0).setLongitude(Double.parseDouble(value.split(",")[1]));
+                }
+                for (Fragment fragment : ((FragmentActivity) driver.current()).getSupportFragmentManager().getFragments()) {
+                    if (fragment instanceof RetailStoreAddressSelectFragment) {
+                        shadowOf(((RetailStoreAddressSelectFragment) fragment).getStoreViewModel().getGeocoder()).setFromLocation(answer);
+                    }
+                }
+                break;
+            default:
+                throw new IllegalArgumentException(kind);
+        }
+    }
+
+    private static <T extends View> T first(View view, Class<T> type) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (type.isInstance(view)) return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = first(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static View find(View view, String text) {

@@ -9,8 +9,11 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +27,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.torlanix.AppDriver;
 import com.torlanix.R;
+import com.torlanix.px.selectstore.delivery.RetailStoreAddressSelectFragment;
 import com.torlanix.px.selectstore.pickupmap.RetailStorePickupMap;
 
 import org.junit.After;
@@ -34,7 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import app.core.log.PlayServicesChecker;
 import app.core.store.retail.RetailStorePreference;
@@ -178,7 +184,7 @@ public class StorePickerTest {
         assertTrue(driver.runUntil(() -> shown(activity) instanceof RetailStorePickupMap && mapOf(activity).markers.size() == 2, 20000));
         GoogleMap map = mapOf(activity);
         assertEquals(Arrays.asList(102, 101), tags(map));
-        assertTrue(shows(RIVERSIDE) && shows("1 Binjiang St."));
+        assertTrue(shows(RIVERSIDE) && shows("1 Binjiang St.") && shows("Stores on the map"));
 
         assertTrue(map.clickMarker(map.markers.get(1)));
         driver.runUntil(() -> false, 300);
@@ -203,6 +209,48 @@ public class StorePickerTest {
         assertEquals(com.torlanix.web.AddressBooksWebViewFragment.class, book.getClass());
         assertEquals("add", book.getArguments().getString("editType"));
         assertEquals(-1L, book.getArguments().getLong("addressId"));
+    }
+
+    /** Types an address into the delivery tab and presses Enter. */
+    private void takeAddress(AppCompatActivity activity, String address) {
+        EditText field = activity.findViewById(R.id.retail_store_address_select_fragment_edittext);
+        field.setText(address);
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    }
+
+    @Test
+    public void aTypedPointOrAGeocodedAddressArrangesItsStore() {
+        standAt(24.1477, 120.6736);
+        AppCompatActivity activity = openPicker();
+        activity.findViewById(R.id.select_retail_store_tab_delivery).performClick();
+        assertTrue(driver.runUntil(() -> shows("No store delivers to this address"), 20000));
+
+        takeAddress(activity, "25.0360,121.5680");
+        assertTrue(driver.runUntil(() -> shows("Delivered by") && shows(XINYI), 20000));
+
+        Address riverside = new Address(Locale.ROOT);
+        riverside.setLatitude(25.0715);
+        riverside.setLongitude(121.5195);
+        Geocoder geocoder = ((RetailStoreAddressSelectFragment) shown(activity)).getStoreViewModel().getGeocoder();
+        shadowOf(geocoder).setFromLocation(Collections.singletonList(riverside));
+        takeAddress(activity, "1 Binjiang St.");
+        assertTrue(driver.runUntil(() -> shows(RIVERSIDE) && !shows(XINYI), 20000));
+
+        shadowOf(geocoder).setFromLocation(Collections.emptyList());
+        takeAddress(activity, "Nowhere Lane");
+        assertTrue(driver.runUntil(() -> shows("No store delivers to this address") && !shows("Delivered by"), 20000));
+    }
+
+    @Test
+    public void theLocationButtonTakesTheNewFixAfterMoving() {
+        standAt(24.1477, 120.6736);
+        AppCompatActivity activity = openPicker();
+        activity.findViewById(R.id.select_retail_store_tab_delivery).performClick();
+        assertTrue(driver.runUntil(() -> shows("No store delivers to this address"), 20000));
+        standNearRiverside();
+        activity.findViewById(R.id.retail_store_address_select_gps_btn).performClick();
+        assertTrue(driver.runUntil(() -> shows("Delivered by") && shows(RIVERSIDE), 20000));
+        assertEquals("25.07,121.52", ((EditText) activity.findViewById(R.id.retail_store_address_select_fragment_edittext)).getText().toString());
     }
 
     @Test
