@@ -639,7 +639,9 @@ public final class StubBackend {
                 JsonObject template = new JsonObject();
                 template.add("title", from.get("title"));
                 JsonObject target = from.getAsJsonObject("target");
-                template.addProperty("link", target.get("targetType").getAsString() + "/" + target.get("targetId").getAsString());
+                // The app reads a template's link only for the web kinds: there the target is the URL.
+                String kind = target.get("targetType").getAsString();
+                if (kind.equals("Hyperlink") || kind.equals("OfficialWeb")) template.add("link", target.get("targetId"));
                 template.add("targetInfo", target);
                 JsonObject picture = new JsonObject();
                 picture.addProperty("fullUrl", pictureUrl(request, from.get("color").getAsString(),

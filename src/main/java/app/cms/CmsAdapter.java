@@ -80,7 +80,12 @@ public class CmsAdapter extends RecyclerAdapterBase {
     public LoadMoreCallback callback;
     public TrackingViewModel viewModel;
 
-    public ProductListener productListener = new ProductListener() {};
+    public ProductListener productListener = new ProductListener() {
+
+        public void onProductClick(CmsProduct product) {
+            openSalePage(CmsAdapter.this, product);
+        }
+    };
 
     public BannerListener bannerListener = new BannerListener() {
 
@@ -466,7 +471,9 @@ public class CmsAdapter extends RecyclerAdapterBase {
 
     public interface BlogActionListener {}
 
-    public interface ProductListener {}
+    public interface ProductListener {
+        void onProductClick(CmsProduct product);
+    }
 
     public interface BannerListener {
         void onBannerClick(CmsBannerMaterial material);

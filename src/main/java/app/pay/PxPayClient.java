@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.torlanix.R;
-
+import app.core.base.config.AppConfig;
+import app.core.base.config.vendor.ThirdPartyAppType;
 import app.route.ExternalRoute;
 
 /**
@@ -15,7 +15,7 @@ public class PxPayClient implements ExternalRoute.Client {
 
     @Override
     public void open(Context context) {
-        String packageName = context.getString(R.string.pxpay_package);
+        String packageName = AppConfig.INSTANCE.getThirdPartyAppInfo(ThirdPartyAppType.PXPay).packageName;
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
         if (intent == null) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));

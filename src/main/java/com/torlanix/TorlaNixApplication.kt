@@ -7,6 +7,7 @@ import app.core.FcmTokenRegistrar
 import app.core.LocaleLifecycleCallbacks
 import app.core.TorlaNixApp
 import app.core.base.censor.AdultCensorConfig
+import app.config.PlatformType
 import app.core.base.config.AppConfig
 import app.base.di.AppComponentProvider
 import app.core.base.provider.AppComponent
@@ -37,6 +38,7 @@ class TorlaNixApplication : Application(), AppComponent, AppComponentProvider {
         AppConfig.censorVersion = getString(R.string.censor_version)
         AppConfig.welcomeBgColor = getString(R.string.welcome_bg_color)
         AppConfig.isSecurityCheckEnabled = resources.getBoolean(R.bool.security_check_enabled)
+        AppConfig.platform = PlatformType.values().firstOrNull { it.name == getString(R.string.platform) }
         AdultCensorConfig.enabled = resources.getBoolean(R.bool.adult_censor_enabled)
         RouteFactory.context = this
         registerDeterminers()

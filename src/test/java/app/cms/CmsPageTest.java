@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import com.torlanix.AppDriver;
 import com.torlanix.ContentFragmentHolderActivity;
 import com.torlanix.MainActivity;
 import com.torlanix.R;
+import com.torlanix.product.ProductPageActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,6 +63,15 @@ public class CmsPageTest {
         assertTrue(driver.runUntil(() -> driver.current() instanceof ContentFragmentHolderActivity
                 && driver.texts().contains("Our winter menu"), 30000));
         assertTrue(driver.texts().containsAll(Arrays.asList("Summer Tea Festival", "Cold brew season is here", "Best sellers")));
+        Application app = ApplicationProvider.getApplicationContext();
+        AppDriver.withText(driver.current().getWindow().getDecorView(), "Oolong cold brew\n$120").performClick();
+        Intent salePage = shadowOf(app).getNextStartedActivity();
+        assertEquals(ProductPageActivity.class.getName(), salePage.getComponent().getClassName());
+        assertEquals(1001, salePage.getIntExtra(Navigator.PRODUCT_PAGE_SALE_PAGE_ID, -1));
+        AppDriver.withText(driver.current().getWindow().getDecorView(), "Members' winter spice blend").performClick();
+        Intent hidden = shadowOf(app).getNextStartedActivity();
+        assertEquals("WINTER-SPICE", hidden.getStringExtra(Navigator.SALE_PAGE_CUSTOM_PAGE_HASH_CODE));
+        assertEquals("Hidden", hidden.getStringExtra(Navigator.SALE_PAGE_KIND_DEF));
 
         AppDriver.withText(driver.current().getWindow().getDecorView(), "Our winter menu").performClick();
         assertTrue(driver.runUntil(() -> driver.texts().contains("Warm cups for cold days"), 30000));

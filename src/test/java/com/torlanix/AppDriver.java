@@ -129,6 +129,7 @@ public final class AppDriver {
                 start(next);
                 continue;
             }
+            if (next != null && verbose) System.out.println("to another app: " + next.toUri(0));
             if (done.getAsBoolean()) return true;
             try {
                 Thread.sleep(20);

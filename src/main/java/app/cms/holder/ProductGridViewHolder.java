@@ -19,6 +19,6 @@ public class ProductGridViewHolder extends CmsViewHolder {
 
     @Override
     public void bind(CmsItem item) {
-        ((CmsProductView) itemView).bind((ProductItem) item);
+        ((CmsProductView) itemView).bind((ProductItem) item, listener);
     }
 }

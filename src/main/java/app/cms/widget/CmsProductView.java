@@ -10,6 +10,7 @@ import com.torlanix.data.model.cms.model.data.CmsProduct;
 
 import java.util.Locale;
 
+import app.cms.CmsAdapter;
 import app.cms.PageType;
 import app.cms.model.ProductItem;
 
@@ -24,7 +25,8 @@ public class CmsProductView extends LinearLayout {
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
-    public void bind(ProductItem item) {
+    /** A tap on a cell hands its product to the listener. */
+    public void bind(ProductItem item, CmsAdapter.ProductListener listener) {
         removeAllViews();
         if (item.title != null) {
             TextView title = new TextView(getContext());
@@ -44,6 +46,7 @@ public class CmsProductView extends LinearLayout {
             cell.setText(product.getPrice() == null ? product.getTitle()
                     : String.format(Locale.ROOT, "%s\n$%,.0f", product.getTitle(), product.getPrice()));
             cell.setPadding(16, 16, 16, 16);
+            cell.setOnClickListener(v -> listener.onProductClick(product));
             row.addView(cell, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         }
     }

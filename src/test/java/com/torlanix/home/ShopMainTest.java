@@ -1,19 +1,24 @@
 package com.torlanix.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.torlanix.AppDriver;
+import com.torlanix.ContentFragmentHolderActivity;
 import com.torlanix.MainActivity;
 import com.torlanix.R;
 import com.torlanix.o2oshop.geofence.O2OLBSServiceByGMS;
@@ -26,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -34,6 +40,7 @@ import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import app.core.log.PlayServicesChecker;
+import app.core.web.WebFragment;
 import app.shop.main.ShopMainFragment;
 import stubs.backend.StubBackend;
 
@@ -84,6 +91,24 @@ public class ShopMainTest {
     }
 
     @Test
+    public void theStartAsksForTheLocationWithoutTheSettingsPageAndAGrantStartsTheGeofenceService() throws Exception {
+        DisplayTagTest.useBackend(StubBackend.start(0));
+        Application app = ApplicationProvider.getApplicationContext();
+        AppDriver driver = new AppDriver();
+        driver.start(new Intent(app, MainActivity.class));
+        assertTrue(idleUntil(() -> shadowOf(driver.current()).getLastRequestedPermission() != null));
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertNotEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.getAction());
+        }
+        ShadowActivity.PermissionsRequest request = shadowOf(driver.current()).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION), Arrays.asList(request.requestedPermissions));
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        driver.current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        assertTrue(idleUntil(() -> shadowOf(app).peekNextStartedService() != null));
+        assertEquals(O2OLBSServiceByGMS.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
     public void homeTabShowsTheSectionsAndATapOpensTheSalePage() throws Exception {
         DisplayTagTest.useBackend(StubBackend.start(0));
         AppDriver driver = new AppDriver();
@@ -105,6 +130,17 @@ public class ShopMainTest {
         Intent next = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
         assertEquals(ProductPageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(302, next.getIntExtra("com.torlanix.base.utils.navigator.argument.provider.ProductPageArgumentProvider.SalePageId", 0));
+
+        list.scrollToPosition(2); // Tea house events, a Hyperlink template
+        assertTrue(idleUntil(() -> list.findViewHolderForAdapterPosition(2) != null));
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertTrue(driver.runUntil(() -> driver.current() instanceof ContentFragmentHolderActivity && webPage(driver) != null, 10000));
+        assertEquals("https://harborlane.example/events", webPage(driver).requireArguments().getString("com.torlanix.extra.url"));
+    }
+
+    private static Fragment webPage(AppDriver driver) {
+        Fragment shown = ((ContentFragmentHolderActivity) driver.current()).getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        return shown instanceof WebFragment ? shown : null;
     }
 
     @Test

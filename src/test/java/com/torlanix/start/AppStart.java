@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -197,6 +198,8 @@ public class AppStart {
         Activity activity = driver.current();
         System.out.println("screen: " + activity.getClass().getName());
         for (String text : driver.texts()) System.out.println("  text: " + text);
+        WebView page = first(activity.getWindow().getDecorView(), WebView.class);
+        if (page != null) System.out.println("  web page: " + page.getUrl());
         File png = new File(System.getProperty("pictures", "target"), name).getAbsoluteFile();
         driver.savePng(png);
         System.out.println("picture: " + png);
