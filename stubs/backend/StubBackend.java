@@ -189,8 +189,6 @@ public final class StubBackend {
             return memberBinding(request);
         } else if (post && path.equals("webapi/member/change-password")) {
             return changePassword(request);
-        } else if (get && path.equals("webapi/member/consume-records")) {
-            return consumeRecords(request);
         } else if (get && path.equals("webapi/shop/introduction")) {
             return shopIntroduction(request);
         } else if (get && path.equals("webapi/shop/home-layout")) {
@@ -579,32 +577,6 @@ public final class StubBackend {
         body.add("Data", JsonNull.INSTANCE);
         body.addProperty("Message", "Your password has been changed");
         return Reply.json(200, body);
-    }
-
-    /** The member's trades, newest first: those on the member's own card, then those of the cards it shares. */
-    private static Reply consumeRecords(Request request) {
-        JsonObject member = member(request);
-        if (member == null) {
-            return Reply.json(200, error("API0003", "Member not found"));
-        }
-        List<JsonObject> trades = new ArrayList<>();
-        for (JsonElement trade : member.getAsJsonArray("trades")) {
-            trades.add(trade.getAsJsonObject());
-        }
-        trades.sort((a, b) -> string(b, "date").compareTo(string(a, "date")));
-        JsonArray own = new JsonArray();
-        JsonArray other = new JsonArray();
-        for (JsonObject trade : trades) {
-            JsonObject record = new JsonObject();
-            record.addProperty("Title", string(trade, "store"));
-            record.addProperty("TradesDate", string(trade, "date"));
-            record.addProperty("TradesSum", new BigDecimal(string(trade, "amount")).setScale(0, RoundingMode.HALF_UP).toPlainString());
-            (isEmpty(string(trade, "card")) ? own : other).add(record);
-        }
-        JsonObject data = new JsonObject();
-        data.add("CustomMembers", own);
-        data.add("OtherMembers", other);
-        return ok(data);
     }
 
     private static Reply shopIntroduction(Request request) {

@@ -28,9 +28,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
 import com.torlanix.AppDriver;
 import com.torlanix.ContentFragmentHolderActivity;
 import com.torlanix.R;
@@ -56,11 +53,8 @@ import app.core.base.config.AppConfig;
 import app.o2o.lbs.list.ShopListFragment;
 import app.url.UrlProvider;
 import com.torlanix.web.MemberRightFragment;
-import app.core.TorlaNixApp;
 import app.route.FragmentRoute;
 import memberzoneui.ChangePasswordNextClickListener;
-import okhttp3.Request;
-import okhttp3.Response;
 import stubs.backend.StubBackend;
 
 /** The member area's screens, opened as the app opens them, against the stand-in backend. */
@@ -123,6 +117,7 @@ public class MemberAreaTest {
         BrivanorDataScrollView scroll = form.scrollView;
         assertEquals("Lin Mei", scroll.helper.inputViews.get("FullName").getText().toString());
         assertFalse(scroll.helper.inputViews.containsKey("OuterId"));
+        assertEquals("I have read and accept the member rights", ((CheckBox) scroll.helper.firstCheckBox).getText().toString());
         scroll.helper.inputViews.get("FullName").setText("Lin Mei-Hua");
         scroll.helper.inputViews.get("Email").setText("meihua@harborlane.example");
         ((CheckBox) scroll.helper.firstCheckBox).setChecked(true);
@@ -195,13 +190,10 @@ public class MemberAreaTest {
     }
 
     @Test
-    public void consumeRecordsFromTheBackendAreListedNewestFirst() throws Exception {
-        Response response = TorlaNixApp.instance.httpClient.newCall(
-                new Request.Builder().url(StubBackend.baseUrl() + "webapi/member/consume-records").build()).execute();
-        JsonObject data = new Gson().fromJson(response.body().string(), JsonObject.class).getAsJsonObject("Data");
-        TypeToken<ArrayList<MemberConsumeInfo>> type = new TypeToken<ArrayList<MemberConsumeInfo>>() { };
-        ArrayList<MemberConsumeInfo> own = new Gson().fromJson(data.get("CustomMembers"), type.getType());
-        ArrayList<MemberConsumeInfo> other = new Gson().fromJson(data.get("OtherMembers"), type.getType());
+    public void consumeRecordsListTheRecordsTheyAreHanded() {
+        ArrayList<MemberConsumeInfo> own = new ArrayList<>(List.of(new MemberConsumeInfo("Harbor Lane Pier", "2026-11-15", "185"),
+                new MemberConsumeInfo("Harbor Lane Main Street", "2026-10-02", "320")));
+        ArrayList<MemberConsumeInfo> other = new ArrayList<>(List.of(new MemberConsumeInfo("Harbor Lane Pier", "2026-09-21", "90")));
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("brivanor.cosumerecord.custommember.data", own);
         bundle.putParcelableArrayList("brivanor.cosumerecord.othermember.data", other);

@@ -96,6 +96,7 @@ public class MemberScreensTest {
         Bundle args = new Bundle();
         args.putString(NormalCustomPopup.ARG_TITLE, "Set as default card?");
         args.putString(NormalCustomPopup.POSITIVE_BTN_TEXT, "Set");
+        args.putString(NormalCustomPopup.NEGATIVE_BTN_TEXT, "Not now");
         popup.setArguments(args);
         NormalCustomPopup.Companion.setCallbacks(popup, () -> { called[0] = true; return Unit.INSTANCE; }, () -> { called[1] = true; return Unit.INSTANCE; });
         popup.show(host.getSupportFragmentManager(), "popup");
@@ -103,11 +104,14 @@ public class MemberScreensTest {
         View root = popup.requireView();
         assertEquals("Set as default card?", ((TextView) root.findViewById(R.id.title)).getText().toString());
         assertEquals(View.GONE, root.findViewById(R.id.message).getVisibility());
-        assertEquals(View.GONE, root.findViewById(R.id.negativeBtn).getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.negativeBtn).getVisibility());
+        assertEquals("Not now", ((TextView) root.findViewById(R.id.negativeBtn)).getText().toString());
         assertEquals("Set", ((TextView) root.findViewById(R.id.positiveBtn)).getText().toString());
         root.findViewById(R.id.positiveBtn).performClick();
         assertTrue(called[1]);
         assertFalse(called[0]);
+        root.findViewById(R.id.negativeBtn).performClick();
+        assertTrue(called[0]);
 
         UnbindAndTransferPointMemberCardPopup unbind = new UnbindAndTransferPointMemberCardPopup();
         Bundle unbindArgs = new Bundle();

@@ -3,14 +3,18 @@ package e.launch.cart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.torlanix.AppDriver;
 import com.torlanix.R;
+import com.torlanix.module.coupon.ui.detail.CouponDetailActivity;
 import com.torlanix.module.shoppingcart.ui.ShoppingCartActivity;
 
 import org.junit.After;
@@ -65,6 +69,17 @@ public class ShoppingCartTest {
         assertTrue(driver.runUntil(() -> shows("Total (3 items): 1780"), 20000));
         assertEquals(ShoppingCartActivity.class, driver.current().getClass());
         assertTrue(driver.texts().containsAll(Arrays.asList("Alishan oolong 150g × 2: 900", "Celadon tea cup set × 1: 880")));
+
+        // A coupon's detail opened from the cart hands back RESULT_OK when it closes: the cart loads again.
+        long loads = cartLoads();
+        Intent detail = new Intent(driver.current(), CouponDetailActivity.class).putExtra("from", "arg_from_shopping_cart_ecoupon");
+        driver.current().startActivityForResult(detail, 1);
+        shadowOf(driver.current()).receiveResult(detail, Activity.RESULT_OK, null);
+        assertTrue(driver.runUntil(() -> cartLoads() > loads, 20000));
+    }
+
+    private static long cartLoads() {
+        return StubBackend.requests.stream().filter(request -> request.startsWith("POST /webapi/shoppingcart/get")).count();
     }
 
     @Test

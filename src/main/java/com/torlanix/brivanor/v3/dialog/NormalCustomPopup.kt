@@ -29,8 +29,7 @@ class NormalCustomPopup : DialogFragment() {
          */
         fun setCallbacks(popup: NormalCustomPopup, negativeAction: (() -> Unit)?, positiveAction: (() -> Unit)? = null) {
             popup.apply {
-                // The negative action is always cleared; only the positive action is applied
-                this.negativeAction = null
+                this.negativeAction = negativeAction
                 this.positiveAction = positiveAction
             }
         }

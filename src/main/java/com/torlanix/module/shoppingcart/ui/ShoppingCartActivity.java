@@ -1,5 +1,6 @@
 package com.torlanix.module.shoppingcart.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -46,6 +47,15 @@ public class ShoppingCartActivity extends AbsShoppingCartDataActivity implements
 
     public void updateShoppingCart() {
         bindCart(this, null);
+    }
+
+    /** A screen opened from the cart (a coupon's detail) that hands back RESULT_OK changed it: load it again. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            updateShoppingCart();
+        }
     }
 
     @Override

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -112,6 +113,8 @@ public class CartScreensTest {
         assertTrue(driver.runUntil(() -> driver.texts().contains("6 installments interest-free"), 5000));
         assertTrue(driver.texts().containsAll(Arrays.asList("Harbor Bank, Lantern Bank", "Card A", "Card B")));
         assertFalse(driver.texts().contains("PayCard"));
+        ViewGroup brands = driver.current().findViewById(R.id.credit_card_brand_view);
+        assertTrue(brands.getChildAt(1).getLeft() > brands.getChildAt(0).getRight());
     }
 
     @Test
