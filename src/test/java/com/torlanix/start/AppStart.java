@@ -47,6 +47,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.Predicate;
 
 import stubs.backend.StubBackend;
 
@@ -136,12 +137,12 @@ public class AppStart {
         View root = driver.current().getWindow().getDecorView();
         switch (kind) {
             case "tap":
-                View view = find(root, value);
+                View view = find(root, v -> v instanceof TextView && value.contentEquals(((TextView) v).getText()));
                 assertTrue("no view with the text " + value, view != null);
                 while (view != null && !view.performClick()) view = view.getParent() instanceof View ? (View) view.getParent() : null;
                 break;
             case "type":
-                EditText field = first(root, EditText.class);
+                EditText field = (EditText) find(root, v -> v instanceof EditText);
                 assertTrue("no text field", field != null);
                 field.setText(value);
                 field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
@@ -172,24 +173,13 @@ public class AppStart {
         }
     }
 
-    private static <T extends View> T first(View view, Class<T> type) {
+    /** The first visible view, depth first, that is wanted. */
+    private static View find(View view, Predicate<View> wanted) {
         if (view.getVisibility() != View.VISIBLE) return null;
-        if (type.isInstance(view)) return type.cast(view);
+        if (wanted.test(view)) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = first(((ViewGroup) view).getChildAt(i), type);
+            View found = find(((ViewGroup) view).getChildAt(i), wanted);
             if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
         }
         return null;
     }
@@ -198,7 +188,7 @@ public class AppStart {
         Activity activity = driver.current();
         System.out.println("screen: " + activity.getClass().getName());
         for (String text : driver.texts()) System.out.println("  text: " + text);
-        WebView page = first(activity.getWindow().getDecorView(), WebView.class);
+        WebView page = (WebView) find(activity.getWindow().getDecorView(), v -> v instanceof WebView);
         if (page != null) System.out.println("  web page: " + page.getUrl());
         File png = new File(System.getProperty("pictures", "target"), name).getAbsoluteFile();
         driver.savePng(png);

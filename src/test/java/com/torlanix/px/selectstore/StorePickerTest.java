@@ -211,6 +211,15 @@ public class StorePickerTest {
         assertEquals(-1L, book.getArguments().getLong("addressId"));
     }
 
+    /** The delivery tab with the device far from every store: no store delivers there. */
+    private AppCompatActivity openDeliveryFarFromEveryStore() {
+        standAt(24.1477, 120.6736);
+        AppCompatActivity activity = openPicker();
+        activity.findViewById(R.id.select_retail_store_tab_delivery).performClick();
+        assertTrue(driver.runUntil(() -> shows("No store delivers to this address"), 20000));
+        return activity;
+    }
+
     /** Types an address into the delivery tab and presses Enter. */
     private void takeAddress(AppCompatActivity activity, String address) {
         EditText field = activity.findViewById(R.id.retail_store_address_select_fragment_edittext);
@@ -220,10 +229,7 @@ public class StorePickerTest {
 
     @Test
     public void aTypedPointOrAGeocodedAddressArrangesItsStore() {
-        standAt(24.1477, 120.6736);
-        AppCompatActivity activity = openPicker();
-        activity.findViewById(R.id.select_retail_store_tab_delivery).performClick();
-        assertTrue(driver.runUntil(() -> shows("No store delivers to this address"), 20000));
+        AppCompatActivity activity = openDeliveryFarFromEveryStore();
 
         takeAddress(activity, "25.0360,121.5680");
         assertTrue(driver.runUntil(() -> shows("Delivered by") && shows(XINYI), 20000));
@@ -243,10 +249,7 @@ public class StorePickerTest {
 
     @Test
     public void theLocationButtonTakesTheNewFixAfterMoving() {
-        standAt(24.1477, 120.6736);
-        AppCompatActivity activity = openPicker();
-        activity.findViewById(R.id.select_retail_store_tab_delivery).performClick();
-        assertTrue(driver.runUntil(() -> shows("No store delivers to this address"), 20000));
+        AppCompatActivity activity = openDeliveryFarFromEveryStore();
         standNearRiverside();
         activity.findViewById(R.id.retail_store_address_select_gps_btn).performClick();
         assertTrue(driver.runUntil(() -> shows("Delivered by") && shows(RIVERSIDE), 20000));
@@ -255,10 +258,7 @@ public class StorePickerTest {
 
     @Test
     public void deliveryTabFarFromEveryStoreShowsNoStore() {
-        standAt(24.1477, 120.6736);
-        AppCompatActivity activity = openPicker();
-        activity.findViewById(R.id.select_retail_store_tab_delivery).performClick();
-        assertTrue(driver.runUntil(() -> shows("No store delivers to this address"), 20000));
+        openDeliveryFarFromEveryStore();
         assertFalse(shows("Delivered by"));
     }
 
