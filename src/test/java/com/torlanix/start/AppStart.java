@@ -1,14 +1,10 @@
 package com.torlanix.start;
 
 import android.app.Activity;
-import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -148,12 +144,7 @@ public class AppStart {
                 field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
                 break;
             case "location":
-                Application app = ApplicationProvider.getApplicationContext();
-                shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-                Location here = new Location(LocationManager.GPS_PROVIDER);
-                here.setLatitude(Double.parseDouble(value.split(",")[0]));
-                here.setLongitude(Double.parseDouble(value.split(",")[1]));
-                shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+                AppDriver.standAt(Double.parseDouble(value.split(",")[0]), Double.parseDouble(value.split(",")[1]));
                 break;
             case "geocode":
                 List<Address> answer = new ArrayList<>();

@@ -5,15 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -61,11 +58,7 @@ public class GeofenceNoticeTest {
         Application app = ApplicationProvider.getApplicationContext();
         startBackend(app);
         AppDriver.prepareDevice();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(25.0361);
-        here.setLongitude(121.5679);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        AppDriver.standAt(25.0361, 121.5679);
 
         Robolectric.buildService(O2OLBSServiceByGMS.class).create().startCommand(0, 1);
         Intent transition = null;

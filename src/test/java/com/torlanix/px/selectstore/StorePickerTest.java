@@ -5,14 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,15 +70,7 @@ public class StorePickerTest {
 
     /** The device stands by the Riverside store (the shop lists Xinyi first). */
     private void standNearRiverside() {
-        standAt(25.0700, 121.5200);
-    }
-
-    private void standAt(double latitude, double longitude) {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(latitude);
-        here.setLongitude(longitude);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        AppDriver.standAt(25.0700, 121.5200);
     }
 
     private AppCompatActivity openPicker() {
@@ -213,7 +201,7 @@ public class StorePickerTest {
 
     /** The delivery tab with the device far from every store: no store delivers there. */
     private AppCompatActivity openDeliveryFarFromEveryStore() {
-        standAt(24.1477, 120.6736);
+        AppDriver.standAt(24.1477, 120.6736);
         AppCompatActivity activity = openPicker();
         activity.findViewById(R.id.select_retail_store_tab_delivery).performClick();
         assertTrue(driver.runUntil(() -> shows("No store delivers to this address"), 20000));
