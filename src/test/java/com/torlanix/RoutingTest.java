@@ -26,6 +26,7 @@ import com.torlanix.data.model.NotifyMessage;
 import com.torlanix.data.model.layout.LayoutTargetInfo;
 import com.torlanix.data.model.layout.LayoutTemplateData;
 import com.torlanix.product.ProductPageActivity;
+import com.torlanix.base.router.args.PxWebWithControlFragment;
 import com.torlanix.base.router.args.SalePageListFragmentArgs;
 import com.torlanix.nineyirouter.RouteMeta;
 
@@ -90,6 +91,15 @@ public class RoutingTest {
         Fragment shown = shownFragment(new AppDriver());
         assertEquals(SalePageListFragment.class, shown.getClass());
         assertEquals(12, shown.requireArguments().getInt("com.torlanix.extra.categoryId"));
+    }
+
+    @Test
+    public void partialPickupLinkOpensItsWebScreenWithItsUrl() {
+        String link = "https://harborlane.example/v2/partialpickup/receiverelay?orderId=77";
+        Router.resolve(link, app).start(app, null);
+        Fragment shown = shownFragment(new AppDriver());
+        assertEquals(PxWebWithControlFragment.class, shown.getClass());
+        assertEquals(link, shown.requireArguments().getString(Navigator.ACTION_URL));
     }
 
     @Test

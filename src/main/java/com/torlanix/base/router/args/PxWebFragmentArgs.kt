@@ -1,6 +1,7 @@
 package com.torlanix.base.router.args
 
 import android.os.Bundle
+import app.navigator.ACTION_URL
 import bundles.getArgOrNull
 import bundles.put
 import navigation.BundleConvertible
@@ -11,10 +12,10 @@ data class PxWebFragmentArgs(
 
     companion object {
         @JvmStatic
-        fun fromBundle(bundle: Bundle): PxWebFragmentArgs = PxWebFragmentArgs(bundle.getArgOrNull<String>("url"))
+        fun fromBundle(bundle: Bundle): PxWebFragmentArgs = PxWebFragmentArgs(bundle.getArgOrNull<String>(ACTION_URL))
     }
 
     override fun toBundle(): Bundle = Bundle().apply {
-        put<String>("url", url)
+        put<String>(ACTION_URL, url)
     }
 }

@@ -51,11 +51,12 @@ class SlidingTabLayout(context: Context, attrs: AttributeSet?) : HorizontalScrol
                 setPadding(padding, padding, padding, padding)
             }
             title.text = adapter.getPageTitle(i)
+            title.isSingleLine = true
             (tab ?: title).apply {
                 contentDescription = contentDescriptions.get(i)
                 setOnClickListener { pager.currentItem = i }
             }
-            strip.addView(tab ?: title, LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f))
+            strip.addView(tab ?: title, LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 1f))
         }
         pager.addOnPageChangeListener(pageListener)
         mark(pager.currentItem)
