@@ -104,6 +104,7 @@ public class CustomPageFragment extends RefreshableFragment implements PageRefre
         // drop the leading digits of the store name
         storeName = new Regex("^[0-9]+").replace(storeName, "");
 
+        storeSelector.setVisibility(View.VISIBLE);
         int ordinal = storeSelector.currentMode.ordinal();
         // Ordinals 11 and 12 tie this branch to the declaration order of ShippingProfileDef.
         // Reordering that enum changes which branch runs.
@@ -178,7 +179,9 @@ public class CustomPageFragment extends RefreshableFragment implements PageRefre
                     public void onClick(DialogInterface dialog, int which) {
                         // getActivity() is null if the fragment is detached when the button is
                         // pressed.
-                        getActivity().onBackPressed();
+                        if (getActivity() != null) {
+                            getActivity().onBackPressed();
+                        }
                     }
                 },
                 null, null, false, null);

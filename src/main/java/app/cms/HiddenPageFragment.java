@@ -105,7 +105,9 @@ public class HiddenPageFragment extends RefreshableFragment implements PageRefre
                     public void onClick(DialogInterface dialog, int which) {
                         // getActivity() is null if the fragment is detached when the button is
                         // pressed.
-                        getActivity().onBackPressed();
+                        if (getActivity() != null) {
+                            getActivity().onBackPressed();
+                        }
                     }
                 },
                 null, null, false, null);

@@ -27,12 +27,11 @@ public class AuthCookieInterceptor implements Interceptor {
         Request request = chain.request();
         Response response = chain.proceed(request);
         if (!response.headers("set-cookie").isEmpty()) {
-            // Only the first header mentioning "auth" is examined
+            // The search ends at the first header that holds a cookie named "auth"
             for (String string : response.headers("set-cookie")) {
                 if (string.contains("auth")) {
                     // A header that only contains "auth" somewhere, for example in a path or
-                    // another cookie name, still ends the search even when no cookie here is named
-                    // "auth".
+                    // another cookie name, lets the search go on to the next header.
                     List<HttpCookie> cookies = HttpCookie.parse(string);
                     for (HttpCookie cookie : cookies) {
                         if (cookie.getName().equals("auth")) {
@@ -42,10 +41,9 @@ public class AuthCookieInterceptor implements Interceptor {
                             // sees the new value.
                             pref.prefs.edit().putString("com.torlanix.cookie.auth", value).commit();
                             this.runtime.authState = AppUtils.readAuthState(TorlaNixApp.application);
-                            break;
+                            return response;
                         }
                     }
-                    break;
                 }
             }
         }

@@ -1,5 +1,6 @@
 package app.core;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -31,7 +32,12 @@ public class MarketRedirectClickListener implements DialogInterface.OnClickListe
             final String appPackageName = activity.getPackageName();
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("market://details?id=" + appPackageName));
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+            }
             // Unlike the update dialog listener, this finishes the activity after opening the
             // store.
             activity.finish();

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 
 import app.core.base.activity.ActivityStack;
 import app.core.base.config.AppConfig;
+import app.core.base.env.provider.AppEnvironment;
 import app.core.base.provider.AppComponent;
 import app.core.base.provider.AppServiceProvider;
 import app.core.base.provider.UrlResolverContract;
@@ -143,7 +144,7 @@ public class TorlaNixApp implements AppServiceProvider {
 
     /**
      * Interceptor order: cookie, user agent, language header, query params, shop-id check, then
-     * body logging last so logs show the final request.
+     * logging last so logs show the final request (in a debuggable build only, without cookies).
      */
     public List<Interceptor> createInterceptors() {
         ArrayList<Interceptor> interceptors = new ArrayList<>();
@@ -195,8 +196,10 @@ public class TorlaNixApp implements AppServiceProvider {
                 HttpLogger.getInstance().log(message + "\n");
             }
         });
-        // BODY level logs full request and response bodies into HttpLogger.
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // A debuggable build logs full request and response bodies into HttpLogger, cookies redacted.
+        httpLoggingInterceptor.redactHeader("Cookie");
+        httpLoggingInterceptor.redactHeader("Set-Cookie");
+        httpLoggingInterceptor.setLevel(AppEnvironment.getInstance().getBuildConfig().debug ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         interceptors.add(httpLoggingInterceptor);
         return interceptors;
     }

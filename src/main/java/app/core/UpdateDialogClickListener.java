@@ -1,5 +1,6 @@
 package app.core;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -30,10 +31,15 @@ public class UpdateDialogClickListener implements DialogInterface.OnClickListene
         } else {
             final String appPackageName = activity.getPackageName();
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            // Opens the store page for this package; there is no fallback if no app handles
-            // market: links.
+            // Opens the store page for this package, or its web page if no app handles market:
+            // links.
             intent.setData(Uri.parse("market://details?id=" + appPackageName));
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+            }
         }
     }
 }

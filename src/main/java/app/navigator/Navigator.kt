@@ -590,7 +590,7 @@ fun Context.showConfirmDialog(
         onCancelClickListener: DialogInterface.OnClickListener?,
 ): AlertDialog {
     val cancelButtonText = getString(BaseR.string.cancel)
-    val builder = AlertDialog.Builder(this)
+    val builder = AlertDialog.Builder(this).setTitle(title)
     // Both a null and an empty message leave the message unset.
     if (!(message == null || message.isEmpty())) {
         builder.setMessage(message)
@@ -1543,8 +1543,7 @@ fun openAppDetailSettings(activity: Activity, requestCode: Int) {
     intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
     // The URI is built from this activity's own package name.
     intent.data = Uri.fromParts("package", activity.packageName, null)
-    // NEW_TASK starts the settings screen in its own task.
-    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    // Started in this task, without NEW_TASK, so the result comes back when the user returns.
     activity.startActivityForResult(intent, requestCode)
 }
 

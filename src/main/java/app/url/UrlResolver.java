@@ -110,7 +110,8 @@ public class UrlResolver implements RouteResolver {
                             return Navigator.buildHiddenSalePageRoute(matcher.group());
                         }
                     }
-                    // an unresolved promotion falls through to the question page
+                    // an unresolved promotion opens nothing
+                    return null;
                 case Survey:
                     if (ErrorReporter.isNativeMode()) {
                         Bundle b = new Bundle();
@@ -1010,7 +1011,7 @@ public class UrlResolver implements RouteResolver {
                 }
             } else if (path.matches(".*/question/questioninsert/0")) {
                 Uri qu = Uri.parse(url);
-                Bundle b = AppHelper.newStringBundle("com.torlanix.extra.url", "https://" + AppConfig.INSTANCE.getHostName() + qu.getPath() + "?" + qu.getQuery());
+                Bundle b = AppHelper.newStringBundle("com.torlanix.extra.url", "https://" + AppConfig.INSTANCE.getHostName() + qu.getPath() + (qu.getQuery() == null ? "" : "?" + qu.getQuery()));
                 if (ErrorReporter.isNativeMode()) {
                     return Navigator.buildRedirectRoute(QuestionInsertFragment.class, b);
                 } else {

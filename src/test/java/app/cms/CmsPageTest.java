@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
+import app.core.base.storage.prefs.LocationPreferences;
 import app.core.log.PlayServicesChecker;
 import app.navigator.Navigator;
 import stubs.backend.StubBackend;
@@ -78,6 +79,18 @@ public class CmsPageTest {
         assertEquals(HiddenPageFragment.class, ((ContentFragmentHolderActivity) driver.current()).getSupportFragmentManager()
                 .findFragmentById(R.id.content_frame).getClass());
         assertTrue(driver.texts().contains("How we roast our oolong"));
+    }
+
+    @Test
+    public void storeSelectorShowsOnResumeOnceAPickupStoreIsChosen() {
+        Navigator.openCustomPage("summer-tea").navigate(ApplicationProvider.getApplicationContext());
+        assertTrue(driver.runUntil(() -> driver.current() instanceof ContentFragmentHolderActivity
+                && driver.current().findViewById(R.id.custom_page_retail_store_selector) != null, 30000));
+        View selector = driver.current().findViewById(R.id.custom_page_retail_store_selector);
+        assertEquals(View.GONE, selector.getVisibility());
+        LocationPreferences.Companion.get(selector.getContext()).setSelectedShippingType("RetailStorePickup");
+        driver.controller.pause().resume();
+        assertEquals(View.VISIBLE, selector.getVisibility());
     }
 
 

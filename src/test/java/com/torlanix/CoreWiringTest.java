@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -39,6 +42,7 @@ import app.core.base.activity.ActivityStack;
 import app.core.base.store.censor.NonGooglePlayStore;
 import app.core.base.util.ErrorMonitor;
 import app.core.base.util.LanguageSettings;
+import app.core.logging.HttpLogger;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.mockwebserver.MockResponse;
@@ -76,6 +80,15 @@ public class CoreWiringTest {
         assertEquals(language, request.getHeader("Accept-Language"));
         assertEquals("2", request.getRequestUrl().queryParameter("shopId"));
         assertEquals(language, request.getRequestUrl().queryParameter("lang"));
+        assertFalse(HttpLogger.getInstance().buffer.toString().contains("a1b2"));
+    }
+
+    @Test
+    public void authCookieIsTakenFromALaterSetCookieHeader() throws Exception {
+        server.enqueue(new MockResponse().setBody("{}").addHeader("Set-Cookie", "theme=dark; Path=/authors")
+                .addHeader("Set-Cookie", "auth=c3d4; Path=/"));
+        TorlaNixApp.instance.httpClient.newCall(new Request.Builder().url(server.url("/api/login")).build()).execute().close();
+        assertEquals("c3d4", TorlaNixApp.instance.authState);
     }
 
     @Test
@@ -173,6 +186,26 @@ public class CoreWiringTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("market://details?id=com.torlanix", shadowOf(activity).getNextStartedActivity().getDataString());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void updateWithoutAStoreAppOpensTheStoresWebPage() {
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.torlanix"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "org.example.browser";
+        browser.activityInfo.name = "org.example.browser.Browser";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(web, browser);
+        // A forced update (its dialog's listener), then an optional one (another listener).
+        for (long updateTime : new long[] {System.currentTimeMillis() - 1000L, System.currentTimeMillis() + 86400000L}) {
+            MainActivity activity = mainWithReportedVersion("2.0.0", updateTime);
+            shadowOf(app).checkActivities(true);
+            activity.getUpdateDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(web.getData(), shadowOf(activity).getNextStartedActivity().getData());
+            shadowOf(app).checkActivities(false);
+        }
     }
 
     @Test

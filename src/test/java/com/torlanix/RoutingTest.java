@@ -94,6 +94,23 @@ public class RoutingTest {
     }
 
     @Test
+    public void salePageLinkWithAQueryRoutesByItsCodeAndLeavesAnIdToTheResolver() {
+        assertEquals("SPRING-TEA", Router.resolve("https://harborlane.example/SalePage/Index/SPRING-TEA?utm_source=mail", app)
+                .getBundle().getString(Navigator.SALE_PAGE_CUSTOM_PAGE_HASH_CODE));
+        assertEquals("SPRING-TEA", Router.resolve("https://harborlane.example/ref/2/SalePage/SPRING-TEA?utm_source=mail", app)
+                .getBundle().getString(Navigator.SALE_PAGE_CUSTOM_PAGE_HASH_CODE));
+        assertNull(Router.resolve("https://harborlane.example/SalePage/Index/42?utm_source=mail", app));
+    }
+
+    @Test
+    public void malformedTargetsGiveNoRouteOrTheirCategoryUndecoded() {
+        assertNull(Router.resolve(new LayoutTemplateData(null, new LayoutTargetInfo("SalePage", "SPRING-TEA", null)), app));
+        assertNull(Router.resolve("https://harborlane.example/v2/VipMember/CustomLinkRelay?shopId=harbor", app));
+        assertEquals(12, SalePageListFragmentArgs.fromBundle(Router.resolve("https://harborlane.example/SalePageCategory/12?q=100%", app)
+                .getBundle()).getCategoryId());
+    }
+
+    @Test
     public void partialPickupLinkOpensItsWebScreenWithItsUrl() {
         String link = "https://harborlane.example/v2/partialpickup/receiverelay?orderId=77";
         Router.resolve(link, app).start(app, null);

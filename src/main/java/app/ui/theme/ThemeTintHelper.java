@@ -297,7 +297,7 @@ public class ThemeTintHelper {
         Drawable amountIconD = DrawableCompat.wrap(drawables[0]);
         amountIconD.mutate();
         DrawableCompat.setTintList(amountIconD, createTintStateList(priceColor, normalColor));
-        view.setCompoundDrawablesWithIntrinsicBounds(amountIconD, null, null, null);
+        view.setCompoundDrawablesWithIntrinsicBounds(amountIconD, drawables[1], drawables[2], drawables[3]);
     }
 
     /**

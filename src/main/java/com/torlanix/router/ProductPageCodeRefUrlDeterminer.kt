@@ -11,10 +11,11 @@ import utils.UriHelper
 
 object ProductPageCodeRefUrlDeterminer : UrlDeterminer() {
     /**
-     * The code group stops at '/', and the shop id is fixed when the object loads.
+     * The code group stops at '/' or '?' (a query is ignored), and the shop id is fixed when the
+     * object loads.
      */
     private val codeRefPattern = Regex(
-        ".*(?:/v2/official|)/ref/${AppConfig.getShopId()}/salepage/(?<code>[\\d\\S&&[^/]]+)/?",
+        ".*(?:/v2/official|)/ref/${AppConfig.getShopId()}/salepage/(?<code>[\\d\\S&&[^/?]]+)/?(?:\\?.*|)",
         RegexOption.IGNORE_CASE
     )
 

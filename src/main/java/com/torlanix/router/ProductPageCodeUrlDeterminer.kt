@@ -10,10 +10,10 @@ import utils.UriHelper
 
 object ProductPageCodeUrlDeterminer : UrlDeterminer() {
     /**
-     * The code group stops at '/', and any later path segments are ignored.
+     * The code group stops at '/' or '?', and any later path segments or query are ignored.
      */
     private val codePattern = Regex(
-        ".*/salepage/index/(?<code>[\\d\\S&&[^/]]+)(?:/.*|)",
+        ".*/salepage/index/(?<code>[\\d\\S&&[^/?]]+)(?:[/?].*|)",
         RegexOption.IGNORE_CASE
     )
 

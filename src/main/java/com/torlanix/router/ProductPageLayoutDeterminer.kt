@@ -22,12 +22,12 @@ object ProductPageLayoutDeterminer : RouteDeterminer() {
     }
 
     /**
-     * toInt throws if targetId is not numeric; isMatch only checks the type.
+     * A targetId that is not a number gives no route; isMatch only checks the type.
      */
     override fun getRouteMeta(target: Any, context: Context): RouteMeta? {
         val layoutTemplateData = target as LayoutTemplateData
-        return AddToCartSource.salePageRouteById(
-            layoutTemplateData.targetInfo.targetId.toInt()
-        )
+        return layoutTemplateData.targetInfo.targetId.toIntOrNull()?.let {
+            AddToCartSource.salePageRouteById(it)
+        }
     }
 }

@@ -22,9 +22,9 @@ internal object PxWebMemberCustomLinkUrlDeterminer : UrlDeterminer() {
         // Without a shopId query parameter no route is returned.
         val queryShopId = Uri.parse(url).getQueryParameter("shopId")
         return queryShopId?.let {
-            // toInt throws on a non-numeric shopId, so the web view opens only when the id equals
-            // this shop's and the platform is PX.
-            val isPxShop = AppConfig.getShopId() == queryShopId.toInt() &&
+            // The web view opens only when the id is a number equal to this shop's and the
+            // platform is PX.
+            val isPxShop = AppConfig.getShopId() == queryShopId.toIntOrNull() &&
                 AppConfig.platform == PlatformType.PX
             if (isPxShop) {
                 WebRouteFactory.createRouteMeta(

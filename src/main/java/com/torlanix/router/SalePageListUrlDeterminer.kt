@@ -17,7 +17,6 @@ import app.shop.list.ListMode
 import urlparser.SalePageUrlParser
 import utils.StringUtils
 import utils.UrlValidator
-import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
 import java.util.regex.Pattern
@@ -39,7 +38,7 @@ object SalePageListUrlDeterminer : UrlDeterminer() {
             // Decoding lets encoded filter values such as tags and prices be read as plain query
             // parameters.
             URLDecoder.decode(target, StandardCharsets.UTF_8.name())
-        } catch (e: UnsupportedEncodingException) {
+        } catch (e: Exception) {
             Log.e("ShoppingUrlDeterminer", "Url String Decode error: $e", e)
             // On a decode failure the raw target is used, so filter parsing still runs on the
             // undecoded text.

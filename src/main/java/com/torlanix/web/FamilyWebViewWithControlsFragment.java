@@ -1,5 +1,6 @@
 package com.torlanix.web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -68,9 +69,12 @@ public class FamilyWebViewWithControlsFragment extends WebViewWithGetContactsJSI
                 }
 
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                // Assumes an app can handle the intent; none is checked for schemes other than
-                // LINE and WhatsApp.
-                getActivity().startActivity(intent);
+                // With no app for the scheme (none is checked for schemes other than LINE and
+                // WhatsApp) the link is dropped and the page stays.
+                try {
+                    getActivity().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
                 return true;
             }
 

@@ -218,6 +218,9 @@ public class MemberScreensTest {
         assertTrue(family.createWebViewClient().shouldOverrideUrlLoading(web, "mailto:tea@harborlane.example"));
         Intent sent = shadowOf(family.requireActivity()).getNextStartedActivity();
         assertEquals(Uri.parse("mailto:tea@harborlane.example"), sent.getData());
+        shadowOf(app).checkActivities(true);
+        assertTrue(family.createWebViewClient().shouldOverrideUrlLoading(web, "mms:0912345678"));
+        shadowOf(app).checkActivities(false);
         assertFalse(family.createWebViewClient().shouldOverrideUrlLoading(web, "https://harborlane.example/family"));
     }
 
