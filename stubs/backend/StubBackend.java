@@ -583,6 +583,9 @@ public final class StubBackend {
         if (isEmpty(request.query.get("shopId"))) {
             return Reply.json(400, error("API5101", "shopId is required"));
         }
+        if (shop.get("introduction").isJsonNull()) {
+            return Reply.json(200, new JsonObject()); // a shop without its introduction: no ShopIntroduceEntity
+        }
         JsonObject entity = new JsonObject();
         entity.addProperty("CategoryId", shop.getAsJsonObject("introduction").get("categoryId").getAsInt());
         entity.addProperty("ShopName", shop.get("shopName").getAsString());

@@ -45,12 +45,12 @@ class SelectAreaViewModel : ViewModel() {
     fun fetchRetailStoreListByArea(areaId: Int) = viewModelScope.launch {
         try {
             // Cleared before loading so the results for a new area replace, not extend, the old
-            // ones. If the fetch throws, the list stays empty and nothing is posted.
+            // ones. If the fetch throws, the emptied list is posted, so no old store stays shown.
             retailStoreList.value.clear()
             retailStoreList.value.addAll(repo.fetchRetailStoreByArea(areaId))
             postCurrentValue(retailStoreList)
         } catch (ex: Exception) {
-
+            postCurrentValue(retailStoreList)
         }
     }
 }

@@ -91,29 +91,30 @@ class RetailStorePickupListFragment : ActionBarFragment() {
 
         recyclerView.layoutManager = LinearLayoutManager(context)
         // The adapter observes the view model itself, so it must be created after the view model
-        // is set in onCreate.
-        adapter = RetailStoreAdapter(this, viewModel)
+        // is set in onCreate. It and the observers below are bound to this view, so a view made
+        // again (back from the map) does not add to the old ones.
+        adapter = RetailStoreAdapter(viewLifecycleOwner, viewModel)
         recyclerView.adapter = adapter
         // The kind number picks the branch in PickupStateObserver and must match the event type
         // this LiveData emits, or the cast there fails.
         viewModel.goToMapEvent.value.observe(
-            this,
+            viewLifecycleOwner,
             PickupStateObserver(0, this)
         )
 
         viewModel.listStateVisibility.value.observe(
-            this,
+            viewLifecycleOwner,
             PickupStateObserver(1, this)
         )
 
         viewModel.titleStateVisibility.value.observe(
-            this,
+            viewLifecycleOwner,
             PickupStateObserver(2, this)
         )
 
         // Back is posted after a store is picked in StoreItemClickListener.
         viewModel.goBackEvent.value.observe(
-            this,
+            viewLifecycleOwner,
             PickupStateObserver(3, this)
         )
     }

@@ -79,6 +79,7 @@ class ShopMainFragment : BaseFragment() {
     var snackbar: Snackbar? = null
     lateinit var translationSubject: ReplaySubject<ToolboxOffsetEvent>
     var familyPointCode: String? = null
+    var locationSettingsOpened = false
 
     lateinit var rootView: View
 
@@ -114,7 +115,8 @@ class ShopMainFragment : BaseFragment() {
     /**
      * Does nothing unless geofencing is enabled. With fine location already granted it starts the
      * location service directly; otherwise it asks, and a grant comes back through the event bus
-     * to this same method, which then starts the service.
+     * to this same method, which then starts the service. A permanent denial opens the app's
+     * settings page once; coming back from it without the grant does not open it again.
      */
     fun requestLocationPermission() {
         if (AppConfig.isGeofenceEnabled()) {
@@ -125,7 +127,10 @@ class ShopMainFragment : BaseFragment() {
                     override fun onShowRationale(listener: View.OnClickListener) {}
 
                     override fun onPermanentlyDenied() {
-                        openAppDetailSettings(this@ShopMainFragment.requireActivity(), 999)
+                        if (!locationSettingsOpened) {
+                            locationSettingsOpened = true
+                            openAppDetailSettings(this@ShopMainFragment.requireActivity(), 999)
+                        }
                     }
 
                     override fun onGranted(permission: Permission) {
@@ -303,7 +308,7 @@ class ShopMainFragment : BaseFragment() {
                     .observeOn(Schedulers.computation())
                     .map { it.brandIdentity }
                     .observeOn(AndroidSchedulers.mainThread())
-            disposables.compositeDisposable.add(brandIdentity
+            addDisposable(brandIdentity
                     .flatMap(MemberScopeLoader(this))
                     .subscribeWith(CustomizeBrandObserver(this)))
         }
@@ -546,8 +551,8 @@ class ShopMainFragment : BaseFragment() {
                     }
 
                     pagerAdapter.notifyDataSetChanged()
+                    fragment.pageChangeListener.onPageSelected(fragment.viewPager!!.currentItem)
                 }
-                fragment.pageChangeListener.onPageSelected(fragment.viewPager!!.currentItem)
 
                 val sharedPrefs = fragment.activity!!.getSharedPreferences("com.torlanix.ShopInfo", Context.MODE_PRIVATE)
                 val introduceEntity = fragment.shopIntroduction!!.ShopIntroduceEntity
@@ -560,8 +565,9 @@ class ShopMainFragment : BaseFragment() {
                         "com.torlanix.shared.preference", Context.MODE_PRIVATE)
                 val ed = preferences.edit()
 
-                ed.putString("com.torlanix.shop.onlineCRMCode",
-                        fragment.shopIntroduction!!.ShopIntroduceEntity.OnlineCRMCode)
+                if (introduceEntity != null) {
+                    ed.putString("com.torlanix.shop.onlineCRMCode", introduceEntity.OnlineCRMCode)
+                }
                 ed.apply()
 
                 val tabCount = pagerAdapter.count

@@ -96,7 +96,8 @@ public abstract class a<T, K> {
         for (int i = 0; i < config.d.length; i++) {
             sql.append(i == 0 ? "'" : ",'").append(config.d[i]).append("'=?");
         }
-        sql.append(" WHERE '").append(config.e.e).append("'=?");
+        // Double quotes: a single-quoted name in WHERE would be a string, which no row's key equals.
+        sql.append(" WHERE \"").append(config.e.e).append("\"=?");
         SQLiteStatement stmt = db.compileStatement(sql.toString());
         db.beginTransaction();
         try {

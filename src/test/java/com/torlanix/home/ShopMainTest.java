@@ -36,12 +36,16 @@ import org.robolectric.shadows.ShadowActivity;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.core.log.PlayServicesChecker;
 import app.core.web.WebFragment;
 import app.shop.main.ShopMainFragment;
+import io.reactivex.plugins.RxJavaPlugins;
 import stubs.backend.StubBackend;
 
 /** The shop's main screen and its home tab, from the app's start, against the stand-in backend. */
@@ -56,6 +60,7 @@ public class ShopMainTest {
     public void tearDown() {
         StubBackend.stop();
         PlayServicesChecker.override = null;
+        RxJavaPlugins.reset();
     }
 
     static ShopMainFragment shopMain(AppDriver driver) {
@@ -106,6 +111,47 @@ public class ShopMainTest {
         driver.current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
         assertTrue(idleUntil(() -> shadowOf(app).peekNextStartedService() != null));
         assertEquals(O2OLBSServiceByGMS.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    /** Waits for a new location request, denies it, and counts the app-settings pages it opens. */
+    private static int denyTheLocation(AppDriver driver, ShadowActivity.PermissionsRequest before) {
+        Application app = ApplicationProvider.getApplicationContext();
+        assertTrue(idleUntil(() -> shadowOf(driver.current()).getLastRequestedPermission() != before));
+        ShadowActivity.PermissionsRequest request = shadowOf(driver.current()).getLastRequestedPermission();
+        driver.current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        int settings = 0;
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(next.getAction())) settings++;
+        }
+        return settings;
+    }
+
+    @Test
+    public void aDenialOpensTheAppSettingsOnceAndComingBackWithoutTheGrantDoesNotOpenThemAgain() throws Exception {
+        DisplayTagTest.useBackend(StubBackend.start(0));
+        AppDriver driver = new AppDriver();
+        driver.start(new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class));
+        assertEquals(1, denyTheLocation(driver, null));
+        ShadowActivity.PermissionsRequest first = shadowOf(driver.current()).getLastRequestedPermission();
+        driver.controller.pause().stop().restart().resume();
+        assertEquals(0, denyTheLocation(driver, first));
+    }
+
+    @Test
+    public void aShopIntroductionWithoutItsEntityBuildsNoTabsAndDoesNotCrash() throws Exception {
+        Path data = Files.createTempFile("shop", ".json");
+        String json = new String(Files.readAllBytes(StubBackendData.file()), StandardCharsets.UTF_8);
+        Files.write(data, json.replaceFirst("\"introduction\": \\{", "\"introduction\": null, \"unusedIntroduction\": {").getBytes(StandardCharsets.UTF_8));
+        DisplayTagTest.useBackend(StubBackend.start(0, data));
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        AppDriver driver = new AppDriver();
+        driver.start(new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class));
+        assertTrue(driver.runUntil(() -> StubBackend.requests.stream().anyMatch(r -> r.startsWith("GET /webapi/shop/introduction")), 30000));
+        driver.runUntil(() -> false, 1000);
+        assertEquals(Collections.emptyList(), crashes);
+        assertEquals(0, shopMain(driver).pagerAdapter.getCount());
     }
 
     @Test

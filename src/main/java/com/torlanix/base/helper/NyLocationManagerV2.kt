@@ -32,12 +32,6 @@ class NyLocationManagerV2(
 ) : DefaultLifecycleObserver {
     var lastLocation: Coordinate? = null
 
-    init {
-        // With a null lifecycle nothing calls start or stop automatically; the owner must call
-        // them.
-        lifecycle?.addObserver(this)
-    }
-
     private val locationCallback = LocationUpdateCallback()
 
     private val context: Context by lazy { ApplicationProvider.getInstance().getContext() }
@@ -48,6 +42,12 @@ class NyLocationManagerV2(
 
     private val locationProvider: LocationCache by lazy {
         LocationCache(context)
+    }
+
+    init {
+        // With a null lifecycle nothing calls start or stop automatically; the owner must call
+        // them. Added after the fields above, since a resumed lifecycle calls onResume at once.
+        lifecycle?.addObserver(this)
     }
 
     /**

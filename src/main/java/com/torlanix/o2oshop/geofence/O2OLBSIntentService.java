@@ -88,7 +88,7 @@ public class O2OLBSIntentService extends IntentService {
 							ArrayList<O2OLBSGeoModel> triggeredList = new ArrayList<>();
 							GeoModelStore geoModelStore = new GeoModelStore(TorlaNixApp.appContext);
 							boolean isLbsEnabled = AppConfig.INSTANCE.isLbsEnabled();
-							// keeps the result of the last checked geofence
+							// the result of the geofence being checked
 							boolean isTriggered = false;
 							if (isLbsEnabled) {
 								PlayServicesChecker.e("geofenceList size():" + geofenceList.size());
@@ -208,8 +208,6 @@ public class O2OLBSIntentService extends IntentService {
 														PlayServicesChecker.e("ispass false");
 														isInDateRange = false;
 													}
-													// isTriggered is overwritten per geofence, so the
-													// check after the loop sees only the last one.
 													isTriggered = isInDateRange;
 												} else {
 													isTriggered = false;
@@ -227,9 +225,8 @@ public class O2OLBSIntentService extends IntentService {
 									isTodayEnabled = false;
 								}
 
-								// Trigger times are written only if the last checked geofence
-								// passed, even when earlier ones were added to triggeredList.
-								if (isTriggered) {
+								// Trigger times are written for every geofence that passed.
+								if (triggeredList.size() > 0) {
 									PlayServicesChecker.e("updateTriggerTime");
 									geoModelStore.open();
 									long triggerTime = new Date().getTime();

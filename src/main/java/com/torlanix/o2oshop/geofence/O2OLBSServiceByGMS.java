@@ -57,10 +57,18 @@ public class O2OLBSServiceByGMS extends Service
 
     /**
      * Builds a new client only when Play services are available; otherwise any earlier client is
-     * kept and reconnected. This service is passed as both connection and failure listener, so
-     * onConnected runs after connect succeeds.
+     * kept and reconnected. A connected earlier client is disconnected first in either case. This
+     * service is passed as both connection and failure listener, so onConnected runs after connect
+     * succeeds.
      */
     public static void reconnectGoogleApi(O2OLBSServiceByGMS service) {
+        // A connected client is disconnected before it is replaced or connected again, so the
+        // connection callbacks fire again for this call and only from one client.
+        if (service.googleApiClient != null) {
+            if (service.googleApiClient.isConnected()) {
+                service.googleApiClient.disconnect();
+            }
+        }
         if (ErrorReporter.isPlayServicesAvailable(service)) {
             service.googleApiClient =
                     new GoogleApiClient.Builder(service.getApplicationContext())
@@ -68,13 +76,6 @@ public class O2OLBSServiceByGMS extends Service
                     .addConnectionCallbacks(service)
                     .addOnConnectionFailedListener(service)
                     .build();
-        }
-        // A connected client is disconnected before connect so the connection callbacks fire again
-        // for this call.
-        if (service.googleApiClient != null) {
-            if (service.googleApiClient.isConnected()) {
-                service.googleApiClient.disconnect();
-            }
         }
 
         if (service.googleApiClient != null) {
@@ -290,7 +291,8 @@ public class O2OLBSServiceByGMS extends Service
     }
 
     /**
-     * Disconnects and drops the client, then closes the store database only when it is open.
+     * Disconnects and drops the client and the tracker's hold on this service, then closes the
+     * store database only when it is open.
      */
     @Override
     public void onDestroy() {
@@ -299,6 +301,7 @@ public class O2OLBSServiceByGMS extends Service
             googleApiClient.disconnect();
         }
         googleApiClient = null;
+        getLocationTracker().listener = null;
 
         SQLiteDatabase db = geofenceStore.database;
         if(db!=null &&

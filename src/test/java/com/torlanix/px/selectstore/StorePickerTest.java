@@ -17,12 +17,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.torlanix.AppDriver;
 import com.torlanix.R;
+import com.torlanix.base.helper.NyLocationManagerV2;
 import com.torlanix.px.selectstore.delivery.RetailStoreAddressSelectFragment;
 import com.torlanix.px.selectstore.pickupmap.RetailStorePickupMap;
 
@@ -38,11 +41,13 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
+import app.core.base.storage.prefs.LocationPreferences;
 import app.core.log.PlayServicesChecker;
 import app.core.store.retail.RetailStorePreference;
 import app.selectstore.area.SelectAreaViewModel;
 import app.selectstore.model.AreaWrapper;
 import app.selectstore.model.CityAreaWrapper;
+import app.selectstore.pickup.RetailStorePickupListViewModel;
 import com.torlanix.px.selectstore.model.RetailStoreWrapper;
 import stubs.backend.StubBackend;
 
@@ -115,6 +120,31 @@ public class StorePickerTest {
     }
 
     @Test
+    public void backFromTheMapTheListWorksAndWhileTheMapCoversItNothingOfItsViewObserves() {
+        AppCompatActivity activity = openPicker();
+        assertTrue(driver.runUntil(() -> shows(XINYI), 20000));
+        RetailStorePickupListViewModel list = new ViewModelProvider(shown(activity)).get(RetailStorePickupListViewModel.class);
+        shadowOf(activity).clickMenuItem(1);
+        assertTrue(driver.runUntil(() -> shown(activity) instanceof RetailStorePickupMap, 20000));
+        assertFalse(list.getRetailStoreList().hasObservers());
+        assertFalse(list.getGoBackEvent().getValue().hasObservers());
+        activity.onBackPressed();
+        assertTrue(driver.runUntil(() -> shows(XINYI) && shows(RIVERSIDE), 20000));
+        ((View) AppDriver.withText(activity.getWindow().getDecorView(), RIVERSIDE).getParent()).performClick();
+        assertTrue(driver.runUntil(activity::isFinishing, 5000));
+        assertEquals(Integer.valueOf(102), RetailStorePreference.getInstance(app).selectedStoreId());
+    }
+
+    @Test
+    public void aLocationManagerMadeOnAResumedScreenTakesTheDevicesFix() {
+        standNearRiverside();
+        AppCompatActivity activity = openPicker();
+        NyLocationManagerV2 manager = new NyLocationManagerV2(permission -> true, coordinate -> { }, activity.getLifecycle());
+        assertTrue(driver.runUntil(() -> manager.getLastLocation() != null, 5000));
+        assertEquals(25.07, manager.getLastLocation().latitude, 1e-9);
+    }
+
+    @Test
     public void searchListsTheMatchingStoresOrTheEmptyView() {
         AppCompatActivity activity = openPicker();
         assertTrue(driver.runUntil(() -> shows(XINYI), 20000));
@@ -146,6 +176,18 @@ public class StorePickerTest {
         assertTrue(driver.runUntil(() -> StubBackend.requests.size() > requests, 20000));
         driver.runUntil(() -> false, 300);
         assertTrue(viewModel.getRetailStoreList$app().getValue().isEmpty());
+    }
+
+    @Test
+    public void anAreaWhoseStoresFailToLoadLeavesNoneOfTheLastAreasStores() {
+        SelectAreaViewModel viewModel = new SelectAreaViewModel();
+        List<Integer> posted = new ArrayList<>();
+        viewModel.getRetailStoreList$app().observeForever(stores -> posted.add(stores.size()));
+        viewModel.fetchRetailStoreListByArea(12);
+        assertTrue(driver.runUntil(() -> posted.contains(1), 20000));
+        StubBackend.stop();
+        viewModel.fetchRetailStoreListByArea(11);
+        assertTrue(driver.runUntil(() -> posted.get(posted.size() - 1) == 0, 10000));
     }
 
     @Test
@@ -242,6 +284,22 @@ public class StorePickerTest {
         activity.findViewById(R.id.retail_store_address_select_gps_btn).performClick();
         assertTrue(driver.runUntil(() -> shows("Delivered by") && shows(RIVERSIDE), 20000));
         assertEquals("25.07,121.52", ((EditText) activity.findViewById(R.id.retail_store_address_select_fragment_edittext)).getText().toString());
+    }
+
+    @Test
+    public void deletingATypedLetterListsTheAddressesTakenBeforeThatMatchAgain() {
+        LocationPreferences.getInstance(app).saveAddress("12 Harbor Rd.");
+        LocationPreferences.getInstance(app).saveAddress("1 Binjiang St.");
+        AppCompatActivity activity = openPicker();
+        activity.findViewById(R.id.select_retail_store_tab_delivery).performClick();
+        RecyclerView.Adapter<?>[] history = {null};
+        assertTrue(driver.runUntil(() -> (history[0] = ((RecyclerView) activity.findViewById(R.id.retail_store_history_address_list)).getAdapter()) != null
+                && history[0].getItemCount() == 2, 20000));
+        EditText field = activity.findViewById(R.id.retail_store_address_select_fragment_edittext);
+        field.setText("1 B");
+        assertEquals(1, history[0].getItemCount());
+        field.setText("1");
+        assertEquals(2, history[0].getItemCount());
     }
 
     @Test

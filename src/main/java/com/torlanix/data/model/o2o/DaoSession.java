@@ -43,9 +43,10 @@ public class DaoSession extends c {
     }
     
     public void clear() {
-        // With type None the scope is null, so clear() throws NullPointerException for such
-        // sessions.
-        o2OLBSGeoModelDaoConfig.j.clear();
+        // With type None there is no identity scope, so there is nothing to clear.
+        if (o2OLBSGeoModelDaoConfig.j != null) {
+            o2OLBSGeoModelDaoConfig.j.clear();
+        }
     }
 
     public O2OLBSGeoModelDao getO2OLBSGeoModelDao() {

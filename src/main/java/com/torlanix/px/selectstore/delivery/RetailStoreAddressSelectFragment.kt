@@ -354,8 +354,8 @@ class RetailStoreAddressSelectFragment : ActionBarFragment(), TabFragment {
                         // "road".
                         it.contains(searchText)
                     }
-                    // Keep the list as it is while every shown address still matches
-                    if (!(historyAddressAdapter.items.isNotEmpty() && newSuggestions.containsAll(historyAddressAdapter.items))) {
+                    // Keep the list as it is while it already shows exactly these addresses
+                    if (newSuggestions != historyAddressAdapter.items) {
                         updateAdapter(newSuggestions)
                     }
                 }
@@ -478,10 +478,7 @@ class RetailStoreAddressSelectFragment : ActionBarFragment(), TabFragment {
         }
         updateDeliveryStoreSection()
         addressViewModel.historyData.observe(viewLifecycleOwner, HistoryObserver(this))
-        // This observer and the three location observers below are bound to the fragment
-        // lifecycle, not the view's, so they can outlive a destroyed view and are added again each
-        // time the view is recreated.
-        addressViewModel.addressStateLiveData.observe(this, AddressStateObserver(this))
+        addressViewModel.addressStateLiveData.observe(viewLifecycleOwner, AddressStateObserver(this))
         storeViewModel.storeStateLiveData.observe(viewLifecycleOwner, StoreStateObserver(this))
         storeViewModel.storeErrorLiveData.observe(viewLifecycleOwner, StoreErrorObserver(this))
         addressViewModel.eventsLiveData.observe(viewLifecycleOwner, AddressEventsObserver(this))
@@ -490,9 +487,9 @@ class RetailStoreAddressSelectFragment : ActionBarFragment(), TabFragment {
         addressViewModel.errorLiveData.observe(viewLifecycleOwner, AddressErrorObserver(this))
         addressViewModel.selectedAddressIdLiveData.observe(viewLifecycleOwner, SelectedAddressObserver(this))
 
-        locationViewModel.locationStatusData.observe(this, LocationStatusObserver(this))
-        locationViewModel.locationEvents.observe(this, LocationEventObserver(this))
-        locationViewModel.locationErrors.observe(this, LocationErrorObserver(this))
+        locationViewModel.locationStatusData.observe(viewLifecycleOwner, LocationStatusObserver(this))
+        locationViewModel.locationEvents.observe(viewLifecycleOwner, LocationEventObserver(this))
+        locationViewModel.locationErrors.observe(viewLifecycleOwner, LocationErrorObserver(this))
         locationViewModel.permissionStateLiveData.observe(viewLifecycleOwner, PermissionStateObserver(this))
     }
 

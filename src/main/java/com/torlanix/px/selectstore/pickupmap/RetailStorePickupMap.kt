@@ -150,8 +150,8 @@ class RetailStorePickupMap : ActionBarFragment(), OnMapReadyCallback, GoogleMap.
     override fun onMapReady(googleMap: GoogleMap) {
         map = googleMap
 
-        // Zoom limits and the three listeners are set only when a store is already selected; with
-        // no selection the map has none of these and does not move.
+        // Zoom limits are set and the camera moves only when a store is already selected; the three
+        // listeners are set in any case, so a marker tap selects its store.
         viewModel.getSelectedStore()?.let {
             map.apply {
                 setMinZoomPreference(MIN_ZOOM_LEVEL)
@@ -162,20 +162,20 @@ class RetailStorePickupMap : ActionBarFragment(), OnMapReadyCallback, GoogleMap.
                 // The camera jumps to the store first and then zooms in, so only the zoom is
                 // animated.
                 animateCamera(CameraUpdateFactory.zoomTo(DEFAULT_ZOOM_LEVEL))
-                setOnMarkerClickListener(this@RetailStorePickupMap)
-                setOnCameraMoveStartedListener(this@RetailStorePickupMap)
-                setOnCameraIdleListener(this@RetailStorePickupMap)
             }
         }
+        map.setOnMarkerClickListener(this)
+        map.setOnCameraMoveStartedListener(this)
+        map.setOnCameraIdleListener(this)
         map.uiSettings.isMapToolbarEnabled = false
-        // These observers use the fragment as owner, not viewLifecycleOwner, because the map
-        // exists only after getMapAsync calls back.
-        viewModel.retailStoreList.observe(this, MapObserver(this, 3))
-        viewModel.storeDetail.observe(this, MapObserver(this, 4))
+        // These observers are added only once getMapAsync calls back, since they draw on the map;
+        // they are bound to the view, as the map is.
+        viewModel.retailStoreList.observe(viewLifecycleOwner, MapObserver(this, 3))
+        viewModel.storeDetail.observe(viewLifecycleOwner, MapObserver(this, 4))
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         mapView.onDestroy()
     }
 
