@@ -666,7 +666,7 @@ public final class StubBackend {
             }
             JsonObject json = new JsonObject();
             json.add("Group", group.get("group"));
-            json.add("Key", keys);
+            json.add("Keys", keys);
             out.add(json);
         }
         return out;

@@ -15,13 +15,14 @@ internal fun BoardListViewModel.fetchIxroRixListAndFilter() {
     viewModelScope.launch {
         try {
             isLoading.value = true
+            // Always the first page, since this replaces the list.
             val paging = PagingInput(
                 i(BoardListViewModel.PAGE_SIZE, true),
-                currentPage
+                0
             )
             val response = ixroRixListRepository.getIxroRixListAndFilter(paging)
-            // A missing nextPage resets paging to 0.
-            currentPage = response.paging?.nextPage ?: 0
+            // A missing nextPage sets paging to -1: there is no more to load.
+            currentPage = response.paging?.nextPage ?: -1
             // This always replaces the list rather than appending, and it also sets the filter
             // options for the header.
             ixroRixList.value =

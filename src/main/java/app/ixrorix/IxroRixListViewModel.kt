@@ -24,7 +24,7 @@ internal class BoardListViewModel(
     val isFetchingMore = MutableLiveData(false)
     val canLoadMore: LiveData<Boolean> =
         Transformations.map(isLoading) { loading ->
-            loading == true && currentPage == 0 &&
+            loading == false && currentPage > 0 &&
                 isFetchingMore.value == false
         }
     var firstFilter = IxroRixFilter()
@@ -89,15 +89,16 @@ internal class BoardListViewModel(
     }
 
     fun fetchIxroRixList(fetchType: FetchType) {
-        // Skips the request while one is running or when currentPage is negative, so overlapping
-        // fetches cannot interleave their page updates.
-        if (isLoading.value == true || currentPage < 0) return
+        // Skips the request while one is running, and a load-more when currentPage is negative (no
+        // next page), so overlapping fetches cannot interleave their page updates.
+        if (isLoading.value == true || (fetchType == FetchType.LOAD_MORE && currentPage < 0)) return
         viewModelScope.launch {
             try {
                 isLoading.value = true
+                // A NORMAL fetch (a new filter) starts again from the first page.
                 val paging = PagingInput(
                     i(PAGE_SIZE, true),
-                    currentPage
+                    if (fetchType == FetchType.NORMAL) 0 else currentPage
                 )
                 val filters =
                     buildFilters(firstFilter, secondFilter, thirdFilter).toList()
@@ -107,10 +108,9 @@ internal class BoardListViewModel(
                         studioIxroRixFilters = filters
                     )
 
-                // A missing nextPage resets paging to 0, so the next fetch starts again from the
-                // first page.
+                // A missing nextPage sets paging to -1, so no load-more follows the last page.
                 currentPage = response.paging?.nextPage
-                    ?: 0
+                    ?: -1
 
                 when (fetchType) {
                     FetchType.NORMAL -> {

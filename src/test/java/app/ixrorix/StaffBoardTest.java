@@ -25,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.core.log.PlayServicesChecker;
 import app.navigator.Navigator;
 import app.route.FragmentRoute;
@@ -78,6 +81,18 @@ public class StaffBoardTest {
     }
 
     @Test
+    public void workDetailLoadedAgainAfterAFailedLoadShowsTheWork() {
+        StubBackend.stop();
+        Navigator.openWorkDetail("W1", "P1").navigate(app);
+        assertTrue(driver.runUntil(() -> shows("This styling is not available."), 20000));
+        startBackend(app);
+        // The device turns: the new view shows the failed load, then loads the work again.
+        driver.controller.recreate();
+        assertTrue(driver.runUntil(() -> shows("Mei at Xinyi", "Alishan oolong 150g", "Jun at Riverside"), 20000));
+        assertFalse(shows("This styling is not available."));
+    }
+
+    @Test
     public void anUnknownWorkShowsTheEmptyViewAndTheToolboxCloses() {
         Navigator.openWorkDetail("W9", "P9").navigate(app);
         assertTrue(driver.runUntil(() -> shows("This styling is not available."), 20000));
@@ -106,5 +121,27 @@ public class StaffBoardTest {
         AppDriver.withText(driver.current().findViewById(R.id.ixrorix_first_indicator), "170-179").performClick();
         assertTrue(driver.runUntil(() -> !shows("Mei at Xinyi") && !shows("Lin at Xinyi"), 20000));
         assertFalse(driver.texts().stream().anyMatch(text -> text.endsWith("looks")));
+    }
+
+    @Test
+    public void boardWithAllItsWorksOnOnePageOffersAndLoadsNoMore() {
+        BoardListViewModel model = new BoardListViewModel(new IxroRixListRepository());
+        List<Boolean> offered = new ArrayList<>();
+        model.getCanLoadMore().observeForever(offered::add);
+        FetchIxroRixListAndFilterCoroutineKt.fetchIxroRixListAndFilter(model);
+        assertTrue(driver.runUntil(() -> model.getIxroRixList().getValue() != null && !model.isLoading().getValue(), 20000));
+        assertFalse(offered.contains(true));
+        loadMoreAddsNothing(model);
+        // A picked filter loads its first page again; it is the last one too.
+        model.fetchIxroRixList(FetchType.NORMAL);
+        assertTrue(driver.runUntil(() -> !model.isLoading().getValue(), 20000));
+        loadMoreAddsNothing(model);
+        assertFalse(offered.contains(true));
+    }
+
+    private void loadMoreAddsNothing(BoardListViewModel model) {
+        model.fetchIxroRixList(FetchType.LOAD_MORE);
+        assertTrue(driver.runUntil(() -> !model.isLoading().getValue(), 20000));
+        assertEquals("the count and the three works", 4, model.getIxroRixList().getValue().getIxroRixList().size());
     }
 }

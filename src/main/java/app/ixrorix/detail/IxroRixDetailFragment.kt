@@ -118,6 +118,7 @@ class IxroRixDetailFragment : BaseFragment(), ToolboxHost {
             // No staff info counts as no data: the whole content area is hidden, not just the
             // header.
             if (staffInfo != null) {
+                emptyView.visibility = View.GONE
                 contentScrollView.visibility = View.VISIBLE
                 ixroRixItemView.setContentPadding(16f, 16f, 0f, 16f)
                 ixroRixItemView.setIconSize(20f, 16f, 16f)
@@ -137,6 +138,7 @@ class IxroRixDetailFragment : BaseFragment(), ToolboxHost {
             if (relatedWorks.isEmpty()) {
                 relatedWorksLayout.visibility = View.GONE
             } else {
+                relatedWorksLayout.visibility = View.VISIBLE
                 relatedWorksView.bind(relatedWorks, relatedWorkListener, false)
             }
 
@@ -144,6 +146,7 @@ class IxroRixDetailFragment : BaseFragment(), ToolboxHost {
             if (singleItems.isEmpty()) {
                 singleItemEmptyView.visibility = View.VISIBLE
             } else {
+                singleItemEmptyView.visibility = View.GONE
                 singleItemListView.bind(singleItems, singleItemListener)
             }
         }

@@ -68,11 +68,12 @@ public class DeliveryPaymentView extends LinearLayout {
 
     /**
      * Builds the payment section, then the shipping section, into the view's payment-delivery
-     * layout, and hides the progress bar last. Each section, with its divider and title, is added
-     * only when the sale page lists at least one entry. Entries keep the sale page's order;
-     * unrecognized types add nothing.
+     * layout (cleared first, since each attach binds again), and hides the progress bar last. Each
+     * section, with its divider and title, is added only when the sale page lists at least one
+     * entry. Entries keep the sale page's order; unrecognized types add nothing.
      */
     public static void bindDeliveryOptions(DeliveryPaymentView v, SalePageWrapper saleWrapper, ShopPayShippingData shopPayShippingData) {
+        v.paymentDeliveryLayout.removeAllViews();
         PaymentTypeBuilder paymentTypeBuidler = new PaymentTypeBuilder(v.paymentDeliveryLayout, v.getContext(), new ShippingTypeDisplay(saleWrapper));
 
         // Passed to each payment entry as is; the empty list from the fallback path is accepted

@@ -86,8 +86,10 @@ public class ShoppingCartActions implements CartActions {
 
             @Override
             public void onError(Throwable e) {
-                // Send errors are only logged; the user sees nothing.
+                // Send errors are logged, and the user is told the items were not sent.
                 ErrorReporter.logError(e);
+                SendCartCallbackImpl callback = (SendCartCallbackImpl) sendCartCallback;
+                callback.showMessage(callback.activity.getString(StringResources.setting_network_disable_msg));
             }
         });
         disposableHolder.disposables.add(disposable);

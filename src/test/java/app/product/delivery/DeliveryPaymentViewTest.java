@@ -58,7 +58,7 @@ public class DeliveryPaymentViewTest {
     }
 
     @Test
-    public void showsTheSalePagesPayAndShippingRowsWithTheRunningPromotions() {
+    public void showsTheSalePagesPayAndShippingRowsWithTheRunningPromotionsOnceOnEachAttach() {
         ProductPageActivity host = Robolectric.buildActivity(ProductPageActivity.class).setup().get();
         DeliveryPaymentView view = new DeliveryPaymentView(host);
         view.salePage = new Gson().fromJson("{\"StatusDef\":\"Normal\","
@@ -66,12 +66,25 @@ public class DeliveryPaymentViewTest {
                 + "\"InstallmentList\":[{\"DisplayName\":\"3 installments\",\"BankList\":[\"Cathay\",\"Fubon\"],\"HasInterest\":false}],"
                 + "\"ShippingTypeList\":[{\"ShippingProfileTypeDef\":\"Home\",\"Id\":12,\"DisplayString\":\"Home delivery\"},"
                 + "{\"ShippingProfileTypeDef\":\"SevenEleven\",\"Id\":13,\"DisplayString\":\"7-Eleven pickup\"}]}", SalePageWrapper.class);
-        ((ViewGroup) host.findViewById(android.R.id.content)).addView(view);
+        ViewGroup content = host.findViewById(android.R.id.content);
+        content.addView(view);
         assertTrue(driver.runUntil(() -> view.progressBar.getVisibility() == View.GONE, 20000));
 
+        List<String> rows = Arrays.asList("Payment", "3 installments", "2 banks", "0%", "Up to 12 interest-free installments",
+                "Credit card", "LINE Pay", "Delivery", "Home delivery  Free over $1,000", "7-Eleven pickup");
         List<String> texts = new ArrayList<>();
         collect(view, texts);
-        assertEquals(Arrays.asList("Payment", "3 installments", "2 banks", "0%", "Up to 12 interest-free installments",
-                "Credit card", "LINE Pay", "Delivery", "Home delivery  Free over $1,000", "7-Eleven pickup"), texts);
+        assertEquals(rows, texts);
+
+        // Detached and attached again, as in a scrolling list: the settings arrive again.
+        View firstRow = view.paymentDeliveryLayout.getChildAt(0);
+        int count = view.paymentDeliveryLayout.getChildCount();
+        content.removeView(view);
+        content.addView(view);
+        assertTrue(driver.runUntil(() -> view.paymentDeliveryLayout.getChildAt(0) != firstRow
+                || view.paymentDeliveryLayout.getChildCount() > count, 20000));
+        texts.clear();
+        collect(view, texts);
+        assertEquals(rows, texts);
     }
 }

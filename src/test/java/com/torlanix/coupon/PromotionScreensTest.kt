@@ -2,15 +2,19 @@ package com.torlanix.coupon
 
 import android.app.Application
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.navigator.route.RouteFactory
+import app.route.FragmentRoute
 import com.torlanix.AppDriver
 import com.torlanix.ContentFragmentHolderActivity
 import com.torlanix.R
+import com.torlanix.module.promotion.ui.list.PromoteTabFragment
 import com.torlanix.module.promotion.ui.v1.ShowProductVariantActivity
+import com.torlanix.module.promotion.ui.v3.salepagelist.PromoteSalePageListFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,6 +25,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.StubBackend
+import java.time.Duration
+import zc.PromoteListItem
 
 /** The promotion screens, opened by the routes the routing builds for them, over the made-up shop's promotions. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,6 +56,41 @@ class PromotionScreensTest {
         val names = texts.filter { it.startsWith("Buy") || it.startsWith("NT$50") || it.startsWith("Members:") || it.startsWith("Spring") }
         assertEquals(listOf("NT$50 off every NT$600 of oolong and barley", "Buy any 2 teas, 10% off",
             "Members: a free tin with orders over NT$1,000"), names)
+    }
+
+    @Test
+    fun promotionTabsLoadWhenTheUserComesBackAndWhenTheirViewIsMadeAgain() {
+        fun tabs() = (driver.current() as FragmentActivity).supportFragmentManager.findFragmentById(R.id.content_frame) as PromoteTabFragment?
+        fun showsTabs() = driver.texts().any { it.equals("Members", ignoreCase = true) }
+        // The stand-in answers no request while the test holds its request log: the user leaves while the tabs load.
+        synchronized(StubBackend.requests) {
+            open(FragmentRoute.of(PromoteTabFragment::class.java))
+            assertTrue(driver.runUntil({ tabs()?.progressBar?.visibility == View.VISIBLE }, 5000))
+            driver.controller.pause().stop()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        }
+        driver.controller.start().resume()
+        assertTrue(driver.runUntil({ showsTabs() }, 10000))
+
+        val manager = (driver.current() as FragmentActivity).supportFragmentManager
+        manager.beginTransaction().detach(tabs()!!).commitNow()
+        manager.beginTransaction().attach(tabs()!!).commitNow()
+        assertTrue(driver.runUntil({ showsTabs() }, 10000))
+        assertEquals(View.GONE, tabs()!!.progressBar.visibility)
+    }
+
+    @Test
+    fun salePageListShowsItsCellsAgainWhenItsViewIsMadeAgain() {
+        open(FragmentRoute.of(PromoteSalePageListFragment::class.java))
+        val manager = (driver.current() as FragmentActivity).supportFragmentManager
+        assertTrue(driver.runUntil({ manager.findFragmentById(R.id.content_frame)?.isResumed == true }, 5000))
+        val list = manager.findFragmentById(R.id.content_frame) as PromoteSalePageListFragment
+        list.items.add(PromoteListItem("Promotion products", 2))
+        list.adapter.notifyDataSetChanged()
+        assertTrue(driver.runUntil({ driver.texts().contains("Promotion products") }, 5000))
+        manager.beginTransaction().detach(list).commitNow()
+        manager.beginTransaction().attach(list).commitNow()
+        assertTrue(driver.runUntil({ driver.texts().contains("Promotion products") }, 5000))
     }
 
     @Test

@@ -78,7 +78,7 @@ public class DisplayTagTest {
                 .url(AppConfig.getApiHost() + "webapi/shop/home-layout?shopId=2").build()).execute().body().string();
         String json = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("Data").getAsJsonArray("Sections")
                 .get(2).getAsJsonObject().getAsJsonArray("HotSaleRankItems").get(1).getAsJsonObject().get("DisplayTags").toString();
-        assertTrue(json.contains("\"Group\"") && json.contains("\"StartTime\""));
+        assertTrue(json.contains("\"Group\"") && json.contains("\"Keys\"") && json.contains("\"StartTime\""));
         List<DisplayTagGroup> groups = DisplayTagGroup.fromJson(json);
         assertEquals("N1-S-ProductBadge", groups.get(0).getGroupId());
         assertTrue(DisplayTagUtils.INSTANCE.getProductBadgeImageUrl(groups).contains("/pictures/D9534F.png"));

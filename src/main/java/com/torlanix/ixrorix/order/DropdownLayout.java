@@ -187,6 +187,7 @@ public class DropdownLayout extends RelativeLayout implements DropdownHost {
                     animating = false;
                     setVisibility(View.INVISIBLE);
                     setClickable(false);
+                    overlay.setBackgroundColor(Color.TRANSPARENT);
                     // The callback is cast to Dismissable, so any non-null callback passed here
                     // must implement it.
                     if (callback != null)
@@ -203,9 +204,7 @@ public class DropdownLayout extends RelativeLayout implements DropdownHost {
                 public void onAnimationRepeat(Animation animation) {
                 }
             });
-            // The dim colour is cleared before the fade-out, so the overlay fades from
-            // transparent.
-            overlay.setBackgroundColor(Color.TRANSPARENT);
+            // The dim colour is cleared when the fade-out ends, so the overlay fades from dim.
             content.animate().setDuration(250).translationY(hiddenOffset).start();
 
             overlay.startAnimation(overlayAlphaAnimation);

@@ -149,12 +149,13 @@ class LocationWizardRewardPointFragment : ActionBarFragment() {
                 exchangeCheck, ThemeColors.getActionButtonColor(), ThemeColors.getActionButtonColor()
             )
 
-            // One drawable instance is shared as the background of both member fields.
+            // Each member field gets its own drawable instance (sharing the border's state) as its
+            // background.
             val d = BorderDrawable(
                 grayColor, 15.0f, 10.0f, 5.0f
             )
             memberCode.background = d
-            memberCellPhone.background = d
+            memberCellPhone.background = d.constantState?.newDrawable()
         }
 
         return binding!!.root

@@ -12,7 +12,7 @@ import c6.WebUrls
  */
 data class DisplayTagGroup(
     @SerializedName(value = "group", alternate = ["Group"]) val groupId: String?,
-    @SerializedName(value = "keys", alternate = ["Key"]) val keys: List<DisplayTagKey>?
+    @SerializedName(value = "keys", alternate = ["Keys"]) val keys: List<DisplayTagKey>?
 ) {
 
     companion object {

@@ -111,7 +111,7 @@ public class CartScreensTest {
         AppDriver driver = new AppDriver();
         assertTrue(driver.runUntilActivity(ContentFragmentHolderActivity.class, 5000));
         assertTrue(driver.runUntil(() -> driver.texts().contains("6 installments interest-free"), 5000));
-        assertTrue(driver.texts().containsAll(Arrays.asList("Harbor Bank, Lantern Bank", "Card A", "Card B")));
+        assertTrue(driver.texts().containsAll(Arrays.asList("Credit card installments", "Harbor Bank, Lantern Bank", "Card A", "Card B")));
         assertFalse(driver.texts().contains("PayCard"));
         ViewGroup brands = driver.current().findViewById(R.id.credit_card_brand_view);
         assertTrue(brands.getChildAt(1).getLeft() > brands.getChildAt(0).getRight());

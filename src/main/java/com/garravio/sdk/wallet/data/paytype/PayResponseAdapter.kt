@@ -28,9 +28,9 @@ internal class PayResponseAdapter {
         val paymentUrl: String? = json["paymentUrl"] as? String
         val status: String = json["status"] as? String ?: ""
         val tradeId: String = json["tradeId"] as? String ?: ""
-        // Goes through the Int adapter rather than a cast because decoded JSON numbers arrive as
-        // Double; a missing amount becomes 0.
-        val amount: Int = moshi.adapter(Int::class.java).fromJsonValue(json["amount"]) ?: 0
+        // Goes through the boxed Int adapter rather than a cast because decoded JSON numbers arrive
+        // as Double; it reads a missing or null amount as null, which becomes 0.
+        val amount: Int = moshi.adapter(Int::class.javaObjectType).fromJsonValue(json["amount"]) ?: 0
         val currency: String = json["currency"] as? String ?: ""
         val paymentMethodUuid: String = json["paymentMethodUuid"] as? String ?: ""
         val walletTransactionId: String = json["walletTransactionId"] as? String ?: ""

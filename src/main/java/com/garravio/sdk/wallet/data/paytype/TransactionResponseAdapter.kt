@@ -30,9 +30,9 @@ internal class TransactionResponseAdapter {
     fun fromJson(json: Map<String, Any?>): Transaction {
         val status: String = json["status"] as? String ?: ""
         val tradeId: String = json["tradeId"] as? String ?: ""
-        // Uses the Int adapter because decoded JSON numbers are Double; a missing amount becomes
-        // 0.
-        val amount: Int = moshi.adapter(Int::class.java).fromJsonValue(json["amount"]) ?: 0
+        // Uses the boxed Int adapter because decoded JSON numbers are Double; it reads a missing or
+        // null amount as null, which becomes 0.
+        val amount: Int = moshi.adapter(Int::class.javaObjectType).fromJsonValue(json["amount"]) ?: 0
         val currency: String = json["currency"] as? String ?: ""
         val paymentMethodUuid: String = json["paymentMethodUuid"] as? String ?: ""
         val walletTransactionId: String = json["walletTransactionId"] as? String ?: ""

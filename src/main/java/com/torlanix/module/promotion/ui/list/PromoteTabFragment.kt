@@ -5,6 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
+import kotlinx.coroutines.CancellationException
 import analytics.AnalyticsTracker
 import theme.ThemeHelper
 import app.core.resources.base.BaseColors as ColorResources
@@ -40,8 +41,10 @@ class PromoteTabFragment : PromoteTabPagerFragment() {
             val response = PromotionTabRepository.getPromotionTabs(AppConfig.instance.getShopId())
             emit(response.data?.tabList.orEmpty())
         } catch (e: Throwable) {
-            // Any failure, including a thrown error, is reported and swallowed so the fragment
+            // A cancellation (the screen left while loading) is passed on, so the block runs again
+            // when the screen is back; any other failure is reported and swallowed so the fragment
             // stays alive.
+            if (e is CancellationException) throw e
             CrashReporter.report(e)
         } finally {
             // The loading indicator is hidden whether or not the tabs were loaded
@@ -51,9 +54,9 @@ class PromoteTabFragment : PromoteTabPagerFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // Shown before observing the tab list; the liveData block hides it again in its finally
-        // step.
-        progressBar.visibility = View.VISIBLE
+        // Shown before observing the tab list, unless the tabs have loaded already; the liveData
+        // block hides it again in its finally step.
+        if (tabListLiveData.value == null) progressBar.visibility = View.VISIBLE
         // Selected indicator and selected text share the regular red base colour so they match
         // under the theme.
         tabLayout.setSelectedTabIndicatorColor(

@@ -29,13 +29,11 @@ class PromoteSalePageListFragment : Fragment() {
     private var initialized: Boolean = false
     var isActive = false
     /**
-     * Kept as a Lazy so the lookup waits until rootView is inflated; resolving it before
-     * onCreateView would touch an uninitialized lateinit.
+     * Looked up in the current rootView on each use, so a recreated view's list is the one set up;
+     * reading it before onCreateView would touch an uninitialized lateinit.
      */
-    private val recyclerViewLazy = lazy {
-        rootView.findViewById<RecyclerView>(PromotionIdResources.promote_engine_sale_page_recycler_view)
-    }
-    private val recyclerView: RecyclerView by recyclerViewLazy
+    private val recyclerView: RecyclerView
+        get() = rootView.findViewById(PromotionIdResources.promote_engine_sale_page_recycler_view)
     val itemDecoration = PromoteItemDecoration()
     val adapter = PromoteSalePageAdapter()
     val items = arrayListOf<PromoteListItem<*>>()
@@ -59,6 +57,8 @@ class PromoteSalePageListFragment : Fragment() {
             PromotionLayoutResources.promotion_engine_salepage_fragment,
             null
         )
+        // A new view's list is set up again on the next resume.
+        initialized = false
         return rootView
     }
 
@@ -69,7 +69,7 @@ class PromoteSalePageListFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        // RecyclerView setup runs once per instance; later resumes only refresh, so decorations
+        // RecyclerView setup runs once per view; later resumes only refresh, so decorations
         // and scroll listeners are never added twice.
         if (!initialized) {
             initialized = true

@@ -50,7 +50,7 @@ class BankListFragment : ActionBarFragment() {
         // Installment info takes priority; the limited-bank branch runs only when installmentType
         // is null.
         displayPayType?.installmentType?.let {
-            showToast(StringResources.installment_creditcard_installment)
+            setActionBarTitle(StringResources.installment_creditcard_installment)
 
             // Interest-bearing installments show the staging icon, interest-free ones the
             // zero-percent icon.
@@ -74,7 +74,7 @@ class BankListFragment : ActionBarFragment() {
             // inflated.
             if (!it.limitedBanks.isNullOrEmpty()) {
                 val limitedBankList = it.limitedBanks
-                showToast(StringResources.delivery_cathay_pay)
+                setActionBarTitle(StringResources.delivery_cathay_pay)
 
                 val drawable: Int = DrawableResources.icon_delivery_staging
 
