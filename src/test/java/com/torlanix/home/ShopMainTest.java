@@ -140,10 +140,7 @@ public class ShopMainTest {
 
     @Test
     public void aShopIntroductionWithoutItsEntityBuildsNoTabsAndDoesNotCrash() throws Exception {
-        Path data = Files.createTempFile("shop", ".json");
-        String json = new String(Files.readAllBytes(StubBackendData.file()), StandardCharsets.UTF_8);
-        Files.write(data, json.replaceFirst("\"introduction\": \\{", "\"introduction\": null, \"unusedIntroduction\": {").getBytes(StandardCharsets.UTF_8));
-        DisplayTagTest.useBackend(StubBackend.start(0, data));
+        startBackendWith("\"introduction\": \\{", "\"introduction\": null, \"unusedIntroduction\": {");
         List<Throwable> crashes = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(crashes::add);
         AppDriver driver = new AppDriver();
@@ -191,15 +188,20 @@ public class ShopMainTest {
 
     @Test
     public void anEmptySectionListLeavesTheHomeTabEmpty() throws Exception {
-        Path data = Files.createTempFile("shop", ".json");
-        String json = new String(Files.readAllBytes(StubBackendData.file()), StandardCharsets.UTF_8);
-        Files.write(data, json.replaceFirst("\"home\": \\[", "\"home\": [], \"unusedHome\": [").getBytes(StandardCharsets.UTF_8));
-        DisplayTagTest.useBackend(StubBackend.start(0, data));
+        startBackendWith("\"home\": \\[", "\"home\": [], \"unusedHome\": [");
         AppDriver driver = new AppDriver();
         driver.start(new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class));
         assertTrue(driver.runUntil(() -> StubBackend.requests.stream().anyMatch(r -> r.startsWith("GET /webapi/shop/home-layout")), 30000));
         driver.runUntil(() -> false, 1000);
         assertEquals(0, home(shopMain(driver)).adapter.getItemCount());
+    }
+
+    /** Starts the stand-in backend on shop.json with its first match of the pattern replaced. */
+    private static void startBackendWith(String pattern, String replacement) throws Exception {
+        Path data = Files.createTempFile("shop", ".json");
+        String json = new String(Files.readAllBytes(StubBackendData.file()), StandardCharsets.UTF_8);
+        Files.write(data, json.replaceFirst(pattern, replacement).getBytes(StandardCharsets.UTF_8));
+        DisplayTagTest.useBackend(StubBackend.start(0, data));
     }
 
     /** Where the made-up shop's data file is. */
