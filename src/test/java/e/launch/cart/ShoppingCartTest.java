@@ -74,6 +74,8 @@ public class ShoppingCartTest {
         long loads = cartLoads();
         Intent detail = new Intent(driver.current(), CouponDetailActivity.class).putExtra("from", "arg_from_shopping_cart_ecoupon");
         driver.current().startActivityForResult(detail, 1);
+        // The detail has closed by the time its result comes: the driver is not to start it (and stop the cart) after that.
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
         shadowOf(driver.current()).receiveResult(detail, Activity.RESULT_OK, null);
         assertTrue(driver.runUntil(() -> cartLoads() > loads, 20000));
     }
