@@ -81,7 +81,7 @@ class RetailStoreRepo {
                         cityName = list.cityName,
                         address = list.address,
                         normalTime = list.normalTime,
-                        saturdayTime = list.normalTime,
+                        saturdayTime = list.weekendTime,
                         sundayTime = list.weekendTime,
                         isSelect = false,
                         isFavorite = false
@@ -114,7 +114,7 @@ class RetailStoreRepo {
                         cityName = list.cityName,
                         address = list.address,
                         normalTime = list.normalTime,
-                        saturdayTime = list.normalTime,
+                        saturdayTime = list.weekendTime,
                         sundayTime = list.weekendTime,
                         isSelect = false,
                         isFavorite = false
@@ -150,7 +150,7 @@ class RetailStoreRepo {
                         cityName = list.cityName,
                         address = list.address,
                         normalTime = list.normalTime,
-                        saturdayTime = list.normalTime,
+                        saturdayTime = list.weekendTime,
                         sundayTime = list.weekendTime,
                         isSelect = false,
                         isFavorite = false

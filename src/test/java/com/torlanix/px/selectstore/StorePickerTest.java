@@ -219,6 +219,7 @@ public class StorePickerTest {
         assertTrue(map.clickMarker(map.markers.get(1)));
         driver.runUntil(() -> false, 300);
         assertTrue(shows(XINYI) && shows("7 Songshou Rd."));
+        assertEquals("09:00-22:00", ((RetailStorePickupMap) shown(activity)).viewModel.getSelectedStore().getSaturdayTime());
         assertEquals(25.0360, map.getCameraPosition().target.latitude, 1e-9);
         activity.findViewById(R.id.retail_store_map_confirm_btn_view).performClick();
         assertTrue(activity.isFinishing());
