@@ -148,4 +148,3 @@ public class GeofenceNoticeTest {
                 .setCircularRegion(latitude, longitude, 200).setExpirationDuration(Geofence.NEVER_EXPIRE).build();
     }
 }
-
