@@ -3,11 +3,11 @@ package com.torlanix
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import app.core.FirstPaymentHostMatcher
-import app.core.FourthPaymentHostMatcher
-import app.core.SecondPaymentHostMatcher
+import app.core.LinePayHostMatcher
+import app.core.PayChannelHostMatcher
+import app.core.PxPayHostMatcher
 import app.core.StringResources
-import app.core.ThirdPaymentHostMatcher
+import app.core.ThirdPartyAuthHostMatcher
 
 /**
  * Receives the incoming link, records where it came from and forwards everything to
@@ -33,10 +33,10 @@ class DeepLinkActivity : Activity() {
         bundle.putBoolean(INTENT_EXTRA_FROM, intent.scheme == getString(StringResources.ref_scheme))
         bundle.putBoolean(
             INTENT_EXTRA_FROM_THIRD_PARTY_PAY,
-            matchesHost(FirstPaymentHostMatcher) ||
-                    matchesHost(SecondPaymentHostMatcher) ||
-                    matchesHost(ThirdPaymentHostMatcher) ||
-                    matchesHost(FourthPaymentHostMatcher)
+            matchesHost(LinePayHostMatcher) ||
+                    matchesHost(PxPayHostMatcher) ||
+                    matchesHost(PayChannelHostMatcher) ||
+                    matchesHost(ThirdPartyAuthHostMatcher)
         )
 
         // Null when the intent carries no data URI; the extra is then stored as null.

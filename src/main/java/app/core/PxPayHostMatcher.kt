@@ -1,6 +1,6 @@
 package app.core
 
 /** True for the "pxpay" payment-return host, ignoring case. */
-object SecondPaymentHostMatcher : (String) -> Boolean {
+object PxPayHostMatcher : (String) -> Boolean {
     override fun invoke(host: String): Boolean = host.equals("pxpay", ignoreCase = true)
 }
