@@ -16,12 +16,12 @@ import diagnostics.ErrorReporter;
 public class GcmTokenObserver extends ApiObserver<ReturnCode>
 {
     public final WelcomePageActivity activity;
-    public final String referralCode;
+    public final String token;
 
-    public GcmTokenObserver(WelcomePageActivity activity, String referralCode)
+    public GcmTokenObserver(WelcomePageActivity activity, String token)
     {
         this.activity = activity;
-        this.referralCode = referralCode;
+        this.token = token;
     }
 
     @Override
@@ -34,7 +34,7 @@ public class GcmTokenObserver extends ApiObserver<ReturnCode>
         // here.
         if (result.ReturnCode.equals(ApiReturnCodeEnum.API0001.toString())) {
             AppPreferences pref = new AppPreferences();
-            pref.saveGcmToken(referralCode);
+            pref.saveGcmToken(token);
             activity.gcmReady = true;
             activity.gcmFlag.markSucceeded();
             activity.checkAllFlagsAndStart();

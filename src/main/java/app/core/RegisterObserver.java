@@ -24,12 +24,12 @@ import diagnostics.ErrorReporter;
 public class RegisterObserver extends ApiObserver<ReturnCode>
 {
     public final WelcomePageActivity activity;
-    public final String referralCode;
+    public final String token;
 
-    public RegisterObserver(WelcomePageActivity activity, String referralCode)
+    public RegisterObserver(WelcomePageActivity activity, String token)
     {
         this.activity = activity;
-        this.referralCode = referralCode;
+        this.token = token;
     }
 
     @Override public void onNext(ReturnCode item)
@@ -66,9 +66,9 @@ public class RegisterObserver extends ApiObserver<ReturnCode>
             activity.isFirstOpen = true;
 
             GaTracker.sendEvent(activity.getString(StringResources.ga_category_app_open), activity.getString(StringResources.ga_action_first_open));
-            if(this.referralCode != null && !this.referralCode.isEmpty()) {
+            if(this.token != null && !this.token.isEmpty()) {
                 AppPreferences pref = new AppPreferences();
-                pref.saveGcmToken(referralCode);
+                pref.saveGcmToken(token);
             }
             // The cookie is rebuilt after the uauth and guid writes, so it can pick up the new
             // values.
