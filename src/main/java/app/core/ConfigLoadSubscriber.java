@@ -18,8 +18,6 @@ import app.core.base.rx.ApiObserver;
 import app.core.base.util.ErrorMonitor;
 import app.core.apiflag.ApiFlagHelper.ApiFlagTracker;
 
-import java.util.Map;
-
 import diagnostics.ErrorReporter;
 
 /**
@@ -88,11 +86,11 @@ public class ConfigLoadSubscriber extends ApiObserver {
         // Only a present useThirdPartyLogin marks the shop settings ready and completes the flag;
         // when absent the value is stored as false and the flag stays incomplete.
         if (useThirdPartyLogin != null) {
-            boolean booleanValue = useThirdPartyLogin;
+            boolean isUseThirdPartyLogin = useThirdPartyLogin;
             ThirdPartyLoginPrefs useLoginPrefs = ThirdPartyLoginPrefs.Companion.getInstance(activity);
             useLoginPrefs.useThirdPartyLoginDelegate.setValue(useLoginPrefs,
-                    ThirdPartyLoginPrefs.delegatedProperties[1], booleanValue);
-            activity.shopSettingFlag.log("isUseThirdPartyLogin: " + booleanValue);
+                    ThirdPartyLoginPrefs.delegatedProperties[1], isUseThirdPartyLogin);
+            activity.shopSettingFlag.log("isUseThirdPartyLogin: " + isUseThirdPartyLogin);
             activity.shopCustomReady = true;
             activity.shopSettingFlag.complete();
         } else {
@@ -104,8 +102,8 @@ public class ConfigLoadSubscriber extends ApiObserver {
         // Set CMS Config
         CmsConfigData cmsConfig = data.cmsConfig;
         // Both maps go into the same settings; keys in the extra map are applied second.
-        CmsContext.getInstance().updateSettings((Map) cmsConfig.configMap);
-        CmsContext.getInstance().updateSettings((Map) cmsConfig.extraConfigMap);
+        CmsContext.getInstance().updateSettings(cmsConfig.configMap);
+        CmsContext.getInstance().updateSettings(cmsConfig.extraConfigMap);
         Boolean hasCms = cmsConfig.hasCms;
         CmsPreferences cmsPreferences = CmsPreferences.getInstance();
         // A null CMS state is reported, and the stored value and cached hasCms stay unchanged.

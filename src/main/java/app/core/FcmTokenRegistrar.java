@@ -15,7 +15,6 @@ import app.core.analytics.AdvertisingIdHelper;
 import app.core.base.rx.ApiObserver;
 import app.core.base.config.AppConfig;
 import app.core.utils.AppUtils;
-import app.core.common.ApiReturnCodeEnum;
 
 import diagnostics.ErrorReporter;
 
@@ -83,7 +82,6 @@ public class FcmTokenRegistrar implements Application.ActivityLifecycleCallbacks
 
             @Override
             public void onNext(Object obj) {
-                ApiReturnCodeEnum success = ApiReturnCodeEnum.API0001;
                 // Only a success code stores the token; any other code leaves the key absent so
                 // registration is retried.
                 if (((ReturnCode) obj).ReturnCode.equals("API0001")) {

@@ -35,14 +35,14 @@ public class WelcomeBootSubscriber extends ApiObserver {
         String shopId = AppConfig.instance.getShopIdString();
         // Both follow-up requests start together and are not ordered; each subscriber marks its
         // own flag, and whichever finishes last triggers onLanguageAndCurrencyLoaded.
-        Disposable languagesDisposable = (Disposable) AppHelper.wrapRequest(
+        Disposable languagesDisposable = AppHelper.wrapRequest(
                 TorlaNixApiClient.instance.languageService.getShopAvailableLanguages(shopId))
                 .subscribeWith(new ShopLanguageSubscriber(activity));
         // Added to the activity's composite so the request is disposed along with the activity.
         activity.compositeDisposable.disposables.add(languagesDisposable);
 
         // Chain: fetch exchange rates
-        Disposable ratesDisposable = (Disposable) AppHelper.wrapRequest(
+        Disposable ratesDisposable = AppHelper.wrapRequest(
                 TorlaNixApiClient.instance.currencyService.getCurrencyExchangeRate())
                 .subscribeWith(new ExchangeRateSubscriber(activity));
         activity.compositeDisposable.disposables.add(ratesDisposable);
