@@ -40,8 +40,8 @@ public class CensorInfoSubscriber extends ApiObserver {
                 .putBoolean("com.torlanix.adultcensor.cancelable", cancelable).commit();
         // Elapsed milliseconds since the activity resumed; for example, resumeTime 1000 and now
         // 1450 give 450.
-        activity.startupCheckpointZ = System.currentTimeMillis() - activity.resumeTime;
-        activity.sendTimingEvent("cs", activity.startupCheckpointZ);
+        activity.censorInfoElapsed = System.currentTimeMillis() - activity.resumeTime;
+        activity.sendTimingEvent("cs", activity.censorInfoElapsed);
         // Ready is set before the flag completes and the start check runs, so the check sees this
         // request as finished.
         activity.censorInfoReady = true;

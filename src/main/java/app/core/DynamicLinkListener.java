@@ -19,11 +19,9 @@ public class DynamicLinkListener implements OnSuccessListener<PendingDynamicLink
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public void onSuccess(PendingDynamicLinkData pendingDynamicLinkData) {
-        WelcomePageActivity page = this.activity;
         // Startup time measured from the activity's resume to the arrival of link data.
-        page.startupCheckpointH = System.currentTimeMillis() - this.activity.resumeTime;
-        WelcomePageActivity timedPage = this.activity;
-        timedPage.sendTimingEvent("fdl", timedPage.startupCheckpointH);
+        this.activity.fdlElapsed = System.currentTimeMillis() - this.activity.resumeTime;
+        this.activity.sendTimingEvent("fdl", this.activity.fdlElapsed);
         this.activity.fdlReady = true;
         this.activity.fdlFlag.complete();
         // A null result or a null link still completes fromFdlFlag, only with a different log
@@ -31,8 +29,7 @@ public class DynamicLinkListener implements OnSuccessListener<PendingDynamicLink
         if (pendingDynamicLinkData != null) {
             if (pendingDynamicLinkData.getLink() != null) {
                 this.activity.fromFdl = true;
-                WelcomePageActivity linkedPage = this.activity;
-                linkedPage.dynamicLinkUri = pendingDynamicLinkData.getLink();
+                this.activity.dynamicLinkUri = pendingDynamicLinkData.getLink();
                 this.activity.fromFdlFlag.log(AppHelper.newStringBuilder("dynamicLinkData: ").append(this.activity.dynamicLinkUri).toString());
                 this.activity.fromFdlFlag.complete();
             } else {

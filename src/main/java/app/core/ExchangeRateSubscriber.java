@@ -40,15 +40,15 @@ public class ExchangeRateSubscriber extends ApiObserver {
     public void onError(Throwable ex) {
         ErrorReporter.logError(ex);
         // Sets the rate flag on error too, so the join with the language request still completes.
-        activity.unusedFlagW3 = true;
-        if (activity.unusedFlag && activity.unusedFlagW3)
+        activity.exchangeRatesLoaded = true;
+        if (activity.languagesLoaded && activity.exchangeRatesLoaded)
             activity.onLanguageAndCurrencyLoaded();
     }
 
     @Override
     public void onComplete() {
-        activity.unusedFlagW3 = true;
-        if (activity.unusedFlag && activity.unusedFlagW3)
+        activity.exchangeRatesLoaded = true;
+        if (activity.languagesLoaded && activity.exchangeRatesLoaded)
             activity.onLanguageAndCurrencyLoaded();
     }
 }

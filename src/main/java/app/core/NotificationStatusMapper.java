@@ -36,8 +36,8 @@ public class NotificationStatusMapper implements Function<AppNotificationData, F
     public Flowable<Boolean> apply(@NonNull AppNotificationData appNotificationData) throws Exception {
         Flowable<Boolean> ret;
 
-        activity.startupCheckpointA = System.currentTimeMillis() - activity.resumeTime;
-        activity.sendTimingEvent("and", activity.startupCheckpointA);
+        activity.appNotificationElapsed = System.currentTimeMillis() - activity.resumeTime;
+        activity.sendTimingEvent("and", activity.appNotificationElapsed);
         activity.gcmFlag.log("status: " + appNotificationData.Status);
         // Status is not null-checked; a null status throws here.
         if (appNotificationData.Status.equals("online")) {

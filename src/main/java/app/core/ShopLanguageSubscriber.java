@@ -68,15 +68,15 @@ public class ShopLanguageSubscriber extends ApiObserver {
     public void onError(Throwable ex) {
         // Both the error and the completion paths set this flag, so a failed language request
         // never blocks the exchange-rate wait.
-        activity.unusedFlag = true;
-        if (activity.unusedFlag && activity.unusedFlagW3)
+        activity.languagesLoaded = true;
+        if (activity.languagesLoaded && activity.exchangeRatesLoaded)
             activity.onLanguageAndCurrencyLoaded();
     }
 
     @Override
     public void onComplete() {
-        activity.unusedFlag = true;
-        if (activity.unusedFlag && activity.unusedFlagW3)
+        activity.languagesLoaded = true;
+        if (activity.languagesLoaded && activity.exchangeRatesLoaded)
             activity.onLanguageAndCurrencyLoaded();
     }
 }

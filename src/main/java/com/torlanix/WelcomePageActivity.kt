@@ -87,14 +87,14 @@ import launch.AppLaunchState
 import diagnostics.ErrorReporter
 
 class WelcomePageActivity : BaseActivity() {
-    @JvmField var startupCheckpointA = 0L
+    @JvmField var appNotificationElapsed = 0L
     @JvmField var startupCheckpointB = 0L
     @JvmField var startupCheckpointC = 0L
     @JvmField var startupCheckpointD = 0L
     @JvmField var apiElapsedTime = 0L
     @JvmField var startupCheckpointF = 0L
     @JvmField var startupCheckpointG = 0L
-    @JvmField var startupCheckpointH = 0L
+    @JvmField var fdlElapsed = 0L
 
     lateinit var jobHelper: ActivityHolder
     lateinit var fdlData: DeepLinkData
@@ -127,8 +127,8 @@ class WelcomePageActivity : BaseActivity() {
     @JvmField var nonGooglePlayReady = false
     @JvmField var externalBrowserListReady = false
     @JvmField var facebookTriggerDone = false
-    @JvmField var unusedFlag = false
-    @JvmField var unusedFlagW3 = false
+    @JvmField var languagesLoaded = false
+    @JvmField var exchangeRatesLoaded = false
 
     @JvmField var resumeTime = 0L
     @JvmField var adidElapsedTime = 0L
@@ -138,7 +138,7 @@ class WelcomePageActivity : BaseActivity() {
     @JvmField var shopSettingElapsed = 0L
     @JvmField var cmsElapsed = 0L
     @JvmField var startupCheckpointY = 0L
-    @JvmField var startupCheckpointZ = 0L
+    @JvmField var censorInfoElapsed = 0L
 
     val handler = Handler()
     @JvmField var isFirstOpen = false
@@ -148,15 +148,8 @@ class WelcomePageActivity : BaseActivity() {
     var launchRunnable: Runnable = Runnable {
         val launchIntentBuilder = LaunchIntentBuilder(WeakReference(this@WelcomePageActivity))
 
-        val fromwelecomepage: Any = true
-        when (fromwelecomepage) {
-            is String -> launchIntentBuilder.getLaunchIntent()
-                ?.putExtra("com.torlanix.welcomepageactivity.from.welcomepage", fromwelecomepage)
-            is Int -> launchIntentBuilder.getLaunchIntent()
-                ?.putExtra("com.torlanix.welcomepageactivity.from.welcomepage", fromwelecomepage)
-            else -> launchIntentBuilder.getLaunchIntent()
-                ?.putExtra("com.torlanix.welcomepageactivity.from.welcomepage", fromwelecomepage as Boolean)
-        }
+        launchIntentBuilder.getLaunchIntent()
+            ?.putExtra("com.torlanix.welcomepageactivity.from.welcomepage", true)
 
         val permissionActivity: Intent? = if (!ErrorReporter.isEnabled() && AppConfig.needsPermissionPage()) {
             Intent(
@@ -256,7 +249,6 @@ class WelcomePageActivity : BaseActivity() {
         apiFlagHelper = ApiFlagHelper()
         shopSettingsRepository = ShopSettingsRepository()
 
-        val intent = intent
         if (isDeviceAllowed()) {
             val uri = if (!TextUtils.isEmpty(intent.getStringExtra(WELCOME_PAGE_URL_FLAG))) {
                 Uri.parse(intent.getStringExtra(WELCOME_PAGE_URL_FLAG))
@@ -340,8 +332,6 @@ class WelcomePageActivity : BaseActivity() {
                     editor.putLong("AdTrackingHelper.timekey", TimeConverter.toMillis(1L) + currentTimeMillis)
                     editor.commit()
                 }
-            } else {
-                val uri = fdlData.uri
             }
             handler.post(launchRunnable)
         }
@@ -350,9 +340,8 @@ class WelcomePageActivity : BaseActivity() {
     public override fun onDestroy() {
         handler.removeCallbacks(launchRunnable)
         super.onDestroy()
-        val recorder = analyticsTracker
         try {
-            recorder.logBuilder.setLength(0)
+            analyticsTracker.logBuilder.setLength(0)
         } catch (e: Exception) {
         }
         analyticsTracker.isLogOn = false
