@@ -64,7 +64,7 @@ import com.torlanix.product.LargePicturePagerActivity
 import com.torlanix.product.ProductPageActivity
 import com.torlanix.searchview.SearchViewNavContentsActivity
 
-import app.core.TorlaNixApp as AppGlobals
+import app.core.TorlaNixApp
 import app.R
 import app.base.R as BaseR
 import app.core.base.config.AppConfig
@@ -81,10 +81,9 @@ import app.route.Route
 import app.navigator.route.RouteFactory
 import com.torlanix.base.utils.CategoryType
 import app.beacon.Proximity
-import app.salepage.SalePageListFragment as CategoryHistoryFragment
-import app.salepage.SalePageListFragment as CategoryListFragment
-import app.list.SortType as CategoryOrderBy
-import app.list.SortOrder as SearchOrderBy
+import app.salepage.SalePageListFragment
+import app.list.SortType
+import app.list.SortOrder
 import app.cms.CustomPageFragment
 import app.cms.HiddenPageFragment
 import app.cms.PageType
@@ -109,14 +108,14 @@ import app.cms.model.item.PictureTextItem
 import app.cms.model.item.SectionPageItem
 import app.cms.model.item.SectionSliderItem
 import app.login.R as LoginR
-import com.torlanix.brivanor.BrivanorConsumeRecordFragment as ConsumeRecordFragment
+import com.torlanix.brivanor.BrivanorConsumeRecordFragment
 import app.member.MemberKind
 import app.member.SettingsFragment
 import app.member.SimplePageFragment
 import app.member.web.MemberWebFragment
 import app.brivanor.tier.MemberTierDescriptionFragment
 import com.torlanix.notify.NotifyTabFragment
-import com.torlanix.notify.NotifyTab as NotifyTabType
+import com.torlanix.notify.NotifyTab
 import app.o2o.lbs.list.ShopListFragment
 import app.o2o.lbs.detail.ShopDetailFragment
 import app.placeholder.PlaceholderFragment
@@ -127,20 +126,19 @@ import app.pythia.PythiaResponse
 import app.pythia.PythiaResponseMapper
 import app.reward.RewardGiftListFragment
 import app.reward.RewardPointFragment
-import com.torlanix.reward.locationwizard.LocationWizardRewardPointFragment as RewardLocationFragment
+import com.torlanix.reward.locationwizard.LocationWizardRewardPointFragment
 import app.route.ActivityRoute
 import app.route.FragmentRoute
 import app.route.RedirectRoute
-import app.salepage.SalePageListFragment as SearchResultFragment
 import app.shop.list.ListMode
 import app.support.OutlineSupport
-import app.core.FlagHolder.navigation as NavigationFlag
+import app.core.FlagHolder
 import app.core.base.util.navigator.ThemeColorHelper
-import app.ixrorix.detail.IxroRixDetailFragment as WorkDetailFragment
+import app.ixrorix.detail.IxroRixDetailFragment
 import app.ui.theme.ThemeTintHelper
 import app.url.UrlProvider
 import app.util.CommonUtils
-import com.torlanix.web.MemberRightFragment as BackWebFragment
+import com.torlanix.web.MemberRightFragment
 import app.web.BundleWebFragment
 import app.web.DefaultWebFragment
 import app.web.InfoWebFragment
@@ -254,7 +252,7 @@ const val IS_SHOW_MEMBER_TIER_CALCULATE_DESCRIPTION = "IsShowMemberTierCalculate
 @JvmField
 var hasHeaderOffset: Boolean = false
 
-fun notifyTab(tabName: NotifyTabType): Route = FragmentRoute.of(NotifyTabFragment::class.java).apply {
+fun notifyTab(tabName: NotifyTab): Route = FragmentRoute.of(NotifyTabFragment::class.java).apply {
     bundle = Bundle().apply {
         putString(NOTIFY_TAB, tabName.toString())
     }
@@ -302,10 +300,10 @@ fun openRewardPointPage(tabPosition: Int, activityId: Int): Route = FragmentRout
 }
 
 fun openNormalSalePage(context: Context, salePageId: Int) {
-    (buildSalePageRoute(salePageId, null, SalePageKindDef.Normal.name) as ActivityRoute).navigate(context)
+    buildSalePageRoute(salePageId, null, SalePageKindDef.Normal.name).navigate(context)
 }
 
-fun openCategoryHistory(): Route = FragmentRoute.of(CategoryHistoryFragment::class.java).apply {
+fun openCategoryHistory(): Route = FragmentRoute.of(SalePageListFragment::class.java).apply {
     bundle = Bundle().apply {
         putBoolean(HISTORY_MODE, true)
         putSerializable(ACTION_CATEGORY_TYPE, CategoryType.Shop)
@@ -314,7 +312,7 @@ fun openCategoryHistory(): Route = FragmentRoute.of(CategoryHistoryFragment::cla
 }
 
 fun openCategoryList(context: Context, categoryId: Int, listMode: ListMode?) {
-    FragmentRoute.of(CategoryListFragment::class.java).apply {
+    FragmentRoute.of(SalePageListFragment::class.java).apply {
         bundle = Bundle().apply {
             putInt(ACTION_CATEGORY_ID, categoryId)
             putSerializable(ACTION_CATEGORY_TYPE, CategoryType.Shop)
@@ -323,7 +321,7 @@ fun openCategoryList(context: Context, categoryId: Int, listMode: ListMode?) {
     }.navigate(context)
 }
 
-fun openWorkDetail(workId: String?, primaryId: String?): Route = FragmentRoute.of(WorkDetailFragment::class.java).apply {
+fun openWorkDetail(workId: String?, primaryId: String?): Route = FragmentRoute.of(IxroRixDetailFragment::class.java).apply {
     bundle = Bundle().apply {
         putString(ACTION_WORK_ID, workId)
         putString(ACTION_PRIMARY_ID, primaryId)
@@ -353,7 +351,7 @@ fun startSearchView(context: Context?, searchKeyword: String?, searchType: Strin
 fun openPlaceholderPage(): Route = FragmentRoute.of(PlaceholderFragment::class.java)
 
 fun openCartSalePage(context: Context, productId: Int) {
-    (buildCartSalePageRoute(productId, null, SalePageKindDef.Normal.name) as ActivityRoute).navigate(context)
+    buildCartSalePageRoute(productId, null, SalePageKindDef.Normal.name).navigate(context)
 }
 
 fun openMainActivityRoute(): Route = ActivityRoute().apply {
@@ -366,7 +364,7 @@ fun openWebViewWithBack(context: Context, isNeedShowBack: Boolean) {
         putString(ACTION_URL, UrlProvider.defaultUrl())
         putBoolean(ACTION_IS_NEED_SHOW_BACK, isNeedShowBack)
     }
-    (buildRedirectRoute(BackWebFragment::class.java, bundle) as RedirectRoute).navigate(context)
+    buildRedirectRoute(MemberRightFragment::class.java, bundle).navigate(context)
 }
 
 fun openSimplePage(): FragmentRoute = FragmentRoute.of(SimplePageFragment::class.java)
@@ -376,12 +374,12 @@ fun openWebViewFromCart(context: Context, url: String?, isOpenFromCart: Boolean)
         putString(ACTION_URL, url)
         putBoolean(ACTION_IS_OPEN_FROM_CART, isOpenFromCart)
     }
-    (buildRedirectRoute(WebFragment::class.java, bundle) as RedirectRoute).navigate(context)
+    buildRedirectRoute(WebFragment::class.java, bundle).navigate(context)
 }
 
 fun openSettingsPage(): Route {
     // Sets the flag when the route is built, not when it is opened.
-    NavigationFlag.enabled = true
+    FlagHolder.navigation.enabled = true
     return FragmentRoute.of(SettingsFragment::class.java)
 }
 
@@ -423,7 +421,7 @@ fun buildSalePageRoute(salePageId: Int, code: String?, salePageKindDef: String?)
     }
     // Sets the navigation flag as a side effect before the route is returned, even if it is never
     // navigated.
-    NavigationFlag.enabled = true
+    FlagHolder.navigation.enabled = true
     return ActivityRoute().apply {
         targetClass = ProductPageActivity::class.java
         bundle = extras
@@ -442,7 +440,7 @@ fun setProductItemDescription(itemView: View, position: Int) {
         mPosition -= 1
     }
     // The position is appended straight after the label text with no separator.
-    itemView.contentDescription = "${AppGlobals.appContext.getString(R.string.content_des_sale_page_product)}$mPosition"
+    itemView.contentDescription = "${TorlaNixApp.appContext.getString(R.string.content_des_sale_page_product)}$mPosition"
 }
 
 /**
@@ -451,7 +449,7 @@ fun setProductItemDescription(itemView: View, position: Int) {
 fun buildHiddenSalePageRoute(hiddenPageCode: String?): Route = buildSalePageRoute(-1, hiddenPageCode, SalePageKindDef.Hidden.name)
 
 fun setSalePageTitleDescription(view: View) {
-    view.contentDescription = AppGlobals.appContext.getString(R.string.content_des_sale_page_title)
+    view.contentDescription = TorlaNixApp.appContext.getString(R.string.content_des_sale_page_title)
 }
 
 fun openUrlRoute(url: String?): Route {
@@ -469,8 +467,8 @@ fun openUrlRoute(url: String?): Route {
 
 fun setDownloadButtonDescription(view: Button, resultCode: Int) {
     view.contentDescription = when (resultCode) {
-        DialogInterface.BUTTON_POSITIVE -> AppGlobals.appContext.getString(R.string.content_des_first_download_btn_get)
-        DialogInterface.BUTTON_NEGATIVE -> AppGlobals.appContext.getString(R.string.content_des_first_download_btn_close)
+        DialogInterface.BUTTON_POSITIVE -> TorlaNixApp.appContext.getString(R.string.content_des_first_download_btn_get)
+        DialogInterface.BUTTON_NEGATIVE -> TorlaNixApp.appContext.getString(R.string.content_des_first_download_btn_close)
         else -> null
     }
 }
@@ -498,7 +496,7 @@ fun buildCartSalePageRoute(salePageId: Int, code: String?, salePageKindDef: Stri
         putString(SALE_PAGE_CUSTOM_PAGE_HASH_CODE, code)
         putString(SALE_PAGE_KIND_DEF, salePageKindDef)
     }
-    NavigationFlag.enabled = true
+    FlagHolder.navigation.enabled = true
     return ActivityRoute().apply {
         targetClass = ProductPageActivity::class.java
         bundle = extras
@@ -839,8 +837,8 @@ fun buildCategoryRoute(
         scopeId: Int,
         scopeKind: CategoryType?,
         listMode: ListMode?,
-        orderBy: CategoryOrderBy?,
-): Route = FragmentRoute.of(CategoryListFragment::class.java).apply {
+        orderBy: SortType?,
+): Route = FragmentRoute.of(SalePageListFragment::class.java).apply {
     bundle = Bundle().apply {
         putInt(ACTION_CATEGORY_ID, scopeId)
         putSerializable(ACTION_CATEGORY_TYPE, scopeKind)
@@ -900,9 +898,9 @@ fun buildSearchRoute(
         scopeId: Int,
         scopeKind: CategoryType?,
         listMode: ListMode?,
-        orderBy: SearchOrderBy?,
+        orderBy: SortOrder?,
         shopId: Int,
-): Route = FragmentRoute.of(SearchResultFragment::class.java).apply {
+): Route = FragmentRoute.of(SalePageListFragment::class.java).apply {
     bundle = Bundle().apply {
         putBoolean(HISTORY_MODE, false)
         putString(SEARCH_FILTER_KEYWORD, keyword)
@@ -1017,7 +1015,7 @@ fun pxToDp(px: Float, displayMetrics: DisplayMetrics): Int {
  * Reads the saved flag at each access, and it is false until something stores it.
  */
 val isCrmEnabled: Boolean
-    get() = AppGlobals.appContext
+    get() = TorlaNixApp.appContext
             .getSharedPreferences("com.torlanix.shopapp.ShopContractSettingUtils", Context.MODE_PRIVATE)
             .getBoolean("com.torlanix.shopapp.iscrmenabled", false)
 
@@ -1439,7 +1437,7 @@ fun openConsumeRecord(
         otherMembers: ArrayList<MemberConsumeInfo>?,
         title: String?,
 ) {
-    FragmentRoute.of(ConsumeRecordFragment::class.java).apply {
+    FragmentRoute.of(BrivanorConsumeRecordFragment::class.java).apply {
         bundle = Bundle().apply {
             putParcelableArrayList(MEMBER_CONSUME_RECORD_EXTRA_BUNDLE_CUSTOM_MEMBERS, customMembers)
             putParcelableArrayList(MEMBER_CONSUME_RECORD_EXTRA_BUNDLE_OTHER_MEMBERS, otherMembers)
@@ -1453,7 +1451,7 @@ fun openBundleWebRoute(extras: Bundle?): Route = FragmentRoute.of(BundleWebFragm
 }
 
 fun openSettings(context: Context) {
-    NavigationFlag.enabled = true
+    FlagHolder.navigation.enabled = true
     FragmentRoute.of(SettingsFragment::class.java).navigate(context)
 }
 
@@ -1464,7 +1462,7 @@ fun openCustomPage(hashCode: String?): Route = FragmentRoute.of(CustomPageFragme
 }
 
 fun openDefaultWeb(context: Context) {
-    (defaultWebRoute() as RedirectRoute).navigate(context)
+    defaultWebRoute().navigate(context)
 }
 
 fun openCouponSelectStoreRoute(url: String, coupon: String): Route {
@@ -1473,14 +1471,14 @@ fun openCouponSelectStoreRoute(url: String, coupon: String): Route {
     val bundle = Bundle()
     bundle.putString(ACTION_URL, storeUrl)
     bundle.putBoolean(ACTION_IS_OPEN_FROM_CART, false)
-    AppGlobals.fragmentProvider.get()
+    TorlaNixApp.fragmentProvider.get()
     bundle.putString(COUPON_SELECT_STORE_WEB_VIEW_COUPON, coupon)
     // The target fragment class comes from the fragment provider at call time.
-    return buildRedirectRoute(AppGlobals.fragmentProvider.get().webViewFragmentClass(), bundle)
+    return buildRedirectRoute(TorlaNixApp.fragmentProvider.get().webViewFragmentClass(), bundle)
 }
 
 fun openSimpleWeb(context: Context) {
-    (OutlineSupport.redirectRoute(SimpleWebFragment::class.java) as RedirectRoute).navigate(context)
+    OutlineSupport.redirectRoute(SimpleWebFragment::class.java).navigate(context)
 }
 
 fun openHiddenPage(hashCode: String?): Route = FragmentRoute.of(HiddenPageFragment::class.java).apply {
@@ -1498,7 +1496,7 @@ fun openRewardLocation(
         barcodeType: String?,
         activityId: Int,
 ) {
-    FragmentRoute.of(RewardLocationFragment::class.java).apply {
+    FragmentRoute.of(LocationWizardRewardPointFragment::class.java).apply {
         bundle = Bundle().apply {
             putInt(ARGS_REWARD_LOCATION_GIFT_ID, giftId)
             putString(ARGS_REWARD_LOCATION_ACTIVITY_NAME, activityName)

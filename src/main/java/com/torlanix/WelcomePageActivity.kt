@@ -24,10 +24,10 @@ import com.torlanix.main.WelcomeOfflineView
 import com.torlanix.retrofit.TorlaNixApiClient
 import com.scottyab.rootbeer.RootBeer
 import app.core.ActivityHolder
-import app.core.AdidTimingFunction as AdvertisingIdFunction
+import app.core.AdidTimingFunction
 import app.core.AppSettingsCdnMapper
 import app.core.AppStateFetchFunction
-import app.core.WelcomeBootSubscriber as CdnHostSubscriber
+import app.core.WelcomeBootSubscriber
 import app.core.CensorInfoSubscriber
 import app.core.ConfigListSubscriber
 import app.core.ConfigLoadSubscriber
@@ -37,13 +37,13 @@ import app.core.ExternalBrowserSubscriber
 import app.core.GcmTokenObserver
 import app.core.HideOfflineViewListener
 import app.core.LaunchIntentBuilder
-import app.core.AppPreferences as MemberGuidHelper
+import app.core.AppPreferences
 import app.core.TorlaNixApp
 import app.core.NonGooglePlaySubscriber
 import app.core.OfflineNetworkDialog
 import app.core.RegisterObserver
 import app.core.ShopSettingsRepository
-import app.core.NotificationStatusMapper as StartupConfigMapper
+import app.core.NotificationStatusMapper
 import app.core.analytics.AdvertisingIdHelper
 import app.core.analytics.AdvertisingIdSource
 import app.core.analytics.AnalyticsUtils
@@ -431,7 +431,7 @@ class WelcomePageActivity : BaseActivity() {
                 cdnHostFlag = ApiFlagTracker("com.torlanix.apiflaghelper.getcdnhost")
                 compositeDisposable.disposables.add(TorlaNixApiClient.queryCdn(AppSettingsQuery(AppConfig.getShopId()))
                     .map(AppSettingsCdnMapper)
-                    .subscribeWith(CdnHostSubscriber(this)))
+                    .subscribeWith(WelcomeBootSubscriber(this)))
 
                 compositeDisposable.disposables.add(TorlaNixApiClient.instance.configService.getRedirectWhitelist()
                     .subscribeOn(Schedulers.io())
@@ -531,9 +531,9 @@ class WelcomePageActivity : BaseActivity() {
             BackpressureStrategy.BUFFER
         ).observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .flatMap(AdvertisingIdFunction(this))
+            .flatMap(AdidTimingFunction(this))
             .onErrorResumeNext(AppStateFetchFunction(this))
-            .flatMap(StartupConfigMapper(this))
+            .flatMap(NotificationStatusMapper(this))
             .flatMap { shopSettingsRepository.fetchShopSettings(it) }
             .subscribeWith(ConfigLoadSubscriber(this)))
 
@@ -651,7 +651,7 @@ class WelcomePageActivity : BaseActivity() {
                     .subscribeWith(RegisterObserver(activity, token)))
             } else if (type == 1) {
                 val appVersion = AppConfig.getAppVersion()
-                val guid = MemberGuidHelper().getGuid()
+                val guid = AppPreferences().getGuid()
                 AnalyticsUtils.sendGaEvent(
                     activity.getString(R.string.ga_category_app_open),
                     activity.getString(R.string.ga_action_app_open)

@@ -1,7 +1,7 @@
 package app.share.url
 
 import android.content.Context
-import app.core.TorlaNixApp as MainApplication
+import app.core.TorlaNixApp
 import app.core.StringResources
 import app.core.base.config.AppConfig
 
@@ -12,7 +12,7 @@ class UrlBuilder {
      * campaign string is read.
      */
     val context: Context by lazy {
-        MainApplication.application as Context
+        TorlaNixApp.application as Context
     }
 
     fun buildUrl(type: PageType, id: Long): String {

@@ -5,7 +5,7 @@ import cart.AddToCartSource
 import com.torlanix.data.model.layout.LayoutTemplateData
 import com.torlanix.nineyirouter.RouteMeta
 import determiner.RouteDeterminer
-import app.content.ContentType as TargetType
+import app.content.ContentType
 import routefactory.salePageRouteById
 import utils.EnumHelper
 import kotlin.reflect.KClass
@@ -17,8 +17,8 @@ object ProductPageLayoutDeterminer : RouteDeterminer() {
     override fun isMatch(target: Any): Boolean {
         val stringTarget = target as LayoutTemplateData
         // An unknown target type gives no SalePage match.
-        val targetType = EnumHelper.findEnum(stringTarget.targetInfo.targetType, TargetType.values())
-        return targetType == TargetType.SalePage
+        val targetType = EnumHelper.findEnum(stringTarget.targetInfo.targetType, ContentType.values())
+        return targetType == ContentType.SalePage
     }
 
     /**

@@ -15,8 +15,8 @@ import lj.NavigationClickListener
 import ui.IconDrawableFactory
 import theme.ThemeColors
 import theme.ThemeHelper
-import app.core.resources.base.BaseColors as ColorResources
-import app.core.StringResources as GaStrings
+import app.core.resources.base.BaseColors
+import app.core.StringResources
 import appres.IdRes
 import appres.LayoutIds
 import analytics.AnalyticsTracker
@@ -31,14 +31,14 @@ class SwitchLangFragment : ActionBarFragment() {
 
     public override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setActionBarTitle(getString(GaStrings.actionbar_title_switch_lang))
+        setActionBarTitle(getString(StringResources.actionbar_title_switch_lang))
         val toolbar = activity?.findViewById<Toolbar>(IdRes.toolbar)
         val drawable = IconDrawableFactory.createStateListDrawable(
             context = context,
-            fontId = GaStrings.icon_common_close,
+            fontId = StringResources.icon_common_close,
             iconColor = ThemeHelper.getInstance().resolveColor(
                 ThemeColors.current(),
-                ColorResources.default_sub_theme_color
+                BaseColors.default_sub_theme_color
             )
         )
         toolbar?.navigationIcon = drawable
@@ -55,8 +55,8 @@ class SwitchLangFragment : ActionBarFragment() {
         super.onResume()
 
         AnalyticsTracker.getInstance().sendScreenView(
-            getString(GaStrings.fa_view_type_switch_language),
-            getString(GaStrings.actionbar_title_switch_lang),
+            getString(StringResources.fa_view_type_switch_language),
+            getString(StringResources.actionbar_title_switch_lang),
             null,
             false
         )

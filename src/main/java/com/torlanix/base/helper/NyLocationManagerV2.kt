@@ -12,7 +12,7 @@ import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
-import app.core.base.env.provider.AppEnvironment as ApplicationProvider
+import app.core.base.env.provider.AppEnvironment
 import app.core.base.cache.LocationCache
 import app.core.base.location.Coordinate
 import app.core.base.location.LastLocationListener
@@ -34,10 +34,10 @@ class NyLocationManagerV2(
 
     private val locationCallback = LocationUpdateCallback()
 
-    private val context: Context by lazy { ApplicationProvider.getInstance().getContext() }
+    private val context: Context by lazy { AppEnvironment.getInstance().getContext() }
 
     private val fusedLocationClient: FusedLocationProviderClient by lazy {
-        LocationServices.getFusedLocationProviderClient(ApplicationProvider.getInstance().getContext())
+        LocationServices.getFusedLocationProviderClient(AppEnvironment.getInstance().getContext())
     }
 
     private val locationProvider: LocationCache by lazy {

@@ -5,9 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import app.core.resources.base.BaseColors
-import appres.IdRes as BaseIds
-import appres.LayoutIds as BaseLayouts
-import app.core.StringResources as BaseStrings
+import appres.IdRes
+import appres.LayoutIds
+import app.core.StringResources
 import app.core.base.menu.reload.ReloadActionListener
 import app.navigator.applyIconTypeface
 import app.core.base.util.navigator.ThemeColorHelper
@@ -24,9 +24,9 @@ class ReloadActionProvider(context: Context) : BaseActionProvider(context) {
     override fun onCreateActionView(): View {
         val inflater = LayoutInflater.from(context)
         // Inflated without a parent, so layout params from the root are not applied.
-        val view = inflater.inflate(BaseLayouts.action_view_reload, null)
-        view.findViewById<TextView>(BaseIds.action_view_reload_icon).apply {
-            setText(BaseStrings.icon_reload)
+        val view = inflater.inflate(LayoutIds.action_view_reload, null)
+        view.findViewById<TextView>(IdRes.action_view_reload_icon).apply {
+            setText(StringResources.icon_reload)
             applyIconTypeface(this)
             // Uses the sub theme colour, falling back to default_sub_theme_color.
             setTextColor(

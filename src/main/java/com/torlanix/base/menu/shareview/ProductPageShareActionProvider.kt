@@ -5,8 +5,8 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.TextView
 import app.core.resources.base.BaseColors
-import app.core.DrawableResources as BaseDrawables
-import appres.IdRes as BaseIds
+import app.core.DrawableResources
+import appres.IdRes
 import app.core.base.util.navigator.ThemeColorHelper
 import app.core.base.util.navigator.ThemeConfig
 import diagnostics.ErrorReporter
@@ -15,8 +15,8 @@ class ProductPageShareActionProvider(context: Context) : ShareActionProvider(con
     override fun onCreateActionView(): View {
         // Reuses the parent's share view and only restyles the icon background.
         return super.onCreateActionView().apply {
-            val shareIconView = findViewById<TextView>(BaseIds.action_view_share_icon)
-            shareIconView.setBackgroundResource(BaseDrawables.bg_product_plus_plus_btn_circle)
+            val shareIconView = findViewById<TextView>(IdRes.action_view_share_icon)
+            shareIconView.setBackgroundResource(DrawableResources.bg_product_plus_plus_btn_circle)
 
             val contentBackground = ThemeColorHelper.getInstance().getMainThemeDarkenColor(
                 this@ProductPageShareActionProvider.context.resources.getColor(BaseColors.bg_item_navi),

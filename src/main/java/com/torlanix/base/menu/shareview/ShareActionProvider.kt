@@ -5,9 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import app.core.resources.base.BaseColors
-import appres.IdRes as BaseIds
-import appres.LayoutIds as BaseLayouts
-import app.core.StringResources as BaseStrings
+import appres.IdRes
+import appres.LayoutIds
+import app.core.StringResources
 import app.core.base.menu.share.ShareActionListener
 import app.navigator.applyIconTypeface
 import app.core.base.util.navigator.ThemeColorHelper
@@ -24,9 +24,9 @@ open class ShareActionProvider(context: Context) : BaseActionProvider(context) {
 
     override fun onCreateActionView(): View {
         val inflater = LayoutInflater.from(context)
-        val view = inflater.inflate(BaseLayouts.action_view_share, null).apply {
-            findViewById<TextView>(BaseIds.action_view_share_icon).apply {
-                setText(BaseStrings.icon_share)
+        val view = inflater.inflate(LayoutIds.action_view_share, null).apply {
+            findViewById<TextView>(IdRes.action_view_share_icon).apply {
+                setText(StringResources.icon_share)
                 applyIconTypeface(this)
                 setTextColor(
                     ThemeColorHelper.getInstance().getSubThemeColor(
