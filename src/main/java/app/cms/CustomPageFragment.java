@@ -57,7 +57,7 @@ public class CustomPageFragment extends RefreshableFragment implements PageRefre
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         swipeRefreshLayout = (SwipeRefreshLayout) inflater.inflate(LayoutIds.swipe_refresh_widget, container, false);
         rootView = inflater.inflate(LayoutIds.invisible_sale_page, swipeRefreshLayout, true);
-        LinearLayout container2 = (LinearLayout) rootView.findViewById(IdRes.container);
+        LinearLayout pageContainer = (LinearLayout) rootView.findViewById(IdRes.container);
 
         ImageView mTopBtn = (ImageView) rootView.findViewById(IdRes.invisible_sale_page_top_btn);
         // This references scrollToTop, which casts pageView; pageView is assigned later in this
@@ -68,7 +68,7 @@ public class CustomPageFragment extends RefreshableFragment implements PageRefre
         view.setOnCmsViewRefreshedListener(this);
         view.setCustomPageListener(this);
 
-        container2.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        pageContainer.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         pageView = view;
 
         setupSwipeRefresh();
@@ -106,9 +106,7 @@ public class CustomPageFragment extends RefreshableFragment implements PageRefre
 
         storeSelector.setVisibility(View.VISIBLE);
         int ordinal = storeSelector.currentMode.ordinal();
-        // Ordinals 11 and 12 tie this branch to the declaration order of ShippingProfileDef.
-        // Reordering that enum changes which branch runs.
-        if (ordinal == 11) {
+        if (ordinal == ShippingProfileDef.RetailStorePickup.ordinal()) {
             // store pickup
             storeSelector.iconView.setImageDrawable(ContextCompat.getDrawable(context, DrawableResources.ic_store));
             TextView textView = storeSelector.textView;
@@ -116,7 +114,7 @@ public class CustomPageFragment extends RefreshableFragment implements PageRefre
             textView.setText(storeSelector.highlightText(selection, storeName));
             String hint = context.getString(StringResources.custom_page_retail_store_pickup_bubble_hint);
             storeSelector.showHint(hint);
-        } else if (ordinal == 12) {
+        } else if (ordinal == ShippingProfileDef.RetailStoreDelivery.ordinal()) {
             // delivery
             storeSelector.iconView.setImageDrawable(ContextCompat.getDrawable(context, DrawableResources.ic_icon_delivery_scooter_solid));
             String address = LocationPreferences.Companion.get(context).getAddress();

@@ -48,7 +48,7 @@ public class HiddenPageFragment extends RefreshableFragment implements PageRefre
                 LayoutIds.swipe_refresh_widget, container, false);
         View rootView = inflater.inflate(
                 LayoutIds.invisible_sale_page, swipeRefreshLayout, true);
-        LinearLayout container2 = (LinearLayout) rootView.findViewById(IdRes.container);
+        LinearLayout pageContainer = (LinearLayout) rootView.findViewById(IdRes.container);
 
         // Unlike CustomPageFragment, swipe refresh is set up here before the content view is
         // added.
@@ -61,7 +61,7 @@ public class HiddenPageFragment extends RefreshableFragment implements PageRefre
         view.setOnCmsViewRefreshedListener(this);
         view.setCustomPageListener(this);
 
-        container2.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        pageContainer.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         pageView = view;
         return rootView;
     }

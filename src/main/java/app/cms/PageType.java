@@ -1,8 +1,7 @@
 package app.cms;
 
 /**
- * The kind of CMS page a content view shows; Navigator's tagName reads the ordinal (index, hidden,
- * custom), so the order is fixed.
+ * The kind of CMS page a content view shows; Navigator's tagName names each (index, hidden, custom).
  */
 public enum PageType {
     MainPage,

@@ -886,10 +886,10 @@ fun Context.showMessageDialogOk(
 }
 
 val PageType.tagName: String
-    get() = when (ordinal) {
-        0 -> "index"
-        1 -> "hidden"
-        2 -> "custom"
+    get() = when (this) {
+        PageType.MainPage -> "index"
+        PageType.HiddenPage -> "hidden"
+        PageType.CustomPage -> "custom"
         else -> throw NoWhenBranchMatchedException()
     }
 

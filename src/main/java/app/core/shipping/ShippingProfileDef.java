@@ -1,8 +1,7 @@
 package app.core.shipping;
 
 /**
- * How an order reaches the buyer. The custom page's store selector reads the ordinals 11 (pickup at a
- * retail store) and 12 (delivery from one), so the order is fixed.
+ * How an order reaches the buyer.
  */
 public enum ShippingProfileDef {
     Unknown,
