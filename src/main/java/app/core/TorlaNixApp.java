@@ -46,13 +46,13 @@ public class TorlaNixApp implements AppServiceProvider {
     public static Application application;
     public static Context appContext;
     public static TorlaNixApp instance;
-    public UrlResolverContract backend = null;
+    public UrlResolverContract urlResolver = null;
     public String cookie = "";
     public Application.ActivityLifecycleCallbacks fcmTokenCallbacks;
     public OkHttpClient httpClient;
     public OkHttpClient loggingHttpClient;
     public NineYiConfig torlaNixConfig;
-    public FragmentFactory session;
+    public FragmentFactory fragmentFactory;
     public String authState;
     public static AppModules appModules;
     public static Customization customization = new Customization();
@@ -136,10 +136,10 @@ public class TorlaNixApp implements AppServiceProvider {
 
     @Override // app.core.base.provider.AppServiceProvider
     public UrlResolverContract getUrlResolver() {
-        if (this.backend == null) {
-            this.backend = new UrlResolver();
+        if (this.urlResolver == null) {
+            this.urlResolver = new UrlResolver();
         }
-        return this.backend;
+        return this.urlResolver;
     }
 
     /**
