@@ -9,8 +9,6 @@ import app.core.base.activity.ActivityStack;
 
 import java.util.Iterator;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Caps the tracked activity stack: once more than 7 activities exist, the oldest tracked one that
  * isn't MainActivity is finished.
@@ -47,7 +45,7 @@ public class ActivityStackLimiter implements Application.ActivityLifecycleCallba
             ComponentName componentName = next.getComponentName();
             // MainActivity is never finished here; if every tracked entry is MainActivity, nothing
             // is removed.
-            if (!Intrinsics.areEqual(componentName.getClassName(), "com.torlanix.MainActivity")) {
+            if (!"com.torlanix.MainActivity".equals(componentName.getClassName())) {
                 toFinish = next;
                 break;
             }

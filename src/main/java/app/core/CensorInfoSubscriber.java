@@ -51,12 +51,10 @@ public class CensorInfoSubscriber extends ApiObserver {
 
     @Override
     public void onError(Throwable ex) {
-        activity.toString();
         // A 403 has no effect of its own here; every error ends the same way below.
         if (ex instanceof HttpException) {
             HttpException httpException = (HttpException) ex;
             if (httpException.code() == 403) {
-                activity.toString();
                 httpException.message();
             }
         }

@@ -54,7 +54,6 @@ public class NotificationStatusMapper implements Function<AppNotificationData, F
                     // emitted below.
                     int connectionResult = ErrorReporter.getPlayServicesStatus(activity);
                     activity.gcmFlag.log("connectionResult: " + connectionResult);
-                    activity.toString();
                     ErrorMonitor.getInstance().report(
                             new Exception("google play service too old")
                     );
@@ -66,7 +65,6 @@ public class NotificationStatusMapper implements Function<AppNotificationData, F
                 } else {
                     int connectionResult = ErrorReporter.getPlayServicesStatus(activity);
                     activity.gcmFlag.log("connectionResult: " + connectionResult);
-                    activity.toString();
                     ErrorMonitor.getInstance().report(
                             new Exception("google play service too old")
                     );

@@ -1139,7 +1139,6 @@ fun CmsModule.parseModule(): CmsModuleItem<*, *>? {
     } else {
         null
     }
-    moduleIndex
     val moduleKey = this.moduleKey
     // A module without attributes is dropped before the enum is checked, so an unknown id and
     // missing attributes both come back as null.
@@ -1471,7 +1470,6 @@ fun openCouponSelectStoreRoute(url: String, coupon: String): Route {
     val bundle = Bundle()
     bundle.putString(ACTION_URL, storeUrl)
     bundle.putBoolean(ACTION_IS_OPEN_FROM_CART, false)
-    TorlaNixApp.fragmentProvider.get()
     bundle.putString(COUPON_SELECT_STORE_WEB_VIEW_COUPON, coupon)
     // The target fragment class comes from the fragment provider at call time.
     return buildRedirectRoute(TorlaNixApp.fragmentProvider.get().webViewFragmentClass(), bundle)
