@@ -15,9 +15,9 @@ object ProductPageLayoutDeterminer : RouteDeterminer() {
         LayoutTemplateData::class
 
     override fun isMatch(target: Any): Boolean {
-        val stringTarget = target as LayoutTemplateData
+        val layoutTemplateData = target as LayoutTemplateData
         // An unknown target type gives no SalePage match.
-        val targetType = EnumHelper.findEnum(stringTarget.targetInfo.targetType, ContentType.values())
+        val targetType = EnumHelper.findEnum(layoutTemplateData.targetInfo.targetType, ContentType.values())
         return targetType == ContentType.SalePage
     }
 

@@ -14,17 +14,17 @@ internal object PxWebNotifyDeterminer : RouteDeterminer() {
         NotifyMessage::class
 
     override fun isMatch(target: Any): Boolean {
-        val stringTarget = target as NotifyMessage
-        val notifyTargetType = NotifyTargetType.from(stringTarget.TargetType)
+        val notifyMessage = target as NotifyMessage
+        val notifyTargetType = NotifyTargetType.from(notifyMessage.TargetType)
         // Both partial pickup types open the same web view.
         return notifyTargetType == NotifyTargetType.PartialPickupHistory ||
             notifyTargetType == NotifyTargetType.PartialPickupList
     }
 
     override fun getRouteMeta(target: Any, context: Context): RouteMeta? {
-        val layoutTemplateData = target as NotifyMessage
+        val notifyMessage = target as NotifyMessage
         // CustomField1 is used as the web url as-is, without trimming or checks.
-        val customField1 = layoutTemplateData.CustomField1
+        val customField1 = notifyMessage.CustomField1
         return WebRouteFactory.createRouteMeta(
             "com.torlanix.base.router.args.PxWebWithControlFragment",
             PxWebFragmentArgs(customField1).toBundle()
