@@ -25,7 +25,6 @@ import app.fragment.InvoiceFragment;
 import app.fragment.JkoPayRedirectFragment;
 import app.fragment.LocationBindingFragment;
 import app.fragment.OrderListFragment;
-import app.fragment.PaymentType;
 import app.fragment.QuestionInsertFragment;
 import app.fragment.QuestionListFragment;
 import app.fragment.RedirectFragment;
@@ -289,7 +288,6 @@ public class UrlResolver implements RouteResolver {
                 case TWQRCode_Error:
                     return RouteFactory.createUrlRoute(tag1);
                 case JKO:
-                    PaymentType payType = PaymentType.JKOPay;
                     Bundle params1 = new Bundle();
                     params1.putString("com.torlanix.thirdpartypaymentredirect.type", "JKOPay");
                     params1.putString("com.torlanix.thirdpartypaymentredirect.data", tag1);
@@ -617,8 +615,7 @@ public class UrlResolver implements RouteResolver {
                     if (n != null) {
                         int articleId = n.intValue();
                         String platformUid = AppConfig.INSTANCE.getScopeName(MemberScope.Article);
-                        Route l = RouteFactory.createContentRoute(ContentType.Article.name().toLowerCase(), articleId, platformUid);
-                        return l;
+                        return RouteFactory.createContentRoute(ContentType.Article.name().toLowerCase(), articleId, platformUid);
                     }
                     return null;
                 }
@@ -628,8 +625,7 @@ public class UrlResolver implements RouteResolver {
                     if (n != null) {
                         int videoId = n.intValue();
                         String platformUid = AppConfig.INSTANCE.getScopeName(MemberScope.Video);
-                        Route l = RouteFactory.createContentRoute(ContentType.Video.name().toLowerCase(), videoId, platformUid);
-                        return l;
+                        return RouteFactory.createContentRoute(ContentType.Video.name().toLowerCase(), videoId, platformUid);
                     }
                     return null;
                 }
@@ -639,8 +635,7 @@ public class UrlResolver implements RouteResolver {
                     if (n != null) {
                         int albumId = n.intValue();
                         String platformUid = AppConfig.INSTANCE.getScopeName(MemberScope.Album);
-                        Route l = RouteFactory.createContentRoute(ContentType.Album.name().toLowerCase(), albumId, platformUid);
-                        return l;
+                        return RouteFactory.createContentRoute(ContentType.Album.name().toLowerCase(), albumId, platformUid);
                     }
                     return null;
                 }
@@ -731,8 +726,7 @@ public class UrlResolver implements RouteResolver {
                             return Navigator.openRewardPointPage(0, result);
                         }else {
                             Bundle s_bd_1 = AppHelper.newIntBundle("rewardpoint.activity.id", result);
-                            Route l = Navigator.routeByName(RewardPointFragment.class.getName(), s_bd_1);
-                            return l;
+                            return Navigator.routeByName(RewardPointFragment.class.getName(), s_bd_1);
                         }
                     }
                     return null;
@@ -784,8 +778,7 @@ public class UrlResolver implements RouteResolver {
             // get id from path, and find corresponding item and open
             id = extractGroupId("/(\\d+)/{0,1}", 1, path);
             if (isValidId(id)) {
-                Route l = Navigator.createSalePageRoute(Integer.valueOf(id));
-                return l;
+                return Navigator.createSalePageRoute(Integer.valueOf(id));
             }
         } else if (path.matches("(?i).*/salepage/index/([\\d\\S&&[^/]]+)(/.*|)")) {
             try {
@@ -837,8 +830,7 @@ public class UrlResolver implements RouteResolver {
                 // get id from path, and find corresponding coupon and open
                 id = extractGroupId("/(\\d+)/{0,1}", 1, path);
                 if (isValidId(id)) {
-                    Route l = RouteFactory.createCouponRoute(Long.valueOf(id), false);
-                    return l;
+                    return RouteFactory.createCouponRoute(Long.valueOf(id), false);
                 }
             } else if (path.matches(".*/coupon/list(/.*|)")) {
                 // 3.d.b.8 coupon/
@@ -850,8 +842,7 @@ public class UrlResolver implements RouteResolver {
                 id = extractGroupId("/(\\d+)/{0,1}", 1, path);
                 if (isValidId(id)) {
                     String platformUid = AppConfig.INSTANCE.getScopeName(MemberScope.Article);
-                    Route l = RouteFactory.createContentRoute(ContentType.Article.name().toLowerCase(), Integer.valueOf(id), platformUid);
-                    return l;
+                    return RouteFactory.createContentRoute(ContentType.Article.name().toLowerCase(), Integer.valueOf(id), platformUid);
                 }
             } else if (path.matches(".*/video/detail/\\d+(/.*|)")) {
                 // 3.d.b.x2
@@ -859,8 +850,7 @@ public class UrlResolver implements RouteResolver {
                 id = extractGroupId("/(\\d+)/{0,1}", 1, path);
                 if (isValidId(id)) {
                     String platformUid = AppConfig.INSTANCE.getScopeName(MemberScope.Video);
-                    Route l = RouteFactory.createContentRoute(ContentType.Video.name().toLowerCase(), Integer.valueOf(id), platformUid);
-                    return l;
+                    return RouteFactory.createContentRoute(ContentType.Video.name().toLowerCase(), Integer.valueOf(id), platformUid);
                 }
             } else if (path.matches(".*/album/detail/\\d+(/.*|)")) {
                 // 3.d.b.x3
@@ -868,8 +858,7 @@ public class UrlResolver implements RouteResolver {
                 id = extractGroupId("/(\\d+)/{0,1}", 1, path);
                 if (isValidId(id)) {
                     String platformUid = AppConfig.INSTANCE.getScopeName(MemberScope.Album);
-                    Route l = RouteFactory.createContentRoute(ContentType.Album.name().toLowerCase(), Integer.valueOf(id), platformUid);
-                    return l;
+                    return RouteFactory.createContentRoute(ContentType.Album.name().toLowerCase(), Integer.valueOf(id), platformUid);
                 }
             } else if (path.matches(".*/search")) {
                 // open search list page
@@ -948,8 +937,7 @@ public class UrlResolver implements RouteResolver {
                 // get shop id from path, and get list and open
                 id = extractGroupId("/(\\d+)/{0,1}", 1, path);
                 if (isValidId(id)) {
-                    Route l = Navigator.openShopDetail(Integer.valueOf(id));                    
-                    return l;
+                    return Navigator.openShopDetail(Integer.valueOf(id));
                 }
             } else if (path.matches("(/v2/official/{0,1}|/{0,1})")) {
                 return Navigator.openMainActivityRoute();
@@ -959,8 +947,7 @@ public class UrlResolver implements RouteResolver {
                 id = extractGroupId("/(\\d+)/(\\d+)/{0,1}", 2, path);
                 if (isValidId(id)) {
                     String platformUid = AppConfig.INSTANCE.getScopeName(MemberScope.Article);
-                    Route l = RouteFactory.createContentRoute(ContentType.Article.name().toLowerCase(), Integer.valueOf(id), platformUid);
-                    return l;
+                    return RouteFactory.createContentRoute(ContentType.Article.name().toLowerCase(), Integer.valueOf(id), platformUid);
                 }
             } else if (path.matches(".*/videodetail/\\d+/\\d+(/.*|)")) {
                 // 3.d.b.x12
@@ -968,8 +955,7 @@ public class UrlResolver implements RouteResolver {
                 id = extractGroupId("/(\\d+)/(\\d+)/{0,1}", 2, path);
                 if (isValidId(id)) {
                     String platformUid = AppConfig.INSTANCE.getScopeName(MemberScope.Video);
-                    Route l = RouteFactory.createContentRoute(ContentType.Video.name().toLowerCase(), Integer.valueOf(id), platformUid);
-                    return l;
+                    return RouteFactory.createContentRoute(ContentType.Video.name().toLowerCase(), Integer.valueOf(id), platformUid);
                 }
             } else if (path.matches(".*/albumdetail/\\d+/\\d+(/.*|)")) {
                 // 3.d.b.x13
@@ -977,8 +963,7 @@ public class UrlResolver implements RouteResolver {
                 id = extractGroupId("/(\\d+)/(\\d+)/{0,1}", 2, path);
                 if (isValidId(id)) {
                     String platformUid = AppConfig.INSTANCE.getScopeName(MemberScope.Album);
-                    Route l = RouteFactory.createContentRoute(ContentType.Album.name().toLowerCase(), Integer.valueOf(id), platformUid);
-                    return l;
+                    return RouteFactory.createContentRoute(ContentType.Album.name().toLowerCase(), Integer.valueOf(id), platformUid);
                 }
             } else if(path.matches(".*/infomodulelist.*")){
                 if(lowerCaseUrl.matches(".*/articlelist(/?.*|)")){
