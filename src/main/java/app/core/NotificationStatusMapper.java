@@ -74,10 +74,10 @@ public class NotificationStatusMapper implements Function<AppNotificationData, F
             boolean isMember = TorlaNixApp.instance.getLoginManager().isLoggedIn();
             ret = Flowable.just(isMember);
         } else {
-            ActivityHolder jobHelper = activity.jobHelper;
+            ActivityHolder activityHolder = activity.activityHolder;
             String offlineMessage = appNotificationData.OfflineMessage;
-            new AlertDialog.Builder(jobHelper.activity).setMessage(offlineMessage)
-                    .setPositiveButton(StringResources.ok, new FinishOnClickListener(jobHelper))
+            new AlertDialog.Builder(activityHolder.activity).setMessage(offlineMessage)
+                    .setPositiveButton(StringResources.ok, new FinishOnClickListener(activityHolder))
                     .setTitle(StringResources.notice)
                     .setCancelable(false).show();
             ret = Flowable.empty();

@@ -96,7 +96,7 @@ class WelcomePageActivity : BaseActivity() {
     @JvmField var startupCheckpointG = 0L
     @JvmField var fdlElapsed = 0L
 
-    lateinit var jobHelper: ActivityHolder
+    lateinit var activityHolder: ActivityHolder
     lateinit var fdlData: DeepLinkData
     @JvmField var offlineView: WelcomeOfflineView? = null
     lateinit var analyticsTracker: LogRecorder
@@ -232,8 +232,8 @@ class WelcomePageActivity : BaseActivity() {
     fun isDeviceAllowed(): Boolean =
         !AppConfig.isSecurityCheckEnabled || !isAdbEnabled() && !isDeviceRooted()
 
-    fun sendTimingEvent(key: String, elaspedTime: Long) {
-        GaTracker.getInstance().tracker.sendEvent(getString(R.string.ga_category_product_page), "wcp", key, elaspedTime)
+    fun sendTimingEvent(key: String, elapsedTime: Long) {
+        GaTracker.getInstance().tracker.sendEvent(getString(R.string.ga_category_product_page), "wcp", key, elapsedTime)
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -244,7 +244,7 @@ class WelcomePageActivity : BaseActivity() {
         analyticsTracker.isLogOn = true
         AnalyticsUtils.startSession()
         AppLaunchState.getInstance().isWarmStart = false
-        jobHelper = ActivityHolder(this)
+        activityHolder = ActivityHolder(this)
         fdlData = DeepLinkData()
         apiFlagHelper = ApiFlagHelper()
         shopSettingsRepository = ShopSettingsRepository()
@@ -278,7 +278,7 @@ class WelcomePageActivity : BaseActivity() {
         if (offlineView == null) {
             setContentView(R.layout.welcome_page_offline)
             offlineView = findViewById<WelcomeOfflineView>(R.id.offline_view)
-            offlineView!!.setOnOffineClickListener(object : WelcomeOfflineView.OnOfflineClickListener {
+            offlineView!!.setOnOfflineClickListener(object : WelcomeOfflineView.OnOfflineClickListener {
                 override fun onOfflineClick() {
                     if (cdnHostReady) runSetupApiRequests() else recreate()
                 }

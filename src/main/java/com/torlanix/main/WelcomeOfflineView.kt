@@ -34,7 +34,7 @@ class WelcomeOfflineView @JvmOverloads constructor(
         }
     }
 
-    fun setOnOffineClickListener(listener: OnOfflineClickListener) {
+    fun setOnOfflineClickListener(listener: OnOfflineClickListener) {
         this.listener = listener
     }
 }
