@@ -44,7 +44,6 @@ public class ThemeTintHelper {
     public static final int themeTintColor;
 
     static {
-        Color.parseColor("#27ffff");
         // The first argument is the default passed to getSubThemeColor, with
         // BaseColors.default_sub_theme_color as the second fallback.
         themeTintColor = ThemeColorHelper.getInstance().getSubThemeColor(ThemeConfig.getSubColor(),  BaseColors.default_sub_theme_color);

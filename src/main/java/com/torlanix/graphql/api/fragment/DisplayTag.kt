@@ -14,7 +14,6 @@ data class DisplayTag(
     val keys: List<Key?>?
 ) {
     fun marshaller(): ResponseFieldMarshaller {
-        ResponseFieldMarshaller.Companion
         return object : ResponseFieldMarshaller {
             override fun marshal(writer: ResponseWriter) {
                 writer.writeString(RESPONSE_FIELDS[0], this@DisplayTag.__typename)
@@ -51,7 +50,6 @@ data class DisplayTag(
             "fragment DisplayTag on DisplayTagGroup {\n  __typename\n  group\n  keys {\n    __typename\n    id\n    startTime\n    endTime\n    picUrl {\n      __typename\n      ratioOneToOne\n    }\n  }\n}"
 
         fun Mapper(): ResponseFieldMapper<DisplayTag> {
-            ResponseFieldMapper.Companion
             return object : ResponseFieldMapper<DisplayTag> {
                 override fun map(responseReader: ResponseReader): DisplayTag {
                     return invoke(responseReader)
@@ -83,7 +81,6 @@ data class DisplayTag(
         val picUrl: PicUrl?
     ) {
         fun marshaller(): ResponseFieldMarshaller {
-            ResponseFieldMarshaller.Companion
             return object : ResponseFieldMarshaller {
                 override fun marshal(writer: ResponseWriter) {
                     writer.writeString(RESPONSE_FIELDS[0], this@Key.__typename)
@@ -111,7 +108,6 @@ data class DisplayTag(
             )
 
             fun Mapper(): ResponseFieldMapper<Key> {
-                ResponseFieldMapper.Companion
                 return object : ResponseFieldMapper<Key> {
                     override fun map(responseReader: ResponseReader): Key {
                         return invoke(responseReader)
@@ -138,7 +134,6 @@ data class DisplayTag(
         val ratioOneToOne: String?
     ) {
         fun marshaller(): ResponseFieldMarshaller {
-            ResponseFieldMarshaller.Companion
             return object : ResponseFieldMarshaller {
                 override fun marshal(writer: ResponseWriter) {
                     writer.writeString(RESPONSE_FIELDS[0], this@PicUrl.__typename)
@@ -160,7 +155,6 @@ data class DisplayTag(
             }
 
             fun Mapper(): ResponseFieldMapper<PicUrl> {
-                ResponseFieldMapper.Companion
                 return object : ResponseFieldMapper<PicUrl> {
                     override fun map(responseReader: ResponseReader): PicUrl {
                         return invoke(responseReader)
