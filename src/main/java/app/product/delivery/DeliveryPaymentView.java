@@ -214,7 +214,7 @@ public class DeliveryPaymentView extends LinearLayout {
         // The settings request starts on every attach; results are delivered through the app's
         // scheduler helper.
         Disposable disposable = AppHelper.applySchedulers(
-                TorlaNixApiClient.instance.api.getShopPayShippingTypeDisplaySettingList(AppConfig.instance.getShopId(), AppConfig.instance.getQueryValue()))
+                TorlaNixApiClient.instance.shopApi.getShopPayShippingTypeDisplaySettingList(AppConfig.instance.getShopId(), AppConfig.instance.getQueryValue()))
                 .subscribeWith(new ApiObserver<ShopPayShippingReturnCode>() {
                     @Override
                     public void onNext(ShopPayShippingReturnCode shopPayShippingReturnCode) {

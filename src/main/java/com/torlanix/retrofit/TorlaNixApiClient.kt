@@ -60,8 +60,6 @@ object TorlaNixApiClient {
     lateinit var frontendService: FrontendService
     /** The cart's calls (send to cart, registration setting, phantom member, the cart itself). */
     lateinit var shopApi: CartApiService
-    /** The same calls, as the product page's pay and shipping rows name them. */
-    lateinit var api: CartApiService
     private lateinit var apolloClient: ApolloClient
     private lateinit var cdnApolloClient: ApolloClient
 
@@ -83,7 +81,6 @@ object TorlaNixApiClient {
         frontendService = retrofit.create(FrontendService::class.java)
         AwsS3ApiClient.awsS3ApiService = retrofit.create(AwsS3ApiService::class.java)
         shopApi = retrofit.create(CartApiService::class.java)
-        api = shopApi
         apolloClient = apollo(host + "graphql")
         cdnApolloClient = apollo(host + "cdn/graphql")
         TorlaNixApiClientCoroutines.cdnService = retrofit.create(CdnServiceKt::class.java)
