@@ -1,5 +1,6 @@
 package app.core;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.core.base.identity.GuidHolder;
@@ -45,6 +46,6 @@ public class AppPreferences implements GuidHolder {
 
     public final void initPrefs() {
         // Requires TorlaNixApp.appContext to be set first, i.e. a TorlaNixApp already constructed.
-        this.prefs = TorlaNixApp.appContext.getSharedPreferences("com.torlanix.shared.preference", 0);
+        this.prefs = TorlaNixApp.appContext.getSharedPreferences("com.torlanix.shared.preference", Context.MODE_PRIVATE);
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import android.content.Context;
+
 import com.torlanix.WelcomePageActivity;
 import com.torlanix.cms.CmsContext;
 
@@ -68,7 +70,7 @@ public class ConfigLoadSubscriber extends ApiObserver {
         activity.shopContractReady = true;
         boolean crmEnabled = shopContract.crmEnabled;
         // apply() persists asynchronously, unlike the commit() calls elsewhere in this method.
-        TorlaNixApp.appContext.getSharedPreferences("com.torlanix.shopapp.ShopContractSettingUtils", 0).edit()
+        TorlaNixApp.appContext.getSharedPreferences("com.torlanix.shopapp.ShopContractSettingUtils", Context.MODE_PRIVATE).edit()
                 .putBoolean("com.torlanix.shopapp.iscrmenabled", crmEnabled).apply();
         activity.shopContractFlag.complete();
         // A new tracker replaces any earlier shopSettingFlag and is registered under the same key.

@@ -2,6 +2,7 @@ package app.core;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -27,9 +28,9 @@ public class LocaleLifecycleCallbacks implements Application.ActivityLifecycleCa
     public void onActivityCreated(Activity activity, Bundle bundle) {
         // skipped when running under Robolectric
         if (!"robolectric".equals(Build.FINGERPRINT)) {
-            if (activity.getSharedPreferences("com.torlanix.shared.preference", 0).getBoolean("com.torlanix.app.alien.toggle", false)) {
+            if (activity.getSharedPreferences("com.torlanix.shared.preference", Context.MODE_PRIVATE).getBoolean("com.torlanix.app.alien.toggle", false)) {
                 // Defaults to zh/TW when the toggle is on but no language or region is stored.
-                LanguageSettings.applyLocale(activity, activity.getSharedPreferences("com.torlanix.shared.preference", 0).getString("com.torlanix.app.alien.lang", "zh"), activity.getSharedPreferences("com.torlanix.shared.preference", 0).getString("com.torlanix.app.alien.region", "TW"));
+                LanguageSettings.applyLocale(activity, activity.getSharedPreferences("com.torlanix.shared.preference", Context.MODE_PRIVATE).getString("com.torlanix.app.alien.lang", "zh"), activity.getSharedPreferences("com.torlanix.shared.preference", Context.MODE_PRIVATE).getString("com.torlanix.app.alien.region", "TW"));
             } else {
                 LanguageSettings.applyLocale(activity, LanguageSettings.getDefaultLanguage(activity), LanguageSettings.getDefaultRegion(activity));
             }

@@ -37,17 +37,17 @@ public class ShopLanguageSubscriber extends ApiObserver {
             Set<String> languages = new HashSet<>(data.getAvailableLanguages());
             // Each value is committed separately, so an interruption can leave some keys updated
             // and others not.
-            context.getSharedPreferences("com.torlanix.shared.preference", 0).edit()
+            context.getSharedPreferences("com.torlanix.shared.preference", Context.MODE_PRIVATE).edit()
                     .putStringSet("com.torlanix.app.shop.available.langs", languages).commit();
             String defaultLanguage = data.getDefaultLanguage();
-            context.getSharedPreferences("com.torlanix.shared.preference", 0).edit()
+            context.getSharedPreferences("com.torlanix.shared.preference", Context.MODE_PRIVATE).edit()
                     .putString("com.torlanix.app.shop.default.lang", defaultLanguage).commit();
             boolean enableLanguage = data.isEnableLanguage();
-            context.getSharedPreferences("com.torlanix.shared.preference", 0).edit()
+            context.getSharedPreferences("com.torlanix.shared.preference", Context.MODE_PRIVATE).edit()
                     .putBoolean("com.torlanix.app.shop.switch.lang.status", enableLanguage).commit();
             // Reads back the flag just committed; falls back to the default language when
             // switching is off or the current language is not among the supported ones.
-            if (!context.getSharedPreferences("com.torlanix.shared.preference", 0)
+            if (!context.getSharedPreferences("com.torlanix.shared.preference", Context.MODE_PRIVATE)
                     .getBoolean("com.torlanix.app.shop.switch.lang.status", false)
                     || !LanguageSettings.getSupportedLanguages(context).containsKey(LanguageSettings.getCurrentLanguage(context)))
                 LanguageSettings.setLanguage(context, LanguageSettings.getDefaultLanguage(context));
@@ -55,10 +55,10 @@ public class ShopLanguageSubscriber extends ApiObserver {
             // otherwise earlier stored values stay.
             if (data.isSwitchCurrencyEnable() != null && data.getAvailableCurrencies() != null) {
                 boolean switchCurrencyEnable = data.isSwitchCurrencyEnable();
-                context.getSharedPreferences("com.torlanix.shared.preference", 0).edit()
+                context.getSharedPreferences("com.torlanix.shared.preference", Context.MODE_PRIVATE).edit()
                         .putBoolean("com.torlanix.app.shop.switch.currency.status", switchCurrencyEnable).commit();
                 Set<String> currencies = new HashSet<>(data.getAvailableCurrencies());
-                context.getSharedPreferences("com.torlanix.shared.preference", 0).edit()
+                context.getSharedPreferences("com.torlanix.shared.preference", Context.MODE_PRIVATE).edit()
                         .putStringSet("com.torlanix.app.shop.available.currency", currencies).commit();
             }
         }
