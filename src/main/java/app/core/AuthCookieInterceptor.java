@@ -28,11 +28,11 @@ public class AuthCookieInterceptor implements Interceptor {
         Response response = chain.proceed(request);
         if (!response.headers("set-cookie").isEmpty()) {
             // The search ends at the first header that holds a cookie named "auth"
-            for (String string : response.headers("set-cookie")) {
-                if (string.contains("auth")) {
+            for (String header : response.headers("set-cookie")) {
+                if (header.contains("auth")) {
                     // A header that only contains "auth" somewhere, for example in a path or
                     // another cookie name, lets the search go on to the next header.
-                    List<HttpCookie> cookies = HttpCookie.parse(string);
+                    List<HttpCookie> cookies = HttpCookie.parse(header);
                     for (HttpCookie cookie : cookies) {
                         if (cookie.getName().equals("auth")) {
                             AppPreferences pref = new AppPreferences();

@@ -89,10 +89,10 @@ public class IntentTargetHelper {
                     // in the other-targets branch.
                     if (parts.size() > 0) {
                         notifyMessage.TargetType = parts.get(0);
-                        TargetType from = TargetType.from(notifyMessage.TargetType);
+                        TargetType targetType = TargetType.from(notifyMessage.TargetType);
                         // Payment return targets take the url query parameter instead of the path.
-                        if (!(from == TargetType.LinePayCancel || from == TargetType.LinePayConfirm || from == TargetType.PXPayConfirm || from == TargetType.PXPayCancel || from == TargetType.PayChannelReturn)) {
-                            if (from == TargetType.ThirdPartyAuth) {
+                        if (!(targetType == TargetType.LinePayCancel || targetType == TargetType.LinePayConfirm || targetType == TargetType.PXPayConfirm || targetType == TargetType.PXPayCancel || targetType == TargetType.PayChannelReturn)) {
+                            if (targetType == TargetType.ThirdPartyAuth) {
                                 notifyMessage.CustomField1 = data.getQueryParameter("access_token");
                                 notifyMessage.CustomField2 = data.getQueryParameter("state");
                             } else if (parts.size() > 1) {

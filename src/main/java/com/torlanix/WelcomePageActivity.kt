@@ -306,10 +306,10 @@ class WelcomePageActivity : BaseActivity() {
             if (intent.extras != null && intent.extras!!.containsKey(KEY_FROM_WHERE) &&
                 intent.extras!!.get(KEY_FROM_WHERE)!!.equals(KEY_FROM_GCM)
             ) {
-                val stringExtra = intent.getStringExtra(KEY_GCM_FR_CODE)
-                if (stringExtra != null && stringExtra.isNotEmpty()) {
+                val frCode = intent.getStringExtra(KEY_GCM_FR_CODE)
+                if (frCode != null && frCode.isNotEmpty()) {
                     val editor = defaultSharedPreferences.edit()
-                    editor.putString("AdTrackingHelper.adtrackid", stringExtra)
+                    editor.putString("AdTrackingHelper.adtrackid", frCode)
                     val currentTimeMillis = System.currentTimeMillis()
                     editor.putLong("AdTrackingHelper.timekey", TimeConverter.toMillis(1L) + currentTimeMillis)
                     editor.commit()
