@@ -12,7 +12,7 @@ class UrlBuilder {
      * campaign string is read.
      */
     val context: Context by lazy {
-        TorlaNixApp.application as Context
+        TorlaNixApp.application
     }
 
     fun buildUrl(type: PageType, id: Long): String {
