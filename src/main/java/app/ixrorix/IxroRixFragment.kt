@@ -15,7 +15,7 @@ import app.navigator.openWorkDetail
 import com.torlanix.ixrorix.order.DropdownLayout
 
 /**
- * The staff board list (outside this slice: the smallest screen its list parts serve). It loads the
+ * The staff board list (the smallest screen its list parts serve). It loads the
  * first page and the filter options; each of the three tabs opens its indicator with an option's
  * values, and a picked value filters the list. A work opens its detail.
  */

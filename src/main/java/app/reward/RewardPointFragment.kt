@@ -24,7 +24,7 @@ import retrofit2.http.GET
 import retrofit2.http.Query
 
 /**
- * The reward-point screen in its smallest form (the screen is outside this slice): its gift-detail
+ * The reward-point screen in its smallest form: its gift-detail
  * tab, the reward_point graph in a NavHostFragment, handed the member's points and the detail of
  * the activity under "rewardpoint.activity.id" as the backend gives them.
  */

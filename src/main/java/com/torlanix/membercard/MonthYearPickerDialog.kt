@@ -7,7 +7,7 @@ import androidx.fragment.app.DialogFragment
 import app.placeholder.PlaceholderFragment
 import app.widget.datepicker.DatePickerDialog
 
-/** A month-and-year picker outside this slice: shows its title and the year and month it was opened with. */
+/** A month-and-year picker: shows its title and the year and month it was opened with. */
 class MonthYearPickerDialog : DialogFragment() {
     var listener: DatePickerDialog.OnDateSetListener? = null
 

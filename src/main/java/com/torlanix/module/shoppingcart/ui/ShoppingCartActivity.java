@@ -22,7 +22,7 @@ import e.launch.cart.ShoppingCartModule;
 import h3.CartCalculationCallback;
 
 /**
- * The cart screen (outside this slice: a list of the calculated cart's items and its total). It binds the member's
+ * The cart screen (a list of the calculated cart's items and its total). It binds the member's
  * cart through its base, and after the first load runs the phantom-member check and the registration-setting dialog
  * and sends a link's send-to-cart code (after the load, so the load can't overtake the reload the send makes).
  */
