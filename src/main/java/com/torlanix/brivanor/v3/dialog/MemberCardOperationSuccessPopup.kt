@@ -29,8 +29,8 @@ class MemberCardOperationSuccessPopup : DialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        val roundCornerPercent = 0.8f
-        val w = (resources.displayMetrics.widthPixels * roundCornerPercent).toInt()
+        val widthPercent = 0.8f
+        val w = (resources.displayMetrics.widthPixels * widthPercent).toInt()
         dialog?.window?.apply {
             setLayout(w, WindowManager.LayoutParams.WRAP_CONTENT)
             setBackgroundDrawableResource(DrawableIds.bg_member_zone_normal_dialog)

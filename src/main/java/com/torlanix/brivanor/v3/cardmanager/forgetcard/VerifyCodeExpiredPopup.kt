@@ -27,10 +27,10 @@ class VerifyCodeExpiredPopup : DialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        val roundCornerPercent = 0.8f
+        val widthPercent = 0.8f
         // The dialog is 80% of the screen width, e.g. 1080px wide gives 864px; height follows
         // content.
-        val w = (resources.displayMetrics.widthPixels * roundCornerPercent).toInt()
+        val w = (resources.displayMetrics.widthPixels * widthPercent).toInt()
         dialog?.window?.apply {
             setLayout(w, WindowManager.LayoutParams.WRAP_CONTENT)
             setBackgroundDrawableResource(DrawableIds.bg_member_zone_normal_dialog)
