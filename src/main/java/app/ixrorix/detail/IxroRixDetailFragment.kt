@@ -17,7 +17,7 @@ import app.navigator.createSalePageRoute
 import app.navigator.openWorkDetail
 import app.navigator.setSalePageTitleDescription
 import app.core.common.util.theme.ThemeManager
-import theme.ThemeHelper as ThemeProvider
+import theme.ThemeHelper
 import app.core.branding.BrandingHelper
 import app.core.data.staffboard.StaffBoardSingleItem
 import app.core.toolbox.ToolboxHost
@@ -104,7 +104,7 @@ class IxroRixDetailFragment : BaseFragment(), ToolboxHost {
             val actionbarView = brandingHelper.createActionBar(R.layout.actionbar_text_toggle, R.id.actionbar_toggle_btn)
             brandingHelper.setActionBarStyle(0)
             actionbarView.findViewById<TextView>(R.id.actionbar_shop_text).let { txt ->
-                txt.setTextColor(ThemeProvider.get().getColor(ThemeManager.currentThemeId(),
+                txt.setTextColor(ThemeHelper.get().getColor(ThemeManager.currentThemeId(),
                     R.color.default_sub_theme_color))
                 txt.text = context?.getString(R.string.staff_board_detail_title)
                 setSalePageTitleDescription(txt)

@@ -20,8 +20,8 @@ import b8.DatePickerListener
 import b8.MonthYearPickerListener
 import b8.ScreenshotCallback
 
-import c6.WebUrls as GsonHolder
-import app.core.common.ApiReturnCodeEnum as ReturnCode2
+import c6.WebUrls
+import app.core.common.ApiReturnCodeEnum
 
 import com.torlanix.ContentFragmentHolderActivity
 import com.torlanix.base.helper.SecurityHelper
@@ -32,7 +32,7 @@ import com.torlanix.data.model.brivanor.VIPMemberDisplaySettingsData
 import com.torlanix.data.model.brivanor.VipMemberDataRoot
 import com.torlanix.data.model.brivanor.VipMemberItemCommon
 import com.torlanix.data.model.brivanor.VipMemberPostData
-import com.torlanix.event.BrivanorSettingDatePickerEvent as BrivanorSettingDatePicker
+import com.torlanix.event.BrivanorSettingDatePickerEvent
 import com.torlanix.event.BrivanorSettingShowDialogEvent
 import app.brivanor.keyin.DatePickerFragment
 import com.torlanix.membercard.MemberCardView
@@ -48,7 +48,7 @@ import f8.VipMemberSettingsLoader
 
 import app.core.base.config.AppConfig
 
-import app.core.base.config.member.MemberScope as ApiType
+import app.core.base.config.member.MemberScope
 
 import io.reactivex.Flowable
 
@@ -70,13 +70,12 @@ import r3.ResultSubscriber
 
 import rm.NavigationHelper
 
-import app.core.resources.base.BaseColors as ColorRes
-import app.core.StringResources as DateStringRes
+import app.core.resources.base.BaseColors
+import app.core.StringResources
 
 import sn.SecurityCallback
 
-import app.core.TorlaNixApp as ApplicationHolder
-import app.core.StringResources as GaStrings
+import app.core.TorlaNixApp
 import appres.IdRes
 import appres.LayoutIds
 
@@ -139,8 +138,8 @@ open class BrivanorStoreMemberBindingFragment : RetrofitActionBarFragment(), Vie
         this.screenshotAlert = ScreenshotAlertView(screenshotAlertLayout)
 
         this.saveButton = view.findViewById<View>(IdRes.settingcard_save) as Button
-        this.saveButton.setBackgroundColor(ThemeManager.getInstance().getColorProvider().getColor(ColorRes.btn_color_full))
-        this.saveButton.text = getString(GaStrings.ok)
+        this.saveButton.setBackgroundColor(ThemeManager.getInstance().getColorProvider().getColor(BaseColors.btn_color_full))
+        this.saveButton.text = getString(StringResources.ok)
         this.saveButton.setOnClickListener(this)
         // Saving starts out disabled. onSaveEnabledChanged turns it on once the scroll view
         // reports that the form can be saved.
@@ -151,7 +150,7 @@ open class BrivanorStoreMemberBindingFragment : RetrofitActionBarFragment(), Vie
         val context : Context? = this.activity
         val builder : MemberCardView.Builder = MemberCardView.Builder(context)
         builder.datePickerListener = object : DatePickerListener {
-            override fun onDatePicked(datePickerObj: BrivanorSettingDatePicker) {
+            override fun onDatePicked(datePickerObj: BrivanorSettingDatePickerEvent) {
                 if(datePickerObj.isBirthday) {
                     val memberType : String = memberTypeHelper.memberType
                     // Only non-empty, non-Normal member types get the confirmation dialog before
@@ -159,9 +158,9 @@ open class BrivanorStoreMemberBindingFragment : RetrofitActionBarFragment(), Vie
                     if(!(memberType.isEmpty() || memberType.equals(MemberType.Normal.getName(), ignoreCase = true))) {
                         // birthday change for non-normal members asks for confirmation first
                         val activity: FragmentActivity = this@BrivanorStoreMemberBindingFragment.activity!!
-                        activity.getString(DateStringRes.dialog_error_title)
-                        val title: String = activity.getString(GaStrings.member_zone_birthday_change_title)
-                        val message: String = activity.getString(GaStrings.member_zone_birthday_change_content)
+                        activity.getString(StringResources.dialog_error_title)
+                        val title: String = activity.getString(StringResources.member_zone_birthday_change_title)
+                        val message: String = activity.getString(StringResources.member_zone_birthday_change_content)
                         val listener = DialogInterface.OnClickListener { _, _ ->
                             showDatePicker(datePickerObj)
                         }
@@ -214,7 +213,7 @@ open class BrivanorStoreMemberBindingFragment : RetrofitActionBarFragment(), Vie
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        this.setActionBarTitle(GaStrings.brivanor_storememberdata_title)
+        this.setActionBarTitle(StringResources.brivanor_storememberdata_title)
 
         if (this.activity is ContentFragmentHolderActivity) {
             (this.activity as ContentFragmentHolderActivity).showToolbar()
@@ -250,8 +249,8 @@ open class BrivanorStoreMemberBindingFragment : RetrofitActionBarFragment(), Vie
             if (this.scrollView.hasMemberData()) {
                 if (!this.scrollView.hasMemberRight()) {
                     val activity: FragmentActivity = this.activity!!
-                    val errorTitle: String = activity.getString(DateStringRes.dialog_error_title)
-                    val errorMessage: String = this.activity!!.getString(GaStrings.brivanor_please_check_memberright)
+                    val errorTitle: String = activity.getString(StringResources.dialog_error_title)
+                    val errorMessage: String = this.activity!!.getString(StringResources.brivanor_please_check_memberright)
                     val supportFragmentManager: FragmentManager = activity.supportFragmentManager
                     val fragment = ErrorDialogFragment()
                     fragment.onClickListener = null
@@ -303,20 +302,20 @@ open class BrivanorStoreMemberBindingFragment : RetrofitActionBarFragment(), Vie
      * error dialog with a retry listener and ends the chain empty, so onNext never runs.
      */
     fun bindMemberLocation() {
-        AnalyticsTracker.getInstance().sendEventById(getString(GaStrings.ga_category_ui_action),
-            getString(GaStrings.ga_action_location_member),
-            getString(GaStrings.ga_label_location_member_binding_btn))
+        AnalyticsTracker.getInstance().sendEventById(getString(StringResources.ga_category_ui_action),
+            getString(StringResources.ga_action_location_member),
+            getString(StringResources.ga_label_location_member_binding_btn))
 
         val vipMemberPostData: VipMemberPostData = this.scrollView.buildPostData()
         // This chain is added as a disposable, so it is tied to the fragment's lifecycle through
         // addDisposable.
         this.addDisposable(RxSchedulerUtils.applySchedulers(TorlaNixApiClient.apiHolder.service.bindingShopLocationVIPMember(vipMemberPostData)).flatMap{
-            if (it.ReturnCode.equals(ReturnCode2.API0001.toString())) {
+            if (it.ReturnCode.equals(ApiReturnCodeEnum.API0001.toString())) {
                 return@flatMap TorlaNixApiClient.getVipMemberDataRoot(AppConfig.HostConfig.getApiUrl(),
-                    AppConfig.HostConfig.getApiPath(ApiType.LocationMember))
+                    AppConfig.HostConfig.getApiPath(MemberScope.LocationMember))
             } else {
                 val activity: FragmentActivity = this@BrivanorStoreMemberBindingFragment.activity!!
-                val errorTitle: String = activity.getString(DateStringRes.dialog_error_title)
+                val errorTitle: String = activity.getString(StringResources.dialog_error_title)
                 val message: String? = it.Message
                 val listener = ErrorRetryListener(this@BrivanorStoreMemberBindingFragment)
                 val supportFragmentManager: FragmentManager = activity.supportFragmentManager
@@ -334,8 +333,8 @@ open class BrivanorStoreMemberBindingFragment : RetrofitActionBarFragment(), Vie
             // The whole data root is cached as JSON, even when it has no member info. Preference
             // updates happen only when Datum and VipMemberInfo are present.
             if (it != null) {
-                val json: String = GsonHolder.gson.toJson(it)
-                val dataEditor: SharedPreferences.Editor = ApplicationHolder.appContext.getSharedPreferences(
+                val json: String = WebUrls.gson.toJson(it)
+                val dataEditor: SharedPreferences.Editor = TorlaNixApp.appContext.getSharedPreferences(
                     "com.torlanix.brivanor.v2.memberzonedatasaver.memberzonedata", 0).edit()
                 dataEditor.putString("com.torlanix.brivanor.v2.memberzonedatasaver.vipmemberdataroot", json)
                 dataEditor.apply()
@@ -382,7 +381,7 @@ open class BrivanorStoreMemberBindingFragment : RetrofitActionBarFragment(), Vie
             Flowable.just(true)
         }.subscribeWith(object : ResultSubscriber<Boolean>() {
             override fun onNext(result: Boolean) {
-                Toast.makeText(activity, getString(GaStrings.brivanor_sync_success), Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity, getString(StringResources.brivanor_sync_success), Toast.LENGTH_SHORT).show()
                 activity!!.finish()
                 NavigationHelper.returnToHome(activity)
             }
@@ -394,7 +393,7 @@ open class BrivanorStoreMemberBindingFragment : RetrofitActionBarFragment(), Vie
     }
 
     @SuppressLint("SetTextI18n")
-    open fun showDatePicker(datePickerObj: BrivanorSettingDatePicker) {
+    open fun showDatePicker(datePickerObj: BrivanorSettingDatePickerEvent) {
         val year : Int = datePickerObj.year
         val month : Int = datePickerObj.month
         val date : Int = datePickerObj.day
@@ -447,8 +446,8 @@ open class BrivanorStoreMemberBindingFragment : RetrofitActionBarFragment(), Vie
         }
         if (this.scrollView.memberCardView?.hasMissingData ?: false) {
             val activity: FragmentActivity = this.activity!!
-            val errorTitle: String = activity.getString(DateStringRes.dialog_error_title)
-            val errorMessage: String? = this.getString(GaStrings.member_data_missing_error_msg)
+            val errorTitle: String = activity.getString(StringResources.dialog_error_title)
+            val errorMessage: String? = this.getString(StringResources.member_data_missing_error_msg)
             val supportFragmentManager: FragmentManager = activity.supportFragmentManager
             val fragment = ErrorDialogFragment()
             fragment.onClickListener = null

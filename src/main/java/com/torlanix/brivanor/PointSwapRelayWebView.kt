@@ -13,7 +13,7 @@ import cart.AddToCartSource
 
 import app.core.base.config.AppConfig
 
-import app.core.base.activity.ActivityStack as AppStack
+import app.core.base.activity.ActivityStack
 
 /**
  * Web page for point swap. URLs with isOpenExternalBrowser=true are handed off to be opened
@@ -36,7 +36,7 @@ class PointSwapRelayWebView() : WebViewWithControlsFragment() {
                         0,
                         "android.intent.action.VIEW", null, 20)
                 .open(activity, null)
-                val stackSize: Int = AppStack.activities.size
+                val stackSize: Int = ActivityStack.activities.size
                 // keep the last remaining activity open
                 if (stackSize != 1) {
                     activity.finish()

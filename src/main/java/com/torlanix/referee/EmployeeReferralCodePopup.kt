@@ -16,8 +16,8 @@ import lj.NavigationClickListener
 import image.ImageLoader
 import theme.ThemeHelper
 import nj.QrCodeCallback
-import app.core.DrawableResources as DrawableIds
-import app.core.StringResources as GaStrings
+import app.core.DrawableResources
+import app.core.StringResources
 import appres.LayoutIds
 
 @StabilityInferred(parameters = 0)
@@ -45,7 +45,7 @@ class EmployeeReferralCodePopup : DialogFragment() {
             val width = (0.8f * resources.displayMetrics.widthPixels).toInt()
             val height = WindowManager.LayoutParams.WRAP_CONTENT
             setLayout(width, height)
-            setBackgroundDrawableResource(DrawableIds.bg_employee_referral_code_popup)
+            setBackgroundDrawableResource(DrawableResources.bg_employee_referral_code_popup)
         }
     }
 
@@ -57,12 +57,12 @@ class EmployeeReferralCodePopup : DialogFragment() {
 
         // A blank configured title falls back to the default string resource.
         binding.title.text = AppConfig.HostConfig.getEmployeeReferralCodeTitle().ifBlank {
-            binding.root.context.getString(GaStrings.brivanor_item_employee_referral_code)
+            binding.root.context.getString(StringResources.brivanor_item_employee_referral_code)
         }
         // A missing argument or a null value shows as an empty string rather than crashing.
         binding.name.text = arguments?.getString(ARG_EMPLOYEE_NAME, "").orEmpty()
         binding.employeeCode.text = requireContext().getString(
-            GaStrings.employee_referral_code_popup_employee_code,
+            StringResources.employee_referral_code_popup_employee_code,
             arguments?.getString(ARG_EMPLOYEE_CODE, "").orEmpty(),
         )
         ThemeHelper.getInstance().applyTheme(binding.closeBtn)

@@ -24,9 +24,9 @@ import ki.TraceSalePageViewModel
 import ki.TraceViewModelFactory
 import navigation.SalePageActionHelper
 import t6.SalePageItem
-import app.core.resources.base.BaseColors as ColorResources
+import app.core.resources.base.BaseColors
 import appres.DimenResources
-import app.core.StringResources as GaStrings
+import app.core.StringResources
 import analytics.AnalyticsTracker
 
 /**
@@ -50,7 +50,7 @@ class TraceSalePageListFragment : ActionBarFragment() {
         val adapterListener = object : SalePageAdapter.SalePageAdapterListener {
             override fun onItemSwiped(view: RecyclerView.ViewHolder?, position: Int) {
                 view?.adapterPosition?.let { adapterPosition ->
-                    var gaTraceSalePageString = getString(GaStrings.ga_data_action_favorite_remove_trace_swipe)
+                    var gaTraceSalePageString = getString(StringResources.ga_data_action_favorite_remove_trace_swipe)
 
                     // The item is read before removal so the delete request still has it after the
                     // list has shrunk.
@@ -95,7 +95,7 @@ class TraceSalePageListFragment : ActionBarFragment() {
                     0
                 )
                 addItemDecoration(SalePageItemDecoration())
-                setBackgroundColor(requireContext().getColor(ColorResources.cms_color_white))
+                setBackgroundColor(requireContext().getColor(BaseColors.cms_color_white))
             }
         }
 
@@ -120,7 +120,7 @@ class TraceSalePageListFragment : ActionBarFragment() {
         filter.addFilter(TraceFilterAll())
 
         // import data filter category name
-        filter.categoryName = getString(GaStrings.fa_wish_list)
+        filter.categoryName = getString(StringResources.fa_wish_list)
 
         return binding!!.root
     }
@@ -136,10 +136,10 @@ class TraceSalePageListFragment : ActionBarFragment() {
         super.onResume()
         // The title is set only when the fragment sits inside the trace tab pager.
         if (parentFragment != null && parentFragment is TraceListTabFragment) {
-            showToast(GaStrings.actionbar_title_favgood)
+            showToast(StringResources.actionbar_title_favgood)
         }
 
-        AnalyticsTracker.getInstance().sendScreenView(getString(GaStrings.fa_wish_list), null, null, false)
+        AnalyticsTracker.getInstance().sendScreenView(getString(StringResources.fa_wish_list), null, null, false)
         // Refresh on every resume so deletions or additions made on other screens are shown.
         viewModel?.refresh()
     }
@@ -157,6 +157,6 @@ class TraceSalePageListFragment : ActionBarFragment() {
             viewModel?.loadTrace(true, mAdapter, this@TraceSalePageListFragment)
         }
 
-        trackScreen(getString(GaStrings.ga_screen_name_my_fav))
+        trackScreen(getString(StringResources.ga_screen_name_my_fav))
     }
 }

@@ -21,7 +21,7 @@ import java.util.Date
 
 import util.DateUtils
 
-import app.core.StringResources as GaStrings
+import app.core.StringResources
 
 import adapter.GiftListAdapter
 
@@ -145,7 +145,7 @@ class RewardGiftDetailFragment : ActionBarFragment(), RewardPointTabFragment.Rew
 
     override fun onStart() {
         super.onStart()
-        trackScreen(getString(GaStrings.ga_screen_name_reward_gift_detail))
+        trackScreen(getString(StringResources.ga_screen_name_reward_gift_detail))
     }
 
     companion object {

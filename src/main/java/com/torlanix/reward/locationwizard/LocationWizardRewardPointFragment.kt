@@ -15,7 +15,7 @@ import com.google.zxing.BarcodeFormat
 import com.torlanix.base.views.appcompat.ActionBarFragment
 import com.torlanix.event.GenBarCodeEvent
 
-import app.core.common.ApiReturnCodeEnum as ReturnCode
+import app.core.common.ApiReturnCodeEnum
 
 import barcode.InputToBarcodeImageTask
 
@@ -39,7 +39,7 @@ import styling.ViewStyler
 
 import util.DateUtils
 
-import app.core.StringResources as GaStrings
+import app.core.StringResources
 
 import image.ImageLoader
 
@@ -47,7 +47,7 @@ import analytics.AnalyticsTracker
 
 import lj.NavigationClickListener
 
-import diagnostics.ErrorReporter as CrashReporter
+import diagnostics.ErrorReporter
 
 /**
  * Display barcode image after user choose the gift
@@ -68,7 +68,7 @@ class LocationWizardRewardPointFragment : ActionBarFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        showToast(GaStrings.reward_exchange_title_text)
+        showToast(StringResources.reward_exchange_title_text)
 
         // Missing arguments leave the ids at 0 and the strings null, which skips the barcode and
         // loads "https:null".
@@ -82,7 +82,7 @@ class LocationWizardRewardPointFragment : ActionBarFragment() {
         }
 
         binding!!.also { binding ->
-            binding.noticeText.text = getString(GaStrings.reward_bluetooth_notice_text)
+            binding.noticeText.text = getString(StringResources.reward_bluetooth_notice_text)
 
             // The bitmap is not returned here; it arrives later through GenBarCodeEvent.
             // BarcodeFormat.valueOf throws on a type name it does not know.
@@ -120,8 +120,8 @@ class LocationWizardRewardPointFragment : ActionBarFragment() {
                 }
                 // Only API0001 shows the member rows; any other code leaves them hidden, and every
                 // failure, including a null response, is reported and swallowed.
-                val returnCode = ReturnCode.from(response!!.returnCode)
-                if (returnCode == ReturnCode.API0001) {
+                val returnCode = ApiReturnCodeEnum.from(response!!.returnCode)
+                if (returnCode == ApiReturnCodeEnum.API0001) {
                     val crmMemberInfo = response.crmMemberInfo
                     val memberCellPhone = crmMemberInfo.memberCellPhone
                     binding!!.memberCode.visibility = View.VISIBLE
@@ -129,10 +129,10 @@ class LocationWizardRewardPointFragment : ActionBarFragment() {
                     binding!!.memberCode.text = crmMemberInfo.memberCode
                     // A null phone shows a placeholder text.
                     binding!!.memberCellPhone.text =
-                        memberCellPhone ?: getString(GaStrings.no_member_cellphone)
+                        memberCellPhone ?: getString(StringResources.no_member_cellphone)
                 }
             } catch (e: Throwable) {
-                CrashReporter.report(e)
+                ErrorReporter.report(e)
             }
         }
     }
@@ -185,7 +185,7 @@ class LocationWizardRewardPointFragment : ActionBarFragment() {
     override fun onResume() {
         super.onResume()
         AnalyticsTracker.getInstance().trackScreenView(
-            getString(GaStrings.fa_location_point_gift_barcode),
+            getString(StringResources.fa_location_point_gift_barcode),
             giftName,
             giftId.toString(),
             false

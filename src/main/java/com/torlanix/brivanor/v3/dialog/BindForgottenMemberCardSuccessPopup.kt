@@ -12,9 +12,9 @@ import g7.BindForgottenMemberCardSuccessPopupBinding
 import theme.ThemeHelper
 import o8.BindForgottenClickListener
 import s4.SpanUtils
-import app.core.resources.base.BaseColors as ColorResources
-import app.core.DrawableResources as DrawableIds
-import app.core.StringResources as GaStrings
+import app.core.resources.base.BaseColors
+import app.core.DrawableResources
+import app.core.StringResources
 
 class BindForgottenMemberCardSuccessPopup : DialogFragment() {
 
@@ -37,7 +37,7 @@ class BindForgottenMemberCardSuccessPopup : DialogFragment() {
         val w = (resources.displayMetrics.widthPixels * widthPercent).toInt()
         dialog?.window?.apply {
             setLayout(w, WindowManager.LayoutParams.WRAP_CONTENT)
-            setBackgroundDrawableResource(DrawableIds.bg_member_zone_normal_dialog)
+            setBackgroundDrawableResource(DrawableResources.bg_member_zone_normal_dialog)
         }
     }
 
@@ -50,7 +50,7 @@ class BindForgottenMemberCardSuccessPopup : DialogFragment() {
         val successCount = arguments?.getString(KEY_SUCCESS_COUNT, "0") ?: "0"
         val failCount = arguments?.getString(KEY_FAIL_COUNT, "0") ?: "0"
         val messageFormat = requireContext().getString(
-            GaStrings.forget_member_card_bind_forgotten_popup_message
+            StringResources.forget_member_card_bind_forgotten_popup_message
         )
         // Both counts are inserted as red spans into the localized format string, success first,
         // then fail.
@@ -74,7 +74,7 @@ class BindForgottenMemberCardSuccessPopup : DialogFragment() {
         SpanUtils.appendSpan(
             ssb,
             text,
-            ForegroundColorSpan(requireContext().getColor(ColorResources.cms_color_regularRed))
+            ForegroundColorSpan(requireContext().getColor(BaseColors.cms_color_regularRed))
         )
         return ssb
     }

@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 import g7.MemberCardOperationSuccessPopupBinding
 import theme.ThemeHelper
 import o8.ClickListener
-import app.core.DrawableResources as DrawableIds
+import app.core.DrawableResources
 import unnamed.DismissClickListener
 
 class MemberCardOperationSuccessPopup : DialogFragment() {
@@ -33,7 +33,7 @@ class MemberCardOperationSuccessPopup : DialogFragment() {
         val w = (resources.displayMetrics.widthPixels * widthPercent).toInt()
         dialog?.window?.apply {
             setLayout(w, WindowManager.LayoutParams.WRAP_CONTENT)
-            setBackgroundDrawableResource(DrawableIds.bg_member_zone_normal_dialog)
+            setBackgroundDrawableResource(DrawableResources.bg_member_zone_normal_dialog)
         }
     }
 

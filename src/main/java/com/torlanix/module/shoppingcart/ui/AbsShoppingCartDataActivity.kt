@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.google.gson.JsonParser
 import com.torlanix.activity.NyActionBarActivity
 import com.torlanix.data.model.shoppingcart.v4.ShoppingCartV4
-import app.core.common.JsonUtils as WebUrls
+import app.core.common.JsonUtils
 import app.core.base.config.AppConfig
 import ae.CartController
 import ae.CartDataSource
@@ -16,7 +16,7 @@ import h3.CartCalculationCallback
 import h3.CartDataStore
 import h3.CartNavigator
 import h3.CartOptions
-import app.core.base.rx.ApiObserver as CartSubscriber
+import app.core.base.rx.ApiObserver
 import app.core.rx.DisposableHolder
 import jd.CartHost
 import id.CartListener
@@ -70,12 +70,12 @@ abstract class AbsShoppingCartDataActivity :
         disposableHolder.disposables.add(
             ApiProvider.services().calculateShoppingCart(json, AppConfig.HostConfig.getAppVersion())
                 .compose(RxUtils.schedulersHandling())
-                .subscribeWith(object : CartSubscriber<String>() {
+                .subscribeWith(object : ApiObserver<String>() {
                     override fun onNext(value: String) {
                         // The server's raw JSON is saved before parsing, so the stored cart
                         // matches the response even if callback is null.
                         cartDataStore.saveCart(value)
-                        val model = WebUrls.gson.fromJson(
+                        val model = JsonUtils.gson.fromJson(
                             JsonParser.parseString(value), ShoppingCartV4::class.java
                         )
                         callback?.onCalculated(model)

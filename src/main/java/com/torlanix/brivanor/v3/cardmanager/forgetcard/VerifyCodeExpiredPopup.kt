@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 import g7.VerifyCodeExpiredPopupBinding
 import m8.VerifyCodeExpiredClickListener
 import theme.ThemeHelper
-import app.core.DrawableResources as DrawableIds
+import app.core.DrawableResources
 
 class VerifyCodeExpiredPopup : DialogFragment() {
 
@@ -33,7 +33,7 @@ class VerifyCodeExpiredPopup : DialogFragment() {
         val w = (resources.displayMetrics.widthPixels * widthPercent).toInt()
         dialog?.window?.apply {
             setLayout(w, WindowManager.LayoutParams.WRAP_CONTENT)
-            setBackgroundDrawableResource(DrawableIds.bg_member_zone_normal_dialog)
+            setBackgroundDrawableResource(DrawableResources.bg_member_zone_normal_dialog)
         }
     }
 

@@ -14,7 +14,7 @@ import theme.ThemeHelper
 import n8.CardListTypeToken
 import n8.MemberCardAdapter
 import t1.ConfirmClickListener
-import app.core.DrawableResources as DrawableIds
+import app.core.DrawableResources
 import unnamed.DismissClickListener
 
 class CardPointTransferBottomSheet : NyBottomSheetDialogFragment() {
@@ -54,7 +54,7 @@ class CardPointTransferBottomSheet : NyBottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setSheetBackground(DrawableIds.bg_member_card_transfer_point_bottom_sheet)
+        setSheetBackground(DrawableResources.bg_member_card_transfer_point_bottom_sheet)
         ThemeHelper.getInstance().setButtonTheme(binding.confirmBtn)
 
         val memberCardAdapter = MemberCardAdapter()

@@ -8,12 +8,11 @@ import androidx.lifecycle.liveData
 import kotlinx.coroutines.CancellationException
 import analytics.AnalyticsTracker
 import theme.ThemeHelper
-import app.core.resources.base.BaseColors as ColorResources
-import app.core.StringResources as GaStrings
+import app.core.resources.base.BaseColors
+import app.core.StringResources
 import com.torlanix.data.model.promotion.PromotionTab
 import app.core.base.config.AppConfig
-import app.core.StringResources as PromotionStrings
-import diagnostics.ErrorReporter as CrashReporter
+import diagnostics.ErrorReporter
 import repository.PromotionTabRepository
 import tabs.TabListObserver
 
@@ -45,7 +44,7 @@ class PromoteTabFragment : PromoteTabPagerFragment() {
             // when the screen is back; any other failure is reported and swallowed so the fragment
             // stays alive.
             if (e is CancellationException) throw e
-            CrashReporter.report(e)
+            ErrorReporter.report(e)
         } finally {
             // The loading indicator is hidden whether or not the tabs were loaded
             progressBar.visibility = View.GONE
@@ -62,7 +61,7 @@ class PromoteTabFragment : PromoteTabPagerFragment() {
         tabLayout.setSelectedTabIndicatorColor(
             ThemeHelper.getInstance().getSelectedColor(
                 resources.getColor(
-                    ColorResources.cms_color_regularRed,
+                    BaseColors.cms_color_regularRed,
                     context?.theme
                 )
             )
@@ -70,13 +69,13 @@ class PromoteTabFragment : PromoteTabPagerFragment() {
         tabLayout.setTabTextColors(
             ThemeHelper.getInstance().getUnselectedColor(
                 resources.getColor(
-                    ColorResources.cms_color_black_20,
+                    BaseColors.cms_color_black_20,
                     context?.theme
                 )
             ),
             ThemeHelper.getInstance().getSelectedColor(
                 resources.getColor(
-                    ColorResources.cms_color_regularRed,
+                    BaseColors.cms_color_regularRed,
                     context?.theme
                 )
             )
@@ -93,40 +92,40 @@ class PromoteTabFragment : PromoteTabPagerFragment() {
             when (val fragment = Fragment.instantiate(pagerAdapter.context, pagerAdapter.fragmentNames[position])) {
                 is PromotionDiscountNewestListFragment -> {
                     AnalyticsTracker.getInstance().trackEvent(
-                        getString(GaStrings.ga_category_promotion_discount_list),
-                        getString(GaStrings.ga_action_promotion_discount_list_change_tab),
-                        getString(GaStrings.ga_label_promotion_discount_list_newest_tab)
+                        getString(StringResources.ga_category_promotion_discount_list),
+                        getString(StringResources.ga_action_promotion_discount_list_change_tab),
+                        getString(StringResources.ga_label_promotion_discount_list_newest_tab)
                     )
                     AnalyticsTracker.getInstance().trackTabSelect(
-                        getString(PromotionStrings.fa_promotion_list),
-                        getString(PromotionStrings.promotion_discount_actionbar_title),
-                        getString(PromotionStrings.fa_promotion_list_tab_new),
+                        getString(StringResources.fa_promotion_list),
+                        getString(StringResources.promotion_discount_actionbar_title),
+                        getString(StringResources.fa_promotion_list_tab_new),
                         false
                     )
                 }
                 is PromotionDiscountComingToEndListFragment -> {
                     AnalyticsTracker.getInstance().trackEvent(
-                        getString(GaStrings.ga_category_promotion_discount_list),
-                        getString(GaStrings.ga_action_promotion_discount_list_change_tab),
-                        getString(GaStrings.ga_label_promotion_discount_list_coming_to_end_tab)
+                        getString(StringResources.ga_category_promotion_discount_list),
+                        getString(StringResources.ga_action_promotion_discount_list_change_tab),
+                        getString(StringResources.ga_label_promotion_discount_list_coming_to_end_tab)
                     )
                     AnalyticsTracker.getInstance().trackTabSelect(
-                        getString(PromotionStrings.fa_promotion_list),
-                        getString(PromotionStrings.promotion_discount_actionbar_title),
-                        getString(PromotionStrings.fa_promotion_list_tab_come_to_end),
+                        getString(StringResources.fa_promotion_list),
+                        getString(StringResources.promotion_discount_actionbar_title),
+                        getString(StringResources.fa_promotion_list_tab_come_to_end),
                         false
                     )
                 }
                 is PromotionDiscountCrmLoyaltyFragment -> {
                     AnalyticsTracker.getInstance().trackEvent(
-                        getString(GaStrings.ga_category_promotion_discount_list),
-                        getString(GaStrings.ga_action_promotion_discount_list_change_tab),
-                        getString(GaStrings.ga_label_promotion_discount_list_member_loyalty_tab)
+                        getString(StringResources.ga_category_promotion_discount_list),
+                        getString(StringResources.ga_action_promotion_discount_list_change_tab),
+                        getString(StringResources.ga_label_promotion_discount_list_member_loyalty_tab)
                     )
                     AnalyticsTracker.getInstance().trackTabSelect(
-                        getString(PromotionStrings.fa_promotion_list),
-                        getString(PromotionStrings.promotion_discount_actionbar_title),
-                        getString(PromotionStrings.fa_promotion_list_tab_crm),
+                        getString(StringResources.fa_promotion_list),
+                        getString(StringResources.promotion_discount_actionbar_title),
+                        getString(StringResources.fa_promotion_list_tab_crm),
                         false
                     )
                 }
@@ -134,9 +133,9 @@ class PromoteTabFragment : PromoteTabPagerFragment() {
                     // The region tab sends only a tab-select event, not the category/action/label
                     // event the other tabs send.
                     AnalyticsTracker.getInstance().trackTabSelect(
-                        getString(PromotionStrings.fa_promotion_list),
-                        getString(PromotionStrings.promotion_discount_actionbar_title),
-                        getString(PromotionStrings.fa_promotion_list_tab_region),
+                        getString(StringResources.fa_promotion_list),
+                        getString(StringResources.promotion_discount_actionbar_title),
+                        getString(StringResources.fa_promotion_list_tab_region),
                         false
                     )
                 }

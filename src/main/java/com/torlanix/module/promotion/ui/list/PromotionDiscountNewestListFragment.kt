@@ -1,6 +1,6 @@
 package com.torlanix.module.promotion.ui.list
 
-import app.core.StringResources as PromotionStrings
+import app.core.StringResources
 import com.torlanix.data.model.promotion.PromotionTabType
 
 class PromotionDiscountNewestListFragment : PromotionDiscountDataFragment() {
@@ -52,9 +52,9 @@ class PromotionDiscountNewestListFragment : PromotionDiscountDataFragment() {
         // A null parent means this fragment is shown on its own rather than as a tab, so it sets
         // its own title.
         if (parentFragment == null) {
-            showToast(PromotionStrings.exclusive_promotion_discount_actionbar_title)
+            showToast(StringResources.exclusive_promotion_discount_actionbar_title)
         }
         binding!!.container.contentDescription =
-            binding!!.root.context.getString(PromotionStrings.content_des_promotion_list_newest)
+            binding!!.root.context.getString(StringResources.content_des_promotion_list_newest)
     }
 }

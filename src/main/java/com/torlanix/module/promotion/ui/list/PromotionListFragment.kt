@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import theme.ElevationLevel
-import app.core.StringResources as GaStrings
+import app.core.StringResources
 import com.torlanix.base.views.appcompat.ActionBarFragment
 import com.torlanix.views.TorlanixEmptyView
 import component.PromotionComponentImpl
@@ -17,12 +17,11 @@ import manager.PromotionDataSource
 import manager.PromotionManager
 import app.core.base.util.navigation.FragmentNavigator
 import pagetype.PromotionPageType
-import appres.IdRes as PromotionIdResources
-import appres.LayoutIds as PromotionLayoutResources
-import app.core.StringResources as PromotionStrings
+import appres.IdRes
+import appres.LayoutIds
 import com.torlanix.data.model.promotion.PromotionTabType
-import diagnostics.ErrorReporter as CrashReporter
-import app.core.common.ApiReturnCodeEnum as ReturnCode2
+import diagnostics.ErrorReporter
+import app.core.common.ApiReturnCodeEnum
 
 class PromotionListFragment : ActionBarFragment() {
 
@@ -59,8 +58,8 @@ class PromotionListFragment : ActionBarFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(PromotionLayoutResources.promote_list_fragment, container, false)
-        emptyView = view.findViewById(PromotionIdResources.promotion_discount_empty_view)
+        val view = inflater.inflate(LayoutIds.promote_list_fragment, container, false)
+        emptyView = view.findViewById(IdRes.promotion_discount_empty_view)
         return view
     }
 
@@ -69,8 +68,8 @@ class PromotionListFragment : ActionBarFragment() {
         // Title and screen tracking only when standalone and showing the default tabs; an explicit
         // child fragment or a parent handles its own.
         if (parentFragment == null && childFragmentName.isNullOrEmpty()) {
-            showToast(PromotionStrings.promotion_discount_actionbar_title)
-            trackScreen(getString(GaStrings.ga_page_promote_discount))
+            showToast(StringResources.promotion_discount_actionbar_title)
+            trackScreen(getString(StringResources.ga_page_promote_discount))
         }
     }
 
@@ -89,8 +88,8 @@ class PromotionListFragment : ActionBarFragment() {
                     null,
                     PromotionPageType.PromotionListPage
                 )
-                when (ReturnCode2.from(response.returnCode)) {
-                    ReturnCode2.API0001 -> {
+                when (ApiReturnCodeEnum.from(response.returnCode)) {
+                    ApiReturnCodeEnum.API0001 -> {
                         // Null data counts as empty and shows the empty view without attaching a
                         // child.
                         if (response.data?.promotionList.isNullOrEmpty()) {
@@ -103,7 +102,7 @@ class PromotionListFragment : ActionBarFragment() {
                         }
                     }
                     // On this code the screen cannot continue, so closing the dialog goes back.
-                    ReturnCode2.API0002 -> {
+                    ApiReturnCodeEnum.API0002 -> {
                         ErrorDialogHelper.showErrorDialog(
                             context,
                             response.message
@@ -118,7 +117,7 @@ class PromotionListFragment : ActionBarFragment() {
             } catch (e: Throwable) {
                 // Network or parse failures are reported and leave the view as it is; the empty
                 // view is not shown.
-                CrashReporter.report(e)
+                ErrorReporter.report(e)
             }
         }
     }
@@ -127,7 +126,7 @@ class PromotionListFragment : ActionBarFragment() {
         @JvmStatic
         fun attachChildFragment(fragment: PromotionListFragment) {
             val fragmentManager = fragment.parentFragmentManager
-            val containerViewId = PromotionIdResources.frame_layout
+            val containerViewId = IdRes.frame_layout
             // Skips attaching if the container already holds a fragment, for example after
             // recreation, so no duplicate is added.
             if (fragmentManager.findFragmentById(containerViewId) == null) {

@@ -16,14 +16,13 @@ import couponinfo.ButtonInfo
 import couponinfo.CouponInfo
 import couponinfo.DateTimeInfo
 import couponinfo.TextInfo
-import app.core.resources.base.BaseColors as ColorRes
-import app.core.DrawableResources as DrawableRes
+import app.core.resources.base.BaseColors
+import app.core.DrawableResources
 import appres.IdRes
-import appres.LayoutIds as LayoutRes
-import app.core.StringResources as StringRes2
+import appres.LayoutIds
+import app.core.StringResources
 import java.lang.ref.WeakReference
 import java.util.Date
-import app.core.StringResources as DateStringRes
 import theme.ThemeHelper
 import theme.dpToPx
 import time.TimeUtil
@@ -44,7 +43,7 @@ class CouponTicketView @JvmOverloads constructor(
     private var countdownManager: CountdownManager? = null
     private var dateTime: Long? = null
     private var couponType: CountdownType? = null
-    private val root = inflate(context, LayoutRes.coupon_ticket_layout, this)
+    private val root = inflate(context, LayoutIds.coupon_ticket_layout, this)
     private val couponTitleIcon: ImageView by lazyView(IdRes.coupon_title_icon)
     private val couponTypeLabel: TextView by lazyView(IdRes.coupon_type)
     private val couponTagText: TextView by lazyView(IdRes.coupon_tag)
@@ -66,7 +65,7 @@ class CouponTicketView @JvmOverloads constructor(
         )
         radius = dpToPx(5.0f, resources.displayMetrics)
         cardElevation = dpToPx(1.0f, resources.displayMetrics)
-        setCardBackgroundColor(ContextCompat.getColor(context, ColorRes.cms_color_white))
+        setCardBackgroundColor(ContextCompat.getColor(context, BaseColors.cms_color_white))
         // ThemeHelper is skipped in the layout preview, where it may not be available.
         if (!isInEditMode) {
             ThemeHelper.get().setTagStyle(couponTagText)
@@ -79,7 +78,7 @@ class CouponTicketView @JvmOverloads constructor(
         couponMemberLevel.setTextColor(color)
 
         // A fresh drawable is tinted each time, so the star icon follows the text colour.
-        ResourcesCompat.getDrawable(resources, DrawableRes.ic_star_shape_black, null).let {
+        ResourcesCompat.getDrawable(resources, DrawableResources.ic_star_shape_black, null).let {
             it?.colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP)
             couponMemberLevel.setCompoundDrawablesWithIntrinsicBounds(it, null, null, null)
         }
@@ -88,16 +87,16 @@ class CouponTicketView @JvmOverloads constructor(
     private fun setTextStyle(style: TextStyle) {
         when (style) {
             TextStyle.Normal -> {
-                setTextColor(ContextCompat.getColor(context, ColorRes.cms_color_black))
+                setTextColor(ContextCompat.getColor(context, BaseColors.cms_color_black))
                 ThemeHelper.get().setTagStyle(couponTagText)
             }
 
             TextStyle.Disable -> {
                 // In the disabled style the tag text, title texts and star icon all take the same
                 // 40% black.
-                ColorRes.cms_color_black_40.apply {
+                BaseColors.cms_color_black_40.apply {
                     setTextColor(ContextCompat.getColor(context, this))
-                    couponTagText.setBackgroundResource(DrawableRes.bg_coupon_offline_tag_invalid)
+                    couponTagText.setBackgroundResource(DrawableResources.bg_coupon_offline_tag_invalid)
                     couponTagText.setTextColor(ContextCompat.getColor(context, this))
                 }
             }
@@ -125,8 +124,8 @@ class CouponTicketView @JvmOverloads constructor(
             // No theme style is applied here, so colours from a previous Solid or Hollow state may
             // remain except the text colour and background set below.
             ButtonStyle.SolidDisable -> {
-                couponButton.setTextColor(context.getColor(ColorRes.cms_color_white))
-                couponButton.setBackgroundResource(DrawableRes.coupon_invalid_btn_bg)
+                couponButton.setTextColor(context.getColor(BaseColors.cms_color_white))
+                couponButton.setBackgroundResource(DrawableResources.coupon_invalid_btn_bg)
                 couponButton.text = info.text
                 couponButton.isEnabled = false
                 couponButton.visibility = VISIBLE
@@ -160,9 +159,9 @@ class CouponTicketView @JvmOverloads constructor(
         setDateTime(info.dateTime)
 
         when (info.couponType) {
-            CouponType.Ticket -> couponTitleIcon.setImageResource(DrawableRes.icon_my_coupon)
-            CouponType.Gift -> couponTitleIcon.setImageResource(DrawableRes.gift_icon)
-            CouponType.Trunk -> couponTitleIcon.setImageResource(DrawableRes.ic_shipping_coupon)
+            CouponType.Ticket -> couponTitleIcon.setImageResource(DrawableResources.icon_my_coupon)
+            CouponType.Gift -> couponTitleIcon.setImageResource(DrawableResources.gift_icon)
+            CouponType.Trunk -> couponTitleIcon.setImageResource(DrawableResources.ic_shipping_coupon)
             else -> Unit
         }
 
@@ -215,12 +214,12 @@ class CouponTicketView @JvmOverloads constructor(
             }
             val timeNow: String = String.format("%02d : %02d : %02d", hh, mm, ss)
             couponDateTime.setTextOrHide(buildTimeLabel(timeNow, couponType, true))
-            couponDateTime.setTextColor(ContextCompat.getColor(context, ColorRes.cms_color_regularRed))
+            couponDateTime.setTextColor(ContextCompat.getColor(context, BaseColors.cms_color_regularRed))
         } else if (info.time != null) {
             val date1 = Date(info.time!!)
-            val cal1 = TimeUtil.formatDate(date1.time, context.getString(DateStringRes.date_format_yyyy_mm_dd))
+            val cal1 = TimeUtil.formatDate(date1.time, context.getString(StringResources.date_format_yyyy_mm_dd))
             couponDateTime.setTextOrHide(buildTimeLabel(cal1, couponType, false))
-            couponDateTime.setTextColor(ContextCompat.getColor(context, ColorRes.cms_color_black_40))
+            couponDateTime.setTextColor(ContextCompat.getColor(context, BaseColors.cms_color_black_40))
         } else {
             couponDateTime.visibility = GONE
         }
@@ -233,20 +232,20 @@ class CouponTicketView @JvmOverloads constructor(
     fun buildTimeLabel(timeText: String, type: CountdownType?, isCountdown: Boolean) = when (type) {
         CountdownType.Take -> {
             if (isCountdown) {
-                String.format(context.getString(StringRes2.gift_item_take_countdown), timeText)
+                String.format(context.getString(StringResources.gift_item_take_countdown), timeText)
             } else {
-                String.format(context.getString(StringRes2.coupon_list_item_take_end_time), timeText)
+                String.format(context.getString(StringResources.coupon_list_item_take_end_time), timeText)
             }
         }
         CountdownType.Use -> {
             if (isCountdown) {
-                String.format(context.getString(StringRes2.gift_item_use_countdown), timeText)
+                String.format(context.getString(StringResources.gift_item_use_countdown), timeText)
             } else {
-                String.format(context.getString(StringRes2.coupon_list_item_use_end_time), timeText)
+                String.format(context.getString(StringResources.coupon_list_item_use_end_time), timeText)
             }
         }
         CountdownType.Exchange -> {
-            String.format(context.getString(StringRes2.coupon_redemption_countdown), timeText)
+            String.format(context.getString(StringResources.coupon_redemption_countdown), timeText)
         }
         else -> {
             null

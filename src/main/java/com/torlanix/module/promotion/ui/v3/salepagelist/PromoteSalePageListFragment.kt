@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
-import appres.IdRes as PromotionIdResources
-import appres.LayoutIds as PromotionLayoutResources
+import appres.IdRes
+import appres.LayoutIds
 import pc.PromoteItemDecoration
 import r4.ScrollListenerWrapper
 import s4.ScrollEventBridge
@@ -33,7 +33,7 @@ class PromoteSalePageListFragment : Fragment() {
      * reading it before onCreateView would touch an uninitialized lateinit.
      */
     private val recyclerView: RecyclerView
-        get() = rootView.findViewById(PromotionIdResources.promote_engine_sale_page_recycler_view)
+        get() = rootView.findViewById(IdRes.promote_engine_sale_page_recycler_view)
     val itemDecoration = PromoteItemDecoration()
     val adapter = PromoteSalePageAdapter()
     val items = arrayListOf<PromoteListItem<*>>()
@@ -54,7 +54,7 @@ class PromoteSalePageListFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         rootView = inflater.inflate(
-            PromotionLayoutResources.promotion_engine_salepage_fragment,
+            LayoutIds.promotion_engine_salepage_fragment,
             null
         )
         // A new view's list is set up again on the next resume.
