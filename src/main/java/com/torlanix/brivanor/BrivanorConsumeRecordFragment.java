@@ -53,7 +53,7 @@ public class BrivanorConsumeRecordFragment extends ActionBarFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(LayoutIds.brivanor_cosume_record_layout, container, false);
-        recyclerView = (RecyclerView) rootView.findViewById(IdRes.member_custom_recyclerview);
+        recyclerView = rootView.findViewById(IdRes.member_custom_recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         return rootView;

@@ -30,10 +30,10 @@ public class BrivanorMemberRightFragment extends ActionBarFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(LayoutIds.brivanor_privacy_layout, container, false);
-        privacyText = (TextView) rootView.findViewById(IdRes.brivanor_memberright_privacy);
+        privacyText = rootView.findViewById(IdRes.brivanor_memberright_privacy);
 
         // The data is read during view creation, so it is in place before onResume uses it.
-        vipMemberData = (VipMemberDataRoot)this.getArguments().getParcelable("BRIVANOR_DATA");
+        vipMemberData = this.getArguments().getParcelable("BRIVANOR_DATA");
 
         return rootView;
     }

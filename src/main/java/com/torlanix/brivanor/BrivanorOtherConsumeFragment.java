@@ -48,7 +48,7 @@ public class BrivanorOtherConsumeFragment extends ActionBarFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Reuses the consume-record layout and its RecyclerView id.
         View rootView = inflater.inflate(LayoutIds.brivanor_cosume_record_layout, container, false);
-        recyclerView = (RecyclerView) rootView.findViewById(IdRes.member_custom_recyclerview);
+        recyclerView = rootView.findViewById(IdRes.member_custom_recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         return rootView;

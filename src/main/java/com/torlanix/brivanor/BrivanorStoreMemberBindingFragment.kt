@@ -134,10 +134,10 @@ open class BrivanorStoreMemberBindingFragment : RetrofitActionBarFragment(), Vie
         savedInstanceState: Bundle?
     ): View? {
         val view : View = inflater.inflate(LayoutIds.membercard_settingcard, container, false)
-        val screenshotAlertLayout: FrameLayout = view.findViewById<View>(IdRes.layout_screenshot_alert) as FrameLayout
+        val screenshotAlertLayout: FrameLayout = view.findViewById(IdRes.layout_screenshot_alert)
         this.screenshotAlert = ScreenshotAlertView(screenshotAlertLayout)
 
-        this.saveButton = view.findViewById<View>(IdRes.settingcard_save) as Button
+        this.saveButton = view.findViewById(IdRes.settingcard_save)
         this.saveButton.setBackgroundColor(ThemeManager.getInstance().getColorProvider().getColor(BaseColors.btn_color_full))
         this.saveButton.text = getString(StringResources.ok)
         this.saveButton.setOnClickListener(this)
@@ -158,7 +158,6 @@ open class BrivanorStoreMemberBindingFragment : RetrofitActionBarFragment(), Vie
                     if(!(memberType.isEmpty() || memberType.equals(MemberType.Normal.getName(), ignoreCase = true))) {
                         // birthday change for non-normal members asks for confirmation first
                         val activity: FragmentActivity = this@BrivanorStoreMemberBindingFragment.activity!!
-                        activity.getString(StringResources.dialog_error_title)
                         val title: String = activity.getString(StringResources.member_zone_birthday_change_title)
                         val message: String = activity.getString(StringResources.member_zone_birthday_change_content)
                         val listener = DialogInterface.OnClickListener { _, _ ->

@@ -70,19 +70,19 @@ public class MemberzonChangePasswordFragment extends RetrofitActionBarFragment {
         // Views are looked up here, after onCreateView has returned the inflated layout.
         final View rootView = getView();
 
-        TextView phoneText = (TextView) rootView.findViewById(IdRes.id_tv_phone);
+        TextView phoneText = rootView.findViewById(IdRes.id_tv_phone);
 
-        newPasswordLayout = (CustomInputTextLayout) rootView.findViewById(IdRes.id_et_new_passwd);
+        newPasswordLayout = rootView.findViewById(IdRes.id_et_new_passwd);
         newPasswordLayout.applyPasswordType();
         newPasswordLayout.applyInputStyle();
         newPasswordLayout.applyErrorStyle();
 
-        originalPasswordLayout = (CustomInputTextLayout) rootView.findViewById(IdRes.id_et_orig_passwd);
+        originalPasswordLayout = rootView.findViewById(IdRes.id_et_orig_passwd);
         originalPasswordLayout.applyPasswordType();
         originalPasswordLayout.applyInputStyle();
         originalPasswordLayout.applyErrorStyle();
 
-        Button nextButton = (Button) rootView.findViewById(IdRes.id_btn_next);
+        Button nextButton = rootView.findViewById(IdRes.id_btn_next);
         ThemeHelper.getInstance().styleButton(nextButton);
         nextButton.setOnClickListener(new ChangePasswordNextClickListener(this));
 

@@ -31,13 +31,12 @@ public class NotifyAnnounceFragment extends RetrofitActionBarFragment {
         // argument bundle.
         String detail = getArguments().getString("com.torlanix.notify.announce.bundle");
         View view = inflater.inflate(LayoutIds.notify_announce_layout, null);
-        titleView = (TextView) view.findViewById(IdRes.notify_announcement_view);
-        emptyView = (TorlanixEmptyView) view.findViewById(IdRes.notify_announcement_empty_view);
+        titleView = view.findViewById(IdRes.notify_announcement_view);
+        emptyView = view.findViewById(IdRes.notify_announcement_empty_view);
         if (!TextUtils.isEmpty(detail)) {
             titleView.setText(detail);
             emptyView.setVisibility(View.GONE);
         } else {
-            emptyView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.VISIBLE);
         }
 

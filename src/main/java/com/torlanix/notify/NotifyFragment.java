@@ -57,8 +57,8 @@ public class NotifyFragment extends RetrofitActionBarFragment {
         messages = getArguments().getParcelableArrayList("com.torlanix.notify.bundle");
 
         View view = inflater.inflate(LayoutIds.notify_layout, null);
-        emptyView = (TorlanixEmptyView) view.findViewById(IdRes.notify_empty_view);
-        recyclerView = (RecyclerView) view.findViewById(IdRes.notify_recyclerview);
+        emptyView = view.findViewById(IdRes.notify_empty_view);
+        recyclerView = view.findViewById(IdRes.notify_recyclerview);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addItemDecoration(new ItemSpacingDecoration());

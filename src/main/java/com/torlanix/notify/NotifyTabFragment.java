@@ -24,7 +24,6 @@ import app.core.TorlaNixApp;
 import app.core.base.config.AppConfig;
 
 import io.reactivex.Flowable;
-import io.reactivex.disposables.Disposable;
 
 import notifymessage.NotifyMessageManager;
 
@@ -71,9 +70,9 @@ public class NotifyTabFragment extends RetrofitActionBarFragment {
         View contentView = LayoutInflater.from(this.getContext())
                 .inflate(LayoutIds.actionbar_notifytab_fragment, null);
 
-        TextView titleTextView = (TextView) contentView.findViewById(IdRes.actionbar_title);
+        TextView titleTextView = contentView.findViewById(IdRes.actionbar_title);
         View deviceInfoView = contentView.findViewById(IdRes.device_info_view);
-        TextView markAllReadView = (TextView) contentView.findViewById(IdRes.mark_all_read_view);
+        TextView markAllReadView = contentView.findViewById(IdRes.mark_all_read_view);
 
         int themeColor = ThemeHelper.getInstance().getColor(ThemeColors.getThemeType(), BaseColors.default_sub_theme_color);
 
@@ -128,12 +127,12 @@ public class NotifyTabFragment extends RetrofitActionBarFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.notify_list, container, false);
 
-        tabLayout = (SlidingTabLayout) view.findViewById(IdRes.notify_tabs);
+        tabLayout = view.findViewById(IdRes.notify_tabs);
         // Tabs are drawn with the dot layout so a tab can show a badge in its text view.
         tabLayout.tabViewLayoutId = LayoutIds.dotview;
         tabLayout.tabViewTextViewId = IdRes.sidebar_card_badge_textview;
-        viewPager = (ViewPager) view.findViewById(IdRes.notify_viewpager);
-        progressBar = (ProgressBar) view.findViewById(IdRes.notify_progressbar);
+        viewPager = view.findViewById(IdRes.notify_viewpager);
+        progressBar = view.findViewById(IdRes.notify_progressbar);
 
         return view;
     }
@@ -155,7 +154,7 @@ public class NotifyTabFragment extends RetrofitActionBarFragment {
             progressBar.setVisibility(View.VISIBLE);
 
             // Tabs are built once both the shop introduction and the frontend list have loaded
-            addDisposable((Disposable) Flowable.combineLatest(
+            addDisposable(Flowable.combineLatest(
                     RxSchedulerUtils.applySchedulers(TorlaNixApiClient.INSTANCE.shopService.getShopIntroduction(AppConfig.INSTANCE.getShopId())),
                     RxSchedulerUtils.applySchedulers(TorlaNixApiClient.INSTANCE.frontendService.getFrontendList(AppConfig.INSTANCE.getShopId(), 0, 30)),
                     new NotifyTabCombiner(this)).subscribeWith(new NotifyTabLoadObserver(this)));

@@ -35,8 +35,8 @@ public class LargePicturePagerActivity extends Activity implements android.view.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.large_picture_pager);
-        this.viewPager = (NineyiGalleryViewPager)findViewById(R.id.large_picture_pager);
-        final TextView pageText = (TextView)findViewById(R.id.page_text);
+        this.viewPager = findViewById(R.id.large_picture_pager);
+        final TextView pageText = findViewById(R.id.page_text);
         final ArrayList<String> imageUrls = getIntent().getStringArrayListExtra(
         		"com.torlanix.product.extra.imageUrls");
         if (imageUrls != null) {
@@ -82,23 +82,23 @@ public class LargePicturePagerActivity extends Activity implements android.view.
         final PictureDescription pictureDesc = getIntent().getParcelableExtra(
         		"com.torlanix.product.extra.pictureDescription");
         if (pictureDesc != null) {
-	        final View stub = (View)findViewById(R.id.stub_picture_description);
+	        final View stub = findViewById(R.id.stub_picture_description);
 	        stub.setVisibility(View.VISIBLE);
 	        
-	        final TextView name = (TextView)stub.findViewById(R.id.name_result);
+	        final TextView name = stub.findViewById(R.id.name_result);
 	        name.setText(pictureDesc.name);
 	        
-	        final TextView colorSize = (TextView)stub.findViewById(R.id.colorsize_result);
+	        final TextView colorSize = stub.findViewById(R.id.colorsize_result);
 	        colorSize.setText(pictureDesc.colorSize);
 	        
-	        final TextView priceOrigin = (TextView)stub.findViewById(R.id.price_origin_result);
+	        final TextView priceOrigin = stub.findViewById(R.id.price_origin_result);
 	        // The original price is struck through; the discount price below is shown plainly.
 	        priceOrigin.setPaintFlags(priceOrigin.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 	        PriceUtils.Price priceResult = PriceUtils.format(pictureDesc.originPrice);
             priceResult.setWithSymbol(true);
             priceOrigin.setText(priceResult.toString());
 	        
-	        final TextView priceDiscount = (TextView)stub.findViewById(R.id.price_discount_result);
+	        final TextView priceDiscount = stub.findViewById(R.id.price_discount_result);
             priceResult = PriceUtils.format(pictureDesc.discountPrice);
             priceResult.setWithSymbol(true);
             priceDiscount.setText(priceResult.toString());

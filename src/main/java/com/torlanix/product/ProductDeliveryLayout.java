@@ -19,6 +19,6 @@ public class ProductDeliveryLayout extends LinearLayout{
         super(context, attrs);
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.product_delivery_layout, this);
-        deliveryLayout = (LinearLayout) findViewById(R.id.product_delivery_layout);
+        deliveryLayout = findViewById(R.id.product_delivery_layout);
     }
 }

@@ -34,8 +34,8 @@ public class ShoppingCartSalePageGiftViewV2 extends LinearLayout {
 		for (SalePageGiftList gift : salePageGiftList) {
 			View giftView = LayoutInflater.from(getContext()).inflate(LayoutIds.shoppingcart_gift_view_layout, null);
 
-			TextView giftTitle = (TextView) giftView.findViewById(IdRes.item_gift_title);
-			TextView giftText = (TextView) giftView.findViewById(IdRes.shopping_cart_gift_text);
+			TextView giftTitle = giftView.findViewById(IdRes.item_gift_title);
+			TextView giftText = giftView.findViewById(IdRes.shopping_cart_gift_text);
 
 			// Zero stock shows the sold-out prefix and grey-out colour on both title and text.
 			if (gift.getSellingQty().intValue() == 0) {
