@@ -183,14 +183,14 @@ public class DeliveryPaymentView extends LinearLayout {
                 } else if (ShippingProfileTypeDef.equals("Oversea")) {
                     // Oversea does not use addShippingTypeItem: it inflates its own row, whose
                     // click handler gets the shipping type id, and takes no display setting.
-                    String dispalyText = paymentTypeBuidler.shippingDisplay.getShippingDisplayString(i);
+                    String displayText = paymentTypeBuidler.shippingDisplay.getShippingDisplayString(i);
                     int shippingTypeId = paymentTypeBuidler.shippingDisplay.salePageWrapper.getShippingTypeList().get(i).Id;
 
                     // Inflated without attaching so it is added to the container explicitly below.
-                    View v1 = paymentTypeBuidler.inflater.inflate(LayoutIds.installment_servicedescribe_shipping_item_oversea, paymentTypeBuidler.container, false);
-                    v1.setOnClickListener(new OverseaItemClickListener(paymentTypeBuidler, shippingTypeId));
-                    ((TextView) v1.findViewById(IdRes.installment_item_TypeDefDesc)).setText(DisplayTextHelper.toDisplayText(dispalyText));
-                    paymentTypeBuidler.container.addView(v1);
+                    View overseaView = paymentTypeBuidler.inflater.inflate(LayoutIds.installment_servicedescribe_shipping_item_oversea, paymentTypeBuidler.container, false);
+                    overseaView.setOnClickListener(new OverseaItemClickListener(paymentTypeBuidler, shippingTypeId));
+                    ((TextView) overseaView.findViewById(IdRes.installment_item_TypeDefDesc)).setText(DisplayTextHelper.toDisplayText(displayText));
+                    paymentTypeBuidler.container.addView(overseaView);
                 } else if (ShippingProfileTypeDef.equals("PartialPickup")) {
                     paymentTypeBuidler.addShippingTypeItem(paymentTypeBuidler.shippingDisplay.getShippingDisplayString(i), DrawableResources.icon_delivery_partial_pickup, shopShippingTypeDisplaySettingDetail);
                 } else if (ShippingProfileTypeDef.equals("AlfredPickup")) {

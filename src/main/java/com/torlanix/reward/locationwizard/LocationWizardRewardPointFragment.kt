@@ -151,11 +151,11 @@ class LocationWizardRewardPointFragment : ActionBarFragment() {
 
             // Each member field gets its own drawable instance (sharing the border's state) as its
             // background.
-            val d = BorderDrawable(
+            val border = BorderDrawable(
                 grayColor, 15.0f, 10.0f, 5.0f
             )
-            memberCode.background = d
-            memberCellPhone.background = d.constantState?.newDrawable()
+            memberCode.background = border
+            memberCellPhone.background = border.constantState?.newDrawable()
         }
 
         return binding!!.root

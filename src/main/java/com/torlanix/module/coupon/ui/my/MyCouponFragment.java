@@ -134,7 +134,6 @@ public class MyCouponFragment extends RetrofitActionBarFragment {
     @Override
     public void onResume() {
         super.onResume();
-        CouponMainView couponListView = this.couponListView;
         couponListView.screenTracker.trackScreenName(couponListView.getContext().getString(StringResources.ga_my_ecoupon));
         this.headerPresenter.onResume();
     }

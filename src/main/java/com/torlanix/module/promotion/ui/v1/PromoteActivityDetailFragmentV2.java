@@ -242,15 +242,15 @@ public class PromoteActivityDetailFragmentV2 extends RetrofitActionBarFragment i
     }
 
     public final void trackPromotionDetail() {
-        int promotionId1 = this.getArguments().getInt("promotionId");
+        int promotionId = this.getArguments().getInt("promotionId");
         // Assumes promotionDetail is loaded; calling it with null throws.
         String eventLabel = PromotionHelper.getPromotionTypeText(
             getContext(),
-            PromoteActivityDetailFragmentV2.this.promotionDetail.PromotionDetail.PromotionConditionType,
-            PromoteActivityDetailFragmentV2.this.promotionDetail.PromotionDetail.PromotionConditionDiscountType);
+            promotionDetail.PromotionDetail.PromotionConditionType,
+            promotionDetail.PromotionDetail.PromotionConditionDiscountType);
         AnalyticsTracker.getTracker()
-            .sendEvent(PromoteActivityDetailFragmentV2.this.getString(StringResources.fa_promotion_detail),
-                eventLabel, String.valueOf(promotionId1), false);
+            .sendEvent(getString(StringResources.fa_promotion_detail),
+                eventLabel, String.valueOf(promotionId), false);
     }
 
     @Override
@@ -277,8 +277,7 @@ public class PromoteActivityDetailFragmentV2 extends RetrofitActionBarFragment i
         public int getSpanSize(int position) {
             // Each item decides its width in the two-span grid; without an adapter every item
             // takes one span.
-            int spanSize = this.adapter == null ? 1 : this.adapter.list.get(position).getSpanSize();
-            return spanSize;
+            return this.adapter == null ? 1 : this.adapter.list.get(position).getSpanSize();
         }
     }
 }

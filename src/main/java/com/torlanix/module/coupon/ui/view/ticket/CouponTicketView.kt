@@ -216,9 +216,9 @@ class CouponTicketView @JvmOverloads constructor(
             couponDateTime.setTextOrHide(buildTimeLabel(timeNow, couponType, true))
             couponDateTime.setTextColor(ContextCompat.getColor(context, BaseColors.cms_color_regularRed))
         } else if (info.time != null) {
-            val date1 = Date(info.time!!)
-            val cal1 = TimeUtil.formatDate(date1.time, context.getString(StringResources.date_format_yyyy_mm_dd))
-            couponDateTime.setTextOrHide(buildTimeLabel(cal1, couponType, false))
+            val date = Date(info.time!!)
+            val dateText = TimeUtil.formatDate(date.time, context.getString(StringResources.date_format_yyyy_mm_dd))
+            couponDateTime.setTextOrHide(buildTimeLabel(dateText, couponType, false))
             couponDateTime.setTextColor(ContextCompat.getColor(context, BaseColors.cms_color_black_40))
         } else {
             couponDateTime.visibility = GONE
