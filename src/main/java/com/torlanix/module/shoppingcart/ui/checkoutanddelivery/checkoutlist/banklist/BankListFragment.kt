@@ -6,10 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.torlanix.R.drawable as DrawableResources
-import com.torlanix.R.id as IdResources
-import com.torlanix.R.layout as LayoutResources
-import com.torlanix.R.string as StringResources
+import com.torlanix.R
 import com.torlanix.ContentFragmentHolderActivity
 import com.torlanix.base.views.appcompat.ActionBarFragment
 import com.torlanix.data.model.shoppingcart.v4.DisplayPayType
@@ -43,27 +40,27 @@ class BankListFragment : ActionBarFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val v = inflater.inflate(LayoutResources.banklist_layout, container, false)
-        val bankListTitle = v.findViewById<TextView>(IdResources.tv_bank_list_title)
-        val bankList = v.findViewById<TextView>(IdResources.tv_bank_list)
+        val v = inflater.inflate(R.layout.banklist_layout, container, false)
+        val bankListTitle = v.findViewById<TextView>(R.id.tv_bank_list_title)
+        val bankList = v.findViewById<TextView>(R.id.tv_bank_list)
 
         // Installment info takes priority; the limited-bank branch runs only when installmentType
         // is null.
         displayPayType?.installmentType?.let {
-            setActionBarTitle(StringResources.installment_creditcard_installment)
+            setActionBarTitle(R.string.installment_creditcard_installment)
 
             // Interest-bearing installments show the staging icon, interest-free ones the
             // zero-percent icon.
             val drawable: Int = if (it.isHasInterest) {
-                DrawableResources.icon_delivery_staging
+                R.drawable.icon_delivery_staging
             } else {
-                DrawableResources.icon_delivery_zeropercent
+                R.drawable.icon_delivery_zeropercent
             }
 
             bankListTitle.setCompoundDrawablesWithIntrinsicBounds(drawable, 0, 0, 0)
             // A null interest name becomes an empty string so the format argument is never null.
             bankListTitle.text = getString(
-                StringResources.installment_total_bank_count_with_interest,
+                R.string.installment_total_bank_count_with_interest,
                 it.installmentDef.toString(),
                 it.interestDisplayName ?: ""
             )
@@ -74,18 +71,18 @@ class BankListFragment : ActionBarFragment() {
             // inflated.
             if (!it.limitedBanks.isNullOrEmpty()) {
                 val limitedBankList = it.limitedBanks
-                setActionBarTitle(StringResources.delivery_cathay_pay)
+                setActionBarTitle(R.string.delivery_cathay_pay)
 
-                val drawable: Int = DrawableResources.icon_delivery_staging
+                val drawable: Int = R.drawable.icon_delivery_staging
 
                 bankListTitle.setCompoundDrawablesWithIntrinsicBounds(drawable, 0, 0, 0)
-                bankListTitle.setText(StringResources.credit_card_available_banks)
+                bankListTitle.setText(R.string.credit_card_available_banks)
 
                 bankList.text = StringUtils.join(limitedBankList ?: emptyList())
             }
         }
 
-        val creditCardBrandView: CreditCardBrandView = v.findViewById(IdResources.credit_card_brand_view)
+        val creditCardBrandView: CreditCardBrandView = v.findViewById(R.id.credit_card_brand_view)
         // Card brands come from the first pay type whose statisticsTypeDef matches the displayed
         // one; with no match or no list the view gets an empty list.
         val creditCardBrandList = displayPayType?.payTypeList?.firstOrNull {
