@@ -334,7 +334,7 @@ open class BrivanorStoreMemberBindingFragment : RetrofitActionBarFragment(), Vie
             if (it != null) {
                 val json: String = WebUrls.gson.toJson(it)
                 val dataEditor: SharedPreferences.Editor = TorlaNixApp.appContext.getSharedPreferences(
-                    "com.torlanix.brivanor.v2.memberzonedatasaver.memberzonedata", 0).edit()
+                    "com.torlanix.brivanor.v2.memberzonedatasaver.memberzonedata", Context.MODE_PRIVATE).edit()
                 dataEditor.putString("com.torlanix.brivanor.v2.memberzonedatasaver.vipmemberdataroot", json)
                 dataEditor.apply()
                 if (it.getDatum() != null && it.getDatum().getVipMemberInfo() != null) {

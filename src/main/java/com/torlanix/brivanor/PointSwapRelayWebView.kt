@@ -34,7 +34,7 @@ class PointSwapRelayWebView() : WebViewWithControlsFragment() {
                     .create(url,
                         Intent.FLAG_ACTIVITY_NEW_TASK,
                         0,
-                        "android.intent.action.VIEW", null, 20)
+                        Intent.ACTION_VIEW, null, 20)
                 .open(activity, null)
                 val stackSize: Int = ActivityStack.activities.size
                 // keep the last remaining activity open

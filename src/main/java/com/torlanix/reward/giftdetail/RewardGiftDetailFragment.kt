@@ -57,7 +57,7 @@ class RewardGiftDetailFragment : ActionBarFragment(), RewardPointTabFragment.Rew
 
             // The detail header always goes at index 0, so gift rows follow it in list order.
             itemList.add(
-                DEFAULT_VALUE, RewardDetailItem(
+                HEADER_POSITION, RewardDetailItem(
                     rewardPointDetailDatum.name,
                     rewardPointDetailDatum.description,
                     rewardDateRange.takeDate,
@@ -149,6 +149,6 @@ class RewardGiftDetailFragment : ActionBarFragment(), RewardPointTabFragment.Rew
     }
 
     companion object {
-        private const val DEFAULT_VALUE = 0
+        private const val HEADER_POSITION = 0
     }
 }
