@@ -22,8 +22,8 @@ import app.core.base.activity.ActivityStack
 class PointSwapRelayWebView() : WebViewWithControlsFragment() {
     inner class RelayWebViewClient : WebViewWithControlsFragment.BaseWebViewClient() {
         override fun shouldOverrideUrlLoading(webView: WebView, url: String): Boolean {
-            val intent: Uri = Uri.parse(url)
-            val isOpenExternalBrowser: Boolean = intent.getBooleanQueryParameter("isOpenExternalBrowser", false)
+            val uri: Uri = Uri.parse(url)
+            val isOpenExternalBrowser: Boolean = uri.getBooleanQueryParameter("isOpenExternalBrowser", false)
             // A missing or false parameter returns false, so the WebView loads the URL itself.
             if (!isOpenExternalBrowser) {
                 return false

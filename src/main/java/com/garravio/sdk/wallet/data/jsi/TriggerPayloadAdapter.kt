@@ -22,29 +22,29 @@ internal class TriggerPayloadAdapter {
     @FromJson
     fun fromJson(json: Map<String, Any?>): TriggerPayload {
         try {
-            val evenType: String = json["eventType"] as? String ?: ""
+            val eventType: String = json["eventType"] as? String ?: ""
             val data: Any? = json["data"]
             // Event types other than UpdateToken and CloseWallet keep their name but carry null
             // data.
-            return when (TriggerEventType.from(evenType)) {
+            return when (TriggerEventType.from(eventType)) {
                 TriggerEventType.UpdateToken -> {
                     // A null or unconvertible data field gives null here, so the payload may hold
                     // null even for a known event.
                     val bundledDataItem: UpdateTokenData? =
                         moshi.adapter(UpdateTokenData::class.java)
                             .fromJsonValue(data)
-                    TriggerPayload(evenType, bundledDataItem)
+                    TriggerPayload(eventType, bundledDataItem)
                 }
 
                 TriggerEventType.CloseWallet -> {
                     val bundledDataItem: CloseWalletData? =
                         moshi.adapter(CloseWalletData::class.java)
                             .fromJsonValue(data)
-                    TriggerPayload(evenType, bundledDataItem)
+                    TriggerPayload(eventType, bundledDataItem)
                 }
 
                 else -> {
-                    TriggerPayload(evenType, null)
+                    TriggerPayload(eventType, null)
                 }
             }
         } catch (ex: Exception) {

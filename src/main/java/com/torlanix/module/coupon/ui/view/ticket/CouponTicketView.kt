@@ -203,10 +203,10 @@ class CouponTicketView @JvmOverloads constructor(
             if (dateTime!! >= start) {
                 // Milliseconds are cut to whole seconds, so 3,725,900 ms left becomes 3725 s,
                 // shown as 01 : 02 : 05; hours are not wrapped at 24.
-                val addTime = (dateTime!! - start) / 1000
-                hh = ((addTime / 60 / 60).toInt())
-                mm = (((addTime / 60) % 60).toInt())
-                ss = ((addTime % 60).toInt())
+                val secondsLeft = (dateTime!! - start) / 1000
+                hh = ((secondsLeft / 60 / 60).toInt())
+                mm = (((secondsLeft / 60) % 60).toInt())
+                ss = ((secondsLeft % 60).toInt())
             } else {
                 hh = 0
                 mm = 0
@@ -273,10 +273,10 @@ class CouponTicketView @JvmOverloads constructor(
             // Same split as in setDateTime, measured against the manager's clock instead of the
             // system clock.
             if (it >= now) {
-                val done = (it - now) / 1000
-                hh = ((done / 60 / 60).toInt())
-                mm = (((done / 60) % 60).toInt())
-                ss = ((done % 60).toInt())
+                val secondsLeft = (it - now) / 1000
+                hh = ((secondsLeft / 60 / 60).toInt())
+                mm = (((secondsLeft / 60) % 60).toInt())
+                ss = ((secondsLeft % 60).toInt())
             } else {
                 hh = 0
                 mm = 0
