@@ -45,8 +45,7 @@ class IxroRixDetailFragment : BaseFragment(), ToolboxHost {
      */
     private object DefaultViewModelFactoryProvider : () -> ViewModelProvider.Factory {
         override fun invoke(): ViewModelProvider.Factory {
-            val repository = IxroRixDetailRepository()
-            return IxroRixDetailViewModelFactory(repository)
+            return IxroRixDetailViewModelFactory(IxroRixDetailRepository())
         }
     }
 

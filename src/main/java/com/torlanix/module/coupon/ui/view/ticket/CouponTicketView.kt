@@ -170,7 +170,7 @@ class CouponTicketView @JvmOverloads constructor(
                 couponImage.visibility = VISIBLE
                 // Image URLs without a scheme get "https:" in front
                 val url = if (it.startsWith("https:")) {
-                    it.toString()
+                    it
                 } else {
                     "https:$it"
                 }
