@@ -67,8 +67,6 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         // Create a new instance of DatePicker
         FragmentActivity activity = getActivity();
 
-        // initCal is never passed to the dialog; only actualCal, minCal and maxCal are.
-        GregorianCalendar initCal = new GregorianCalendar(1980, Calendar.JANUARY, 1);
         GregorianCalendar minCal = new GregorianCalendar(1900, Calendar.JANUARY, 1);
 
         GregorianCalendar maxCal = new GregorianCalendar(2100, Calendar.JANUARY, 1);

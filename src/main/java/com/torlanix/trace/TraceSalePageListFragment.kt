@@ -1,6 +1,5 @@
 package com.torlanix.trace
 
-import android.app.ProgressDialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -44,8 +43,6 @@ class TraceSalePageListFragment : ActionBarFragment() {
         savedInstanceState: Bundle?
     ): View? {
         binding = TraceSalePageListBinding.inflate(inflater, container, false)
-
-        val progressDialog = ProgressDialog(activity)
 
         val adapterListener = object : SalePageAdapter.SalePageAdapterListener {
             override fun onItemSwiped(view: RecyclerView.ViewHolder?, position: Int) {
