@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import b8.QrCodeHelper
@@ -20,7 +19,6 @@ import app.core.DrawableResources
 import app.core.StringResources
 import appres.LayoutIds
 
-@StabilityInferred(parameters = 0)
 class EmployeeReferralCodePopup : DialogFragment() {
 
     lateinit var binding: EmployeeReferralCodePopupBinding
