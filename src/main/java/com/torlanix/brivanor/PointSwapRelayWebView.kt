@@ -13,7 +13,7 @@ import cart.AddToCartSource
 
 import app.core.base.config.AppConfig
 
-import app.core.base.activity.ActivityStack as AppStack
+import app.core.base.activity.ActivityStack
 
 /**
  * Web page for point swap. URLs with isOpenExternalBrowser=true are handed off to be opened
@@ -22,8 +22,8 @@ import app.core.base.activity.ActivityStack as AppStack
 class PointSwapRelayWebView() : WebViewWithControlsFragment() {
     inner class RelayWebViewClient : WebViewWithControlsFragment.BaseWebViewClient() {
         override fun shouldOverrideUrlLoading(webView: WebView, url: String): Boolean {
-            val intent: Uri = Uri.parse(url)
-            val isOpenExternalBrowser: Boolean = intent.getBooleanQueryParameter("isOpenExternalBrowser", false)
+            val uri: Uri = Uri.parse(url)
+            val isOpenExternalBrowser: Boolean = uri.getBooleanQueryParameter("isOpenExternalBrowser", false)
             // A missing or false parameter returns false, so the WebView loads the URL itself.
             if (!isOpenExternalBrowser) {
                 return false
@@ -34,9 +34,9 @@ class PointSwapRelayWebView() : WebViewWithControlsFragment() {
                     .create(url,
                         Intent.FLAG_ACTIVITY_NEW_TASK,
                         0,
-                        "android.intent.action.VIEW", null, 20)
+                        Intent.ACTION_VIEW, null, 20)
                 .open(activity, null)
-                val stackSize: Int = AppStack.activities.size
+                val stackSize: Int = ActivityStack.activities.size
                 // keep the last remaining activity open
                 if (stackSize != 1) {
                     activity.finish()

@@ -21,7 +21,7 @@ import java.util.Date
 
 import util.DateUtils
 
-import app.core.StringResources as GaStrings
+import app.core.StringResources
 
 import adapter.GiftListAdapter
 
@@ -57,7 +57,7 @@ class RewardGiftDetailFragment : ActionBarFragment(), RewardPointTabFragment.Rew
 
             // The detail header always goes at index 0, so gift rows follow it in list order.
             itemList.add(
-                DEFAULT_VALUE, RewardDetailItem(
+                HEADER_POSITION, RewardDetailItem(
                     rewardPointDetailDatum.name,
                     rewardPointDetailDatum.description,
                     rewardDateRange.takeDate,
@@ -145,10 +145,10 @@ class RewardGiftDetailFragment : ActionBarFragment(), RewardPointTabFragment.Rew
 
     override fun onStart() {
         super.onStart()
-        trackScreen(getString(GaStrings.ga_screen_name_reward_gift_detail))
+        trackScreen(getString(StringResources.ga_screen_name_reward_gift_detail))
     }
 
     companion object {
-        private const val DEFAULT_VALUE = 0
+        private const val HEADER_POSITION = 0
     }
 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 import g7.MemberCardOperationSuccessPopupBinding
 import theme.ThemeHelper
 import o8.ClickListener
-import app.core.DrawableResources as DrawableIds
+import app.core.DrawableResources
 import unnamed.DismissClickListener
 
 class MemberCardOperationSuccessPopup : DialogFragment() {
@@ -29,11 +29,11 @@ class MemberCardOperationSuccessPopup : DialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        val roundCornerPercent = 0.8f
-        val w = (resources.displayMetrics.widthPixels * roundCornerPercent).toInt()
+        val widthPercent = 0.8f
+        val w = (resources.displayMetrics.widthPixels * widthPercent).toInt()
         dialog?.window?.apply {
             setLayout(w, WindowManager.LayoutParams.WRAP_CONTENT)
-            setBackgroundDrawableResource(DrawableIds.bg_member_zone_normal_dialog)
+            setBackgroundDrawableResource(DrawableResources.bg_member_zone_normal_dialog)
         }
     }
 
