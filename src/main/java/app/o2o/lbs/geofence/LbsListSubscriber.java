@@ -30,7 +30,7 @@ public class LbsListSubscriber extends ApiObserver {
             /*
              * In case error happens, add geofence from client-side cache.
              */
-            service.addGeofences2(lbsGeoModels);
+            service.addGeofences(lbsGeoModels);
         }
     }
 

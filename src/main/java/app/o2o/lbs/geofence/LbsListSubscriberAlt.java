@@ -28,7 +28,7 @@ public class LbsListSubscriberAlt extends ApiObserver {
             /*
              * In case error happens, add geofence from cache.
              */
-            service.addGeofences2(lbsGeoModels);
+            service.addGeofences(lbsGeoModels);
         }
     }
 

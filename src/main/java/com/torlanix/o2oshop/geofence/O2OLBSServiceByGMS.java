@@ -147,7 +147,7 @@ public class O2OLBSServiceByGMS extends Service
                 }
 
                 if (geoModels.size() > 0) {
-                    service.addGeofences2(geoModels);
+                    service.addGeofences(geoModels);
                 }
 
             }
@@ -159,7 +159,7 @@ public class O2OLBSServiceByGMS extends Service
      * O2OLBSIntentService. Latitude and longitude are strings, so a non-numeric value throws
      * NumberFormatException while the list is being built.
      */
-    public final void addGeofences2(List<O2OLBSGeoModel> geofenceModels) {
+    public final void addGeofences(List<O2OLBSGeoModel> geofenceModels) {
 
 
         // Explicit intent for the service that handles geofence transitions
@@ -277,9 +277,9 @@ public class O2OLBSServiceByGMS extends Service
                 }
             } else {
                 // Nothing is registered when the cache is null or empty.
-                List<O2OLBSGeoModel> geofenceModels2 = geofenceStore.loadAll();
-                if(geofenceModels2 != null && geofenceModels2.size() > 0) {
-                    addGeofences2(geofenceModels2);
+                List<O2OLBSGeoModel> geofenceModels = geofenceStore.loadAll();
+                if(geofenceModels != null && geofenceModels.size() > 0) {
+                    addGeofences(geofenceModels);
                 }
             }
         }
