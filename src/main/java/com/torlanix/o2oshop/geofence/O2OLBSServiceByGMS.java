@@ -1,5 +1,6 @@
 package com.torlanix.o2oshop.geofence;
 
+import android.Manifest;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
@@ -331,7 +332,7 @@ public class O2OLBSServiceByGMS extends Service
 
             boolean isGranted = PermissionChecker.checkSelfPermission(
                     AppEnvironment.getInstance().getContext(),
-                    "android.permission.ACCESS_FINE_LOCATION")
+                    Manifest.permission.ACCESS_FINE_LOCATION)
                     == PermissionChecker.PERMISSION_GRANTED;
 
             if (isGranted) {

@@ -19,9 +19,8 @@ public class O2ORefreshGeofencesReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // The action is compared against the literal, not refreshAction; a null action throws
-        // NullPointerException.
-        if (intent.getAction().equals("com.torlanix.o2oshop.geofence.REFRESH_GEOFENCES")) {
+        // A null action throws NullPointerException.
+        if (intent.getAction().equals(refreshAction)) {
             // Without Play services nothing is started or scheduled, so the refresh chain stops
             // here.
             if (ErrorReporter.isPlayServicesAvailable(context)) {
