@@ -157,7 +157,6 @@ class ShopMainFragment : BaseFragment() {
             registerActionBarView(element)
 
         } else if (isAdded) {
-            val actionBarHelper = actionBarHelper
             val activity = appCompatActivity
 
             if (activity == null || activity.supportActionBar == null) {
@@ -476,10 +475,9 @@ class ShopMainFragment : BaseFragment() {
                         when (key) {
                             TabContentAdapter.ShopFeature.Home.name -> {
                                 val decorator = TorlaNixApp.customization.homeFragmentDecorator
-                                val tabId = homeTabId
                                 val homeFragment = HomeFragment()
                                 val bundle = Bundle()
-                                bundle.putInt("com.shop.main.fragment.v3", tabId)
+                                bundle.putInt("com.shop.main.fragment.v3", homeTabId)
                                 homeFragment.arguments = bundle
                                 fragmentItem = if (decorator != null) {
                                     decorator.decorate(homeFragment, homeTabId)
@@ -535,7 +533,6 @@ class ShopMainFragment : BaseFragment() {
 
                             TabContentAdapter.ShopFeature.PromotionList.name -> {
                                 val promotionList = TorlaNixApp.moduleProvider.promotionModule()
-                                val message = "promotionContext:$promotionList"
                                 if (promotionList != null) {
                                     fragmentItem = Fragment.instantiate(TorlaNixApp.appContext, promotionList.fragmentClassName())
                                 }

@@ -339,7 +339,6 @@ public class O2OLBSServiceByGMS extends Service
                 if (tracker.isConnected()) {
                     LocationTracker.Callback callback = tracker.listener;
                     if (callback != null) {
-                        Bundle bundle = new Bundle();
                         O2OLBSServiceByGMS.reconnectGoogleApi(((ServiceHolder) callback).service);
                     }
                 } else {
