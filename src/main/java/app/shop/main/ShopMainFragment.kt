@@ -232,11 +232,11 @@ class ShopMainFragment : BaseFragment() {
             }
 
             O2OBrandType.FAMILY -> {
-                o2oBannerView = rootView.findViewById<View>(R.id.shop_o2o_banner_family) as O2OBanner
+                o2oBannerView = rootView.findViewById(R.id.shop_o2o_banner_family)
             }
 
             O2OBrandType.PX -> {
-                o2oBannerView = rootView.findViewById<View>(R.id.shop_o2o_banner_px) as O2OBanner
+                o2oBannerView = rootView.findViewById(R.id.shop_o2o_banner_px)
             }
         }
 

@@ -57,9 +57,9 @@ public class ShopInformationTabFragment
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(LayoutIds.shop_intro_tab_layout, container, false);
-        tabLayout = (TabLayout) v.findViewById(IdRes.shop_intro_tabs);
-        viewPager = (ViewPager) v.findViewById(IdRes.shop_intro_view_pager);
-        progressBar = (ProgressBar) v.findViewById(IdRes.shop_intro_progress_bar);
+        tabLayout = v.findViewById(IdRes.shop_intro_tabs);
+        viewPager = v.findViewById(IdRes.shop_intro_view_pager);
+        progressBar = v.findViewById(IdRes.shop_intro_progress_bar);
         // Both the shop id and its URL key from the host configuration are sent with the request.
         int mShopId = AppConfig.HostConfig.getShopId();
         String mShopUrlKey = AppConfig.HostConfig.getShopUrlKey();

@@ -41,8 +41,8 @@ public class ShopInformationWebFragment extends RetrofitActionBarFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(LayoutIds.shop_info_webview_layout, container, false);
 
-        WebView webView = (WebView) v.findViewById(IdRes.shop_info_webview);
-        ImageView blurIv = (ImageView) v.findViewById(IdRes.shop_info_blur_iv);
+        WebView webView = v.findViewById(IdRes.shop_info_webview);
+        ImageView blurIv = v.findViewById(IdRes.shop_info_blur_iv);
 
         // When blur is on, the blurred image replaces the web content entirely.
         if (AdultCensorConfig.INSTANCE.isAdultCensored()) {
@@ -53,10 +53,10 @@ public class ShopInformationWebFragment extends RetrofitActionBarFragment {
             webView.setVisibility(View.VISIBLE);
         }
 
-        LinearLayout supplierLayout = (LinearLayout) v.findViewById(IdRes.shop_info_supplier_layout);
-        TextView supplierName = (TextView) v.findViewById(IdRes.shop_info_supplier_name);
-        TextView supplierContact = (TextView) v.findViewById(IdRes.shop_info_supplier_phone);
-        TextView supplierAddress = (TextView) v.findViewById(IdRes.shop_info_supplier_address);
+        LinearLayout supplierLayout = v.findViewById(IdRes.shop_info_supplier_layout);
+        TextView supplierName = v.findViewById(IdRes.shop_info_supplier_name);
+        TextView supplierContact = v.findViewById(IdRes.shop_info_supplier_phone);
+        TextView supplierAddress = v.findViewById(IdRes.shop_info_supplier_address);
 
         // getArguments must be non-null here; only the parcelable itself may be missing, in which
         // case the supplier fields stay unfilled.
@@ -96,7 +96,7 @@ public class ShopInformationWebFragment extends RetrofitActionBarFragment {
                 String registrationNumber =
                         getString(StringResources.shop_info_supplier_registration_number,
                                 data.getSupplierRegistrationNumber());
-                TextView supplierRegistrationNumber = (TextView) v.findViewById(IdRes.shop_info_supplier_registration_number);
+                TextView supplierRegistrationNumber = v.findViewById(IdRes.shop_info_supplier_registration_number);
                 supplierRegistrationNumber.setVisibility(View.VISIBLE);
                 supplierRegistrationNumber.setText(registrationNumber);
             }
