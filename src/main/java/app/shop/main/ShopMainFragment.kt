@@ -308,7 +308,7 @@ class ShopMainFragment : BaseFragment() {
                     .map { it.brandIdentity }
                     .observeOn(AndroidSchedulers.mainThread())
             addDisposable(brandIdentity
-                    .flatMap(MemberScopeLoader(this))
+                    .flatMap(BrandIdentityMapper(this))
                     .subscribeWith(CustomizeBrandObserver(this)))
         }
 
