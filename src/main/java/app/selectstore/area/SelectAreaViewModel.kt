@@ -12,14 +12,14 @@ import kotlinx.coroutines.launch
 class SelectAreaViewModel : ViewModel() {
     internal val repo: RetailStoreRepo = RetailStoreRepo()
 
-    internal val titleVisibility = lazy(PickupStateLiveDataProvider)
+    internal val titleVisibility = lazy(TitleVisibilityLiveDataProvider)
 
     internal val cityTitle = lazy(CityTitleLiveDataProvider)
 
     // event communication
     internal val mapNavigation = lazy(MapEventLiveDataProvider)
 
-    internal val emptyViewVisibility = lazy(ListLiveDataProvider)
+    internal val emptyViewVisibility = lazy(EmptyViewVisibilityLiveDataProvider)
 
     internal val areaList = NonNullLiveData(mutableListOf<CityAreaWrapper>())
     internal val retailStoreList = NonNullLiveData(mutableListOf<RetailStoreWrapper>())

@@ -7,8 +7,8 @@ import androidx.lifecycle.viewModelScope
 import app.core.TorlaNixApp
 import app.core.base.event.EventLiveData
 import app.core.base.livedata.NonNullLiveData
-import app.selectstore.area.ListLiveDataProvider
-import app.selectstore.area.PickupStateLiveDataProvider
+import app.selectstore.area.EmptyViewVisibilityLiveDataProvider
+import app.selectstore.area.TitleVisibilityLiveDataProvider
 import app.selectstore.model.RetailStoreRepo
 import com.torlanix.base.helper.NyLocationManagerV2
 import com.torlanix.px.selectstore.model.RetailStoreWrapper
@@ -30,8 +30,8 @@ internal class RetailStorePickupListViewModel : ViewModel() {
 
     val retailStoreList = NonNullLiveData<List<RetailStoreWrapper>>(emptyList())
     val goToMapEvent = lazy { EventLiveData<GoToRetailStoreMapEvent>() }
-    val listStateVisibility = lazy(ListLiveDataProvider)
-    val titleStateVisibility = lazy(PickupStateLiveDataProvider)
+    val listStateVisibility = lazy(EmptyViewVisibilityLiveDataProvider)
+    val titleStateVisibility = lazy(TitleVisibilityLiveDataProvider)
     val goBackEvent = lazy { EventLiveData<GoBackEvent>() }
 
     fun fetchRetailStoreList() = viewModelScope.launch {

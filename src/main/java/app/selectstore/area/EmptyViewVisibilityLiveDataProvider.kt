@@ -5,6 +5,6 @@ import app.core.base.event.EventLiveData
 /**
  * Factory passed to lazy(), so the event holder is built on first access.
  */
-object ListLiveDataProvider: () -> EventLiveData<EmptyViewVisibilityEvent> {
+object EmptyViewVisibilityLiveDataProvider: () -> EventLiveData<EmptyViewVisibilityEvent> {
     override fun invoke() = EventLiveData<EmptyViewVisibilityEvent>()
 }

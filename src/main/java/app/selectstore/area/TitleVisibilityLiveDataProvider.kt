@@ -5,6 +5,6 @@ import app.core.base.event.EventLiveData
 /**
  * Used with lazy() so each view model gets its own title visibility event holder.
  */
-internal object PickupStateLiveDataProvider: () -> EventLiveData<TitleVisibilityEvent> {
+internal object TitleVisibilityLiveDataProvider: () -> EventLiveData<TitleVisibilityEvent> {
     override fun invoke() = EventLiveData<TitleVisibilityEvent>()
 }
