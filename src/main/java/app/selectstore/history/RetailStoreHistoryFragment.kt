@@ -44,6 +44,6 @@ class RetailStoreHistoryFragment : ActionBarFragment() {
          * accessor.
          */
         @JvmField
-        val titleRes = app.core.StringResources.select_retail_store_tab_history
+        val titleRes = StringResources.select_retail_store_tab_history
     }
 }

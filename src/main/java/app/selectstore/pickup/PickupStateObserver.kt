@@ -5,9 +5,9 @@ import android.view.View
 import androidx.lifecycle.Observer
 import app.core.R
 import app.core.base.util.navigation.FragmentNavigator
-import com.torlanix.px.selectstore.pickupmap.RetailStorePickupMap as RetailStoreMapFragment
-import app.selectstore.area.EmptyViewVisibilityEvent as ListStateVisibility
-import app.selectstore.area.TitleVisibilityEvent as TitleStateVisibility
+import com.torlanix.px.selectstore.pickupmap.RetailStorePickupMap
+import app.selectstore.area.EmptyViewVisibilityEvent
+import app.selectstore.area.TitleVisibilityEvent
 
 /**
  * One observer class for four event streams. kind selects how the value is handled: 0 opens the
@@ -39,13 +39,13 @@ class PickupStateObserver(
                     containerViewResId = R.id.content_frame
                     // Added to the back stack, so back returns to this list.
                     operation = FragmentNavigator.Operation.AddStack
-                    targetFragment = RetailStoreMapFragment()
+                    targetFragment = RetailStorePickupMap()
                     args = arguments
                     navigate(this@PickupStateObserver.fragment.context)
                 }
             }
             1 -> {
-                val listStateVisibility = value as ListStateVisibility
+                val listStateVisibility = value as EmptyViewVisibilityEvent
                 fragment.emptyViewGroup.visibility = if (!listStateVisibility.isVisible) {
                     View.GONE
                 } else {
@@ -53,7 +53,7 @@ class PickupStateObserver(
                 }
             }
             2 -> {
-                val titleStateVisibility = value as TitleStateVisibility
+                val titleStateVisibility = value as TitleVisibilityEvent
                 fragment.pickupListTitle.visibility = if (!titleStateVisibility.isVisible) {
                     View.GONE
                 } else {

@@ -7,7 +7,9 @@ import androidx.lifecycle.viewModelScope
 import app.core.TorlaNixApp
 import app.core.base.event.EventLiveData
 import app.core.base.livedata.NonNullLiveData
+import app.selectstore.area.EmptyViewVisibilityEvent
 import app.selectstore.area.EmptyViewVisibilityLiveDataProvider
+import app.selectstore.area.TitleVisibilityEvent
 import app.selectstore.area.TitleVisibilityLiveDataProvider
 import app.selectstore.model.RetailStoreRepo
 import com.torlanix.base.helper.NyLocationManagerV2
@@ -57,8 +59,8 @@ internal class RetailStorePickupListViewModel : ViewModel() {
 
     private fun show(stores: List<RetailStoreWrapper>) {
         retailStoreList.value = stores
-        listStateVisibility.value.value = app.selectstore.area.EmptyViewVisibilityEvent(stores.isEmpty())
-        titleStateVisibility.value.value = app.selectstore.area.TitleVisibilityEvent(stores.isNotEmpty())
+        listStateVisibility.value.value = EmptyViewVisibilityEvent(stores.isEmpty())
+        titleStateVisibility.value.value = TitleVisibilityEvent(stores.isNotEmpty())
     }
 
     override fun onCleared() {

@@ -3,7 +3,7 @@ package app.selectstore.pickup
 import android.view.View
 import app.core.TorlaNixApp
 import app.core.store.retail.RetailStorePreference
-import app.core.shipping.ShippingProfileDef as ShippingTypeEnum
+import app.core.shipping.ShippingProfileDef
 
 /**
  * Keeps the bound position and reads adapter.stores at click time. If the list was replaced since
@@ -20,7 +20,7 @@ internal class StoreItemClickListener(
         // reads the new store.
         RetailStorePreference.getInstance(TorlaNixApp.getAppContext()).run {
             this@run.setRetailStoreSelected(true)
-            this@run.shippingType = ShippingTypeEnum.RetailStorePickup.name
+            this@run.shippingType = ShippingProfileDef.RetailStorePickup.name
             this@run.setRetailStoreId(adapter.stores[position].storeId)
             this@run.setRetailStoreName(adapter.stores[position].storeName)
         }

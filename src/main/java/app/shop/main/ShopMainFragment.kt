@@ -45,15 +45,15 @@ import app.core.rx.DisposableHolder
 import app.core.store.retail.RetailStorePreference
 import app.core.theme.logo.LogoProvider
 import app.core.base.ui.fragment.BaseFragment
-import com.torlanix.base.utils.CategoryType as SalePageSource
-import theme.ElevationLevel as Elevation
+import com.torlanix.base.utils.CategoryType
+import theme.ElevationLevel
 import app.navigator.openAppDetailSettings
-import com.torlanix.web.FanPageWebFragment as FanPageFragment
+import com.torlanix.web.FanPageWebFragment
 import app.location.list.LocationListFragment
 import app.o2o.banner.O2OBanner
 import app.retailstore.RetailStoreSelectorView
 import app.salepage.SalePageListFragment
-import com.torlanix.shopapp.theme.ShopHomePageFragmentV3 as HomeFragment
+import com.torlanix.shopapp.theme.ShopHomePageFragmentV3
 import app.tab.MainTabRefreshable
 import app.core.web.WebFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -86,8 +86,8 @@ class ShopMainFragment : BaseFragment() {
     var customizeBrand: CustomizeBrandData? = null
     var screenName: String = GaTracker.homeScreenName()
 
-    override val elevationLevel: Elevation
-        get() = Elevation.LevelZero
+    override val elevationLevel: ElevationLevel
+        get() = ElevationLevel.LevelZero
 
     var disposables = DisposableHolder()
 
@@ -297,8 +297,8 @@ class ShopMainFragment : BaseFragment() {
         super.onResume()
         ActivityResumeTracker.onResume(activity)
         o2oBannerView?.onResume()
-        Elevation.elevate(tabLayout, Elevation.LevelOne)
-        Elevation.elevate(headerView, Elevation.LevelOne)
+        ElevationLevel.elevate(tabLayout, ElevationLevel.LevelOne)
+        ElevationLevel.elevate(headerView, ElevationLevel.LevelOne)
 
         // The brand identity is loaded only for FAMILY or PX brands and only while customizeBrand
         // is still null, so a later resume after it has been set does not query again.
@@ -475,7 +475,7 @@ class ShopMainFragment : BaseFragment() {
                         when (key) {
                             TabContentAdapter.ShopFeature.Home.name -> {
                                 val decorator = TorlaNixApp.customization.homeFragmentDecorator
-                                val homeFragment = HomeFragment()
+                                val homeFragment = ShopHomePageFragmentV3()
                                 val bundle = Bundle()
                                 bundle.putInt("com.shop.main.fragment.v3", homeTabId)
                                 homeFragment.arguments = bundle
@@ -488,7 +488,7 @@ class ShopMainFragment : BaseFragment() {
 
                             TabContentAdapter.ShopFeature.SalePageList.name -> {
                                 val categoryId = introduction.ShopIntroduceEntity.CategoryId
-                                fragmentItem = SalePageListFragment.newInstance(categoryId, SalePageSource.Shop, null, null).apply {
+                                fragmentItem = SalePageListFragment.newInstance(categoryId, CategoryType.Shop, null, null).apply {
                                     arguments!!.putBoolean("com.torlanix.extra.fromMainTab", true)
                                 }
                             }
@@ -517,7 +517,7 @@ class ShopMainFragment : BaseFragment() {
                                         arguments!!.putBoolean("com.torlanix.extra.ismodifytitle", false)
                                     }
                                 } else {
-                                    fragmentItem = FanPageFragment().apply {
+                                    fragmentItem = FanPageWebFragment().apply {
                                         val bundle = Bundle()
                                         bundle.putBoolean("bundle.ismodifytitle", false)
                                         arguments = bundle

@@ -41,8 +41,8 @@ import storemap.RetailStoreViewModel
 
 import theme.ThemeHelper
 
-import app.core.DrawableResources as DrawableIds
-import app.core.StringResources as GaStrings
+import app.core.DrawableResources
+import app.core.StringResources
 import appres.IdRes
 import appres.LayoutIds
 
@@ -217,8 +217,8 @@ class RetailStorePickupMap : ActionBarFragment(), OnMapReadyCallback, GoogleMap.
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
         setActionBarTitle(
-            if (enableMode) getString(GaStrings.actionbar_title_select_retail_store_map)
-            else getString(GaStrings.actionbar_title_select_history_retail_store)
+            if (enableMode) getString(StringResources.actionbar_title_select_retail_store_map)
+            else getString(StringResources.actionbar_title_select_history_retail_store)
         )
         (context as? SelectRetailStoreActivity)?.apply {
             setMenuItemVisible(false)
@@ -297,9 +297,9 @@ class RetailStorePickupMap : ActionBarFragment(), OnMapReadyCallback, GoogleMap.
         // Large icons mark the selected store and normal ones the rest; the mobile-order flag
         // picks the full-order variant in either size.
         val iconId = if (iconWidth) {
-            if (supportMobileOrder) DrawableIds.px_marker_full_order_large else DrawableIds.px_marker_large
+            if (supportMobileOrder) DrawableResources.px_marker_full_order_large else DrawableResources.px_marker_large
         } else {
-            if (supportMobileOrder) DrawableIds.px_marker_full_order_normal else DrawableIds.px_marker_normal
+            if (supportMobileOrder) DrawableResources.px_marker_full_order_normal else DrawableResources.px_marker_normal
         }
         // The drawable is drawn into a bitmap at its intrinsic size because map markers take a
         // BitmapDescriptor; if the drawable is missing this returns null.
