@@ -16,8 +16,8 @@ class ClickListener(private val fragment: RetailStorePickupMap, private val kind
                 RetailStorePreference.getInstance(view.context).run {
                     setRetailStoreSelected(true)
                     shippingType = ShippingProfileDef.RetailStorePickup.name
-                    setRetailStoreId(store.storeId)
-                    setRetailStoreName(store.storeName)
+                    setRetailStoreId(store.id)
+                    setRetailStoreName(store.name)
                 }
                 fragment.activity?.finish()
             }

@@ -36,7 +36,7 @@ internal class RetailStoreAdapter(
 
     override fun onBindViewHolder(holder: RetailStoreViewHolder, position: Int) {
         stores[position].run {
-            holder.nameView.text = this.storeName
+            holder.nameView.text = this.name
             holder.addressView.text = this.address
             // Pickup time is always hidden in this list.
             holder.pickupTimeView.visibility = View.GONE

@@ -14,15 +14,15 @@ internal class StoreItemClickListener(
     private val position: Int
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        adapter.stores[position].isSelected = true
+        adapter.stores[position].isSelect = true
 
         // Saves the selection and pickup shipping type before posting back, so the previous screen
         // reads the new store.
         RetailStorePreference.getInstance(TorlaNixApp.getAppContext()).run {
             this@run.setRetailStoreSelected(true)
             this@run.shippingType = ShippingProfileDef.RetailStorePickup.name
-            this@run.setRetailStoreId(adapter.stores[position].storeId)
-            this@run.setRetailStoreName(adapter.stores[position].storeName)
+            this@run.setRetailStoreId(adapter.stores[position].id)
+            this@run.setRetailStoreName(adapter.stores[position].name)
         }
 
         adapter.viewModel.goBackEvent.value.postValue(GoBackEvent)

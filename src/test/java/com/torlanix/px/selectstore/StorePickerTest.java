@@ -169,7 +169,7 @@ public class StorePickerTest {
 
         viewModel.fetchRetailStoreListByArea(12);
         assertTrue(driver.runUntil(() -> viewModel.getRetailStoreList$app().getValue().size() == 1, 20000));
-        assertEquals(RIVERSIDE, viewModel.getRetailStoreList$app().getValue().get(0).getStoreName());
+        assertEquals(RIVERSIDE, viewModel.getRetailStoreList$app().getValue().get(0).getName());
 
         int requests = StubBackend.requests.size();
         viewModel.fetchRetailStoreListByArea(99);

@@ -4,8 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * A pickup store as the store picker shows it. The list and map read the id, name and selection
- * under a second name each (storeId, storeName, isSelected): one value, two names.
+ * A pickup store as the store picker shows it.
  */
 class RetailStoreWrapper(
     val id: Int,
@@ -21,12 +20,6 @@ class RetailStoreWrapper(
     var isFavorite: Boolean,
     val supportMobileOrder: Boolean = false
 ) : Parcelable {
-    val storeId: Int get() = id
-    val storeName: String? get() = name
-    var isSelected: Boolean
-        get() = isSelect
-        set(value) { isSelect = value }
-
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
