@@ -19,10 +19,10 @@ internal class StoreItemClickListener(
         // Saves the selection and pickup shipping type before posting back, so the previous screen
         // reads the new store.
         RetailStorePreference.getInstance(TorlaNixApp.getAppContext()).run {
-            this@run.setRetailStoreSelected(true)
-            this@run.shippingType = ShippingProfileDef.RetailStorePickup.name
-            this@run.setRetailStoreId(adapter.stores[position].id)
-            this@run.setRetailStoreName(adapter.stores[position].name)
+            setRetailStoreSelected(true)
+            shippingType = ShippingProfileDef.RetailStorePickup.name
+            setRetailStoreId(adapter.stores[position].id)
+            setRetailStoreName(adapter.stores[position].name)
         }
 
         adapter.viewModel.goBackEvent.value.postValue(GoBackEvent)
