@@ -287,16 +287,16 @@ class RetailStorePickupMap : ActionBarFragment(), OnMapReadyCallback, GoogleMap.
     /** End region: event function */
 
     /**
-     * @param iconWidth set 'true' if need to change icon to bigger
+     * @param isLarge set 'true' if need to change icon to bigger
      * @param supportMobileOrder set 'true' if show full order icon
      */
     fun createMarkerIcon(
-        iconWidth: Boolean,
+        isLarge: Boolean,
         supportMobileOrder: Boolean
     ): BitmapDescriptor? {
         // Large icons mark the selected store and normal ones the rest; the mobile-order flag
         // picks the full-order variant in either size.
-        val iconId = if (iconWidth) {
+        val iconId = if (isLarge) {
             if (supportMobileOrder) DrawableResources.px_marker_full_order_large else DrawableResources.px_marker_large
         } else {
             if (supportMobileOrder) DrawableResources.px_marker_full_order_normal else DrawableResources.px_marker_normal
