@@ -61,21 +61,15 @@ class SelectRetailStoreActivity : BaseActivity() {
         invalidateOptionsMenu()
     }
 
-    fun setMenuItemVisible(visible: Boolean) = setMenuVisible(visible)
-
     fun setNavigationVisible(visible: Boolean) {
         supportActionBar?.setDisplayHomeAsUpEnabled(visible)
     }
 
     fun updateActionBar() = invalidateOptionsMenu()
 
-    fun refreshToolbar() = invalidateOptionsMenu()
-
     fun setDeliveryMode(isDeliveryMode: Boolean) {
         deliveryMode = isDeliveryMode
     }
-
-    fun refresh() = invalidateOptionsMenu()
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menu.add(Menu.NONE, MENU_MAP, Menu.NONE, R.string.select_retail_store_menu_map)

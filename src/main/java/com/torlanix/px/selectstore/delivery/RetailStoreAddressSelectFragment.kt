@@ -509,7 +509,7 @@ class RetailStoreAddressSelectFragment : ActionBarFragment(), TabFragment {
         setActionBarTitle(getString(R.string.actionbar_title_select_retail_store_hour_delivery))
         (context as? SelectRetailStoreActivity)?.let {
             it.setDeliveryMode(isDeliveryMode = true)
-            it.refresh()
+            it.updateActionBar()
         }
     }
 

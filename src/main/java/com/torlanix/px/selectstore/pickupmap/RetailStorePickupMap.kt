@@ -221,8 +221,8 @@ class RetailStorePickupMap : ActionBarFragment(), OnMapReadyCallback, GoogleMap.
             else getString(StringResources.actionbar_title_select_history_retail_store)
         )
         (context as? SelectRetailStoreActivity)?.apply {
-            setMenuItemVisible(false)
-            refreshToolbar()
+            setMenuVisible(false)
+            updateActionBar()
         }
     }
 
