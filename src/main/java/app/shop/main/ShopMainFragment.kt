@@ -196,7 +196,7 @@ class ShopMainFragment : BaseFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // 999 is the request code passed to openAppSettings when the permission is permanently
+        // 999 is the request code passed to openAppDetailSettings when the permission is permanently
         // denied; returning from settings checks the permission again and starts the service if it
         // was granted there.
         if (requestCode == 999) {
