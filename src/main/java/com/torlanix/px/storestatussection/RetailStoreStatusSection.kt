@@ -2,14 +2,12 @@ package com.torlanix.px.storestatussection
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.constraintlayout.widget.ConstraintLayout
 import g7.RetailStoreStatusSectionBinding
 import lj.NavigationClickListener
 import appres.LayoutIds
 import util.layoutInflater
 
-@StabilityInferred(parameters = 0)
 class RetailStoreStatusSection @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
