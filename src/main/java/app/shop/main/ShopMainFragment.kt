@@ -45,15 +45,15 @@ import app.core.rx.DisposableHolder
 import app.core.store.retail.RetailStorePreference
 import app.core.theme.logo.LogoProvider
 import app.core.base.ui.fragment.BaseFragment
-import com.torlanix.base.utils.CategoryType as SalePageSource
-import theme.ElevationLevel as Elevation
+import com.torlanix.base.utils.CategoryType
+import theme.ElevationLevel
 import app.navigator.openAppDetailSettings
-import com.torlanix.web.FanPageWebFragment as FanPageFragment
+import com.torlanix.web.FanPageWebFragment
 import app.location.list.LocationListFragment
 import app.o2o.banner.O2OBanner
 import app.retailstore.RetailStoreSelectorView
 import app.salepage.SalePageListFragment
-import com.torlanix.shopapp.theme.ShopHomePageFragmentV3 as HomeFragment
+import com.torlanix.shopapp.theme.ShopHomePageFragmentV3
 import app.tab.MainTabRefreshable
 import app.core.web.WebFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -86,8 +86,8 @@ class ShopMainFragment : BaseFragment() {
     var customizeBrand: CustomizeBrandData? = null
     var screenName: String = GaTracker.homeScreenName()
 
-    override val elevationLevel: Elevation
-        get() = Elevation.LevelZero
+    override val elevationLevel: ElevationLevel
+        get() = ElevationLevel.LevelZero
 
     var disposables = DisposableHolder()
 
@@ -157,7 +157,6 @@ class ShopMainFragment : BaseFragment() {
             registerActionBarView(element)
 
         } else if (isAdded) {
-            val actionBarHelper = actionBarHelper
             val activity = appCompatActivity
 
             if (activity == null || activity.supportActionBar == null) {
@@ -197,7 +196,7 @@ class ShopMainFragment : BaseFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // 999 is the request code passed to openAppSettings when the permission is permanently
+        // 999 is the request code passed to openAppDetailSettings when the permission is permanently
         // denied; returning from settings checks the permission again and starts the service if it
         // was granted there.
         if (requestCode == 999) {
@@ -233,11 +232,11 @@ class ShopMainFragment : BaseFragment() {
             }
 
             O2OBrandType.FAMILY -> {
-                o2oBannerView = rootView.findViewById<View>(R.id.shop_o2o_banner_family) as O2OBanner
+                o2oBannerView = rootView.findViewById(R.id.shop_o2o_banner_family)
             }
 
             O2OBrandType.PX -> {
-                o2oBannerView = rootView.findViewById<View>(R.id.shop_o2o_banner_px) as O2OBanner
+                o2oBannerView = rootView.findViewById(R.id.shop_o2o_banner_px)
             }
         }
 
@@ -298,8 +297,8 @@ class ShopMainFragment : BaseFragment() {
         super.onResume()
         ActivityResumeTracker.onResume(activity)
         o2oBannerView?.onResume()
-        Elevation.elevate(tabLayout, Elevation.LevelOne)
-        Elevation.elevate(headerView, Elevation.LevelOne)
+        ElevationLevel.elevate(tabLayout, ElevationLevel.LevelOne)
+        ElevationLevel.elevate(headerView, ElevationLevel.LevelOne)
 
         // The brand identity is loaded only for FAMILY or PX brands and only while customizeBrand
         // is still null, so a later resume after it has been set does not query again.
@@ -309,7 +308,7 @@ class ShopMainFragment : BaseFragment() {
                     .map { it.brandIdentity }
                     .observeOn(AndroidSchedulers.mainThread())
             addDisposable(brandIdentity
-                    .flatMap(MemberScopeLoader(this))
+                    .flatMap(BrandIdentityMapper(this))
                     .subscribeWith(CustomizeBrandObserver(this)))
         }
 
@@ -476,10 +475,9 @@ class ShopMainFragment : BaseFragment() {
                         when (key) {
                             TabContentAdapter.ShopFeature.Home.name -> {
                                 val decorator = TorlaNixApp.customization.homeFragmentDecorator
-                                val tabId = homeTabId
-                                val homeFragment = HomeFragment()
+                                val homeFragment = ShopHomePageFragmentV3()
                                 val bundle = Bundle()
-                                bundle.putInt("com.shop.main.fragment.v3", tabId)
+                                bundle.putInt("com.shop.main.fragment.v3", homeTabId)
                                 homeFragment.arguments = bundle
                                 fragmentItem = if (decorator != null) {
                                     decorator.decorate(homeFragment, homeTabId)
@@ -490,7 +488,7 @@ class ShopMainFragment : BaseFragment() {
 
                             TabContentAdapter.ShopFeature.SalePageList.name -> {
                                 val categoryId = introduction.ShopIntroduceEntity.CategoryId
-                                fragmentItem = SalePageListFragment.newInstance(categoryId, SalePageSource.Shop, null, null).apply {
+                                fragmentItem = SalePageListFragment.newInstance(categoryId, CategoryType.Shop, null, null).apply {
                                     arguments!!.putBoolean("com.torlanix.extra.fromMainTab", true)
                                 }
                             }
@@ -519,7 +517,7 @@ class ShopMainFragment : BaseFragment() {
                                         arguments!!.putBoolean("com.torlanix.extra.ismodifytitle", false)
                                     }
                                 } else {
-                                    fragmentItem = FanPageFragment().apply {
+                                    fragmentItem = FanPageWebFragment().apply {
                                         val bundle = Bundle()
                                         bundle.putBoolean("bundle.ismodifytitle", false)
                                         arguments = bundle
@@ -535,7 +533,6 @@ class ShopMainFragment : BaseFragment() {
 
                             TabContentAdapter.ShopFeature.PromotionList.name -> {
                                 val promotionList = TorlaNixApp.moduleProvider.promotionModule()
-                                val message = "promotionContext:$promotionList"
                                 if (promotionList != null) {
                                     fragmentItem = Fragment.instantiate(TorlaNixApp.appContext, promotionList.fragmentClassName())
                                 }

@@ -1,5 +1,6 @@
 package com.torlanix.o2oshop.geofence;
 
+import android.Manifest;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
@@ -147,7 +148,7 @@ public class O2OLBSServiceByGMS extends Service
                 }
 
                 if (geoModels.size() > 0) {
-                    service.addGeofences2(geoModels);
+                    service.addGeofences(geoModels);
                 }
 
             }
@@ -159,7 +160,7 @@ public class O2OLBSServiceByGMS extends Service
      * O2OLBSIntentService. Latitude and longitude are strings, so a non-numeric value throws
      * NumberFormatException while the list is being built.
      */
-    public final void addGeofences2(List<O2OLBSGeoModel> geofenceModels) {
+    public final void addGeofences(List<O2OLBSGeoModel> geofenceModels) {
 
 
         // Explicit intent for the service that handles geofence transitions
@@ -277,9 +278,9 @@ public class O2OLBSServiceByGMS extends Service
                 }
             } else {
                 // Nothing is registered when the cache is null or empty.
-                List<O2OLBSGeoModel> geofenceModels2 = geofenceStore.loadAll();
-                if(geofenceModels2 != null && geofenceModels2.size() > 0) {
-                    addGeofences2(geofenceModels2);
+                List<O2OLBSGeoModel> geofenceModels = geofenceStore.loadAll();
+                if(geofenceModels != null && geofenceModels.size() > 0) {
+                    addGeofences(geofenceModels);
                 }
             }
         }
@@ -331,14 +332,13 @@ public class O2OLBSServiceByGMS extends Service
 
             boolean isGranted = PermissionChecker.checkSelfPermission(
                     AppEnvironment.getInstance().getContext(),
-                    "android.permission.ACCESS_FINE_LOCATION")
+                    Manifest.permission.ACCESS_FINE_LOCATION)
                     == PermissionChecker.PERMISSION_GRANTED;
 
             if (isGranted) {
                 if (tracker.isConnected()) {
                     LocationTracker.Callback callback = tracker.listener;
                     if (callback != null) {
-                        Bundle bundle = new Bundle();
                         O2OLBSServiceByGMS.reconnectGoogleApi(((ServiceHolder) callback).service);
                     }
                 } else {
