@@ -43,7 +43,7 @@ public class GeoModelStore {
     public List<O2OLBSGeoModel> loadAll() {
         ensureOpen();
         // Reopens the database first so the DAO is never used on a closed handle.
-        List<O2OLBSGeoModel> list = geoModelDao.queryBuilder().a();
+        List<O2OLBSGeoModel> list = geoModelDao.queryBuilder().list();
         // Log the cached geofences in debug mode
         if (AppEnvironment.getInstance().getBuildConfig().debug) {
             for (O2OLBSGeoModel model : list) {

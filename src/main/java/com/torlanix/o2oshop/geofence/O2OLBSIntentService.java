@@ -49,7 +49,7 @@ import java.util.List;
 
 import diagnostics.ErrorReporter;
 
-import t0.a.a.i.f;
+import de.greenrobot.dao.query.QueryBuilder;
 
 /**
  * Handles geofence events: on entry it filters triggered locations by delay, weekday, daily time
@@ -99,9 +99,9 @@ public class O2OLBSIntentService extends IntentService {
 										// numeric or parseInt throws.
 										Integer locationId = Integer.parseInt(geofence.getRequestId());
 										geoModelStore.open();
-										f<O2OLBSGeoModel> queryBuilder = geoModelStore.geoModelDao.queryBuilder();
-										queryBuilder.b(O2OLBSGeoModelDao.Properties.LocationId.a(locationId));
-										List<O2OLBSGeoModel> models = queryBuilder.a();
+										QueryBuilder<O2OLBSGeoModel> queryBuilder = geoModelStore.geoModelDao.queryBuilder();
+										queryBuilder.where(O2OLBSGeoModelDao.Properties.LocationId.eq(locationId));
+										List<O2OLBSGeoModel> models = queryBuilder.list();
 										O2OLBSGeoModel model;
 										if (models.size() > 0) {
 											model = models.get(0);
@@ -257,9 +257,9 @@ public class O2OLBSIntentService extends IntentService {
 											}
 										}
 										for (Integer lbsId : lbsIdList) {
-											f<O2OLBSGeoModel> queryBuilder = geoModelStore.geoModelDao.queryBuilder();
-											queryBuilder.b(O2OLBSGeoModelDao.Properties.LbsId.a(lbsId));
-											List<O2OLBSGeoModel> models = queryBuilder.a();
+											QueryBuilder<O2OLBSGeoModel> queryBuilder = geoModelStore.geoModelDao.queryBuilder();
+											queryBuilder.where(O2OLBSGeoModelDao.Properties.LbsId.eq(lbsId));
+											List<O2OLBSGeoModel> models = queryBuilder.list();
 											for (O2OLBSGeoModel model : models) {
 												model.setTriggerTime(triggerTime);
 											}

@@ -38,7 +38,7 @@ import app.core.log.PlayServicesChecker;
 import app.shared.util.helper.AppHelper;
 import diagnostics.ErrorReporter;
 
-import t0.a.a.i.f;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -128,9 +128,9 @@ public class O2OLBSServiceByGMS extends Service
                 if (geoModels.size() > 0) {
                     // keep the trigger time of geofences that were already stored
                     for (O2OLBSGeoModel geoModel : geoModels) {
-                        f<O2OLBSGeoModel> queryBuilder = store.geoModelDao.queryBuilder();
-                        queryBuilder.b(O2OLBSGeoModelDao.Properties.LbsId.a(geoModel.getLbsId()));
-                        List<O2OLBSGeoModel> storedModels = queryBuilder.a();
+                        QueryBuilder<O2OLBSGeoModel> queryBuilder = store.geoModelDao.queryBuilder();
+                        queryBuilder.where(O2OLBSGeoModelDao.Properties.LbsId.eq(geoModel.getLbsId()));
+                        List<O2OLBSGeoModel> storedModels = queryBuilder.list();
                         // Only the first match is used if several stored rows share an LbsId; a
                         // location with no stored row starts at trigger time 0.
                         if (storedModels.size() > 0) {

@@ -4,36 +4,38 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.Map;
 
-import t0.a.a.c;
-import t0.a.a.g.b;
-import t0.a.a.g.d;
-import t0.a.a.h.a;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.identityscope.IdentityScopeLong;
+import de.greenrobot.dao.identityscope.IdentityScopeObject;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.internal.DaoConfig;
 
-public class DaoSession extends c {
+public class DaoSession extends AbstractDaoSession {
 
-    public final a o2OLBSGeoModelDaoConfig;
+    public final DaoConfig o2OLBSGeoModelDaoConfig;
 
     public final O2OLBSGeoModelDao o2OLBSGeoModelDao;
 
-    public DaoSession(SQLiteDatabase db, d type, Map<Class<? extends t0.a.a.a<?, ?>>, a>
+    public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 
         // Copies the shared config so scope changes here stay local to this session.
-        o2OLBSGeoModelDaoConfig = new a(daoConfigMap.get(O2OLBSGeoModelDao.class));
+        o2OLBSGeoModelDaoConfig = new DaoConfig(daoConfigMap.get(O2OLBSGeoModelDao.class));
         // set up the identity scope matching the requested session type
-        if (type == d.None) {
-            o2OLBSGeoModelDaoConfig.j = null;
+        if (type == IdentityScopeType.None) {
+            o2OLBSGeoModelDaoConfig.setIdentityScope(null);
         } else {
             // Only None and Session are handled; any other type fails fast.
-            if (type != d.Session) {
+            if (type != IdentityScopeType.Session) {
                 throw new IllegalArgumentException("Unsupported type: " + type);
             }
-            // Picks one of two identity scope implementations based on the config's h flag.
-            if (o2OLBSGeoModelDaoConfig.h) {
-                o2OLBSGeoModelDaoConfig.j = new b<>();
+            // Picks one of two identity scope implementations based on the config's keyIsNumeric flag.
+            if (o2OLBSGeoModelDaoConfig.keyIsNumeric) {
+                o2OLBSGeoModelDaoConfig.setIdentityScope(new IdentityScopeLong<>());
             } else {
-                o2OLBSGeoModelDaoConfig.j = new t0.a.a.g.c<>();
+                o2OLBSGeoModelDaoConfig.setIdentityScope(new IdentityScopeObject<>());
             }
         }
 
@@ -44,8 +46,8 @@ public class DaoSession extends c {
     
     public void clear() {
         // With type None there is no identity scope, so there is nothing to clear.
-        if (o2OLBSGeoModelDaoConfig.j != null) {
-            o2OLBSGeoModelDaoConfig.j.clear();
+        if (o2OLBSGeoModelDaoConfig.getIdentityScope() != null) {
+            o2OLBSGeoModelDaoConfig.getIdentityScope().clear();
         }
     }
 

@@ -4,14 +4,15 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import t0.a.a.a;
-import t0.a.a.e_2;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
 /**
  * Maps O2OLBSGeoModel rows to the O2_OLBSGEO_MODEL table, keyed by a Long row id. The base class
  * handles queries and caching and calls back into the bind and read methods here.
  */
-public class O2OLBSGeoModelDao extends a<O2OLBSGeoModel, Long> {
+public class O2OLBSGeoModelDao extends AbstractDao<O2OLBSGeoModel, Long> {
 
     /**
      * Must equal the table name used in createTable and dropTable, which repeat it as a literal.
@@ -24,66 +25,66 @@ public class O2OLBSGeoModelDao extends a<O2OLBSGeoModel, Long> {
          * readEntity and its bind index minus one in bindValues; adding or reordering a column
          * means changing all four together.
          */
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
-        public final static e_2 LbsName = new e_2(1, String.class, "lbsName", false, "LBS_NAME");
-        public final static e_2 LbsId = new e_2(2, Integer.class, "lbsId", false, "LBS_ID");
-        public final static e_2 LocationName = new e_2(3, String.class, "locationName", false, "LOCATION_NAME");
-        public final static e_2 LocationId = new e_2(4, Integer.class, "locationId", false, "LOCATION_ID");
-        public final static e_2 TransitionType = new e_2(5, Integer.class, "transitionType", false, "TRANSITION_TYPE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property LbsName = new Property(1, String.class, "lbsName", false, "LBS_NAME");
+        public final static Property LbsId = new Property(2, Integer.class, "lbsId", false, "LBS_ID");
+        public final static Property LocationName = new Property(3, String.class, "locationName", false, "LOCATION_NAME");
+        public final static Property LocationId = new Property(4, Integer.class, "locationId", false, "LOCATION_ID");
+        public final static Property TransitionType = new Property(5, Integer.class, "transitionType", false, "TRANSITION_TYPE");
         /**
          * Coordinates are kept as TEXT, so the database sorts and compares them as strings, not
          * numbers.
          */
-        public final static e_2 Latitude = new e_2(6, String.class, "latitude", false, "LATITUDE");
-        public final static e_2 Longitude = new e_2(7, String.class, "longitude", false, "LONGITUDE");
+        public final static Property Latitude = new Property(6, String.class, "latitude", false, "LATITUDE");
+        public final static Property Longitude = new Property(7, String.class, "longitude", false, "LONGITUDE");
         /**
          * Stored as INTEGER and carried as Long, so values beyond the int range survive a round
          * trip.
          */
-        public final static e_2 ExpirationDuration = new e_2(8, Long.class, "expirationDuration", false, "EXPIRATION_DURATION");
+        public final static Property ExpirationDuration = new Property(8, Long.class, "expirationDuration", false, "EXPIRATION_DURATION");
         /**
          * Integer properties are read back with getInt, so a stored value outside the int range is
          * truncated on read.
          */
-        public final static e_2 Radius = new e_2(9, Integer.class, "radius", false, "RADIUS");
-        public final static e_2 Status = new e_2(10, String.class, "status", false, "STATUS");
-        public final static e_2 Type = new e_2(11, String.class, "type", false, "TYPE");
-        public final static e_2 StartDate = new e_2(12, String.class, "startDate", false, "START_DATE");
-        public final static e_2 EndDate = new e_2(13, String.class, "endDate", false, "END_DATE");
-        public final static e_2 StartTime = new e_2(14, String.class, "startTime", false, "START_TIME");
-        public final static e_2 EndTime = new e_2(15, String.class, "endTime", false, "END_TIME");
-        public final static e_2 Delay = new e_2(16, Integer.class, "delay", false, "DELAY");
+        public final static Property Radius = new Property(9, Integer.class, "radius", false, "RADIUS");
+        public final static Property Status = new Property(10, String.class, "status", false, "STATUS");
+        public final static Property Type = new Property(11, String.class, "type", false, "TYPE");
+        public final static Property StartDate = new Property(12, String.class, "startDate", false, "START_DATE");
+        public final static Property EndDate = new Property(13, String.class, "endDate", false, "END_DATE");
+        public final static Property StartTime = new Property(14, String.class, "startTime", false, "START_TIME");
+        public final static Property EndTime = new Property(15, String.class, "endTime", false, "END_TIME");
+        public final static Property Delay = new Property(16, Integer.class, "delay", false, "DELAY");
         /**
          * The seven day columns are plain nullable integers; this class puts no limit on their
          * values.
          */
-        public final static e_2 Mon = new e_2(17, Integer.class, "mon", false, "MON");
-        public final static e_2 Tue = new e_2(18, Integer.class, "tue", false, "TUE");
-        public final static e_2 Wed = new e_2(19, Integer.class, "wed", false, "WED");
-        public final static e_2 Thu = new e_2(20, Integer.class, "thu", false, "THU");
-        public final static e_2 Fri = new e_2(21, Integer.class, "fri", false, "FRI");
-        public final static e_2 Sat = new e_2(22, Integer.class, "sat", false, "SAT");
-        public final static e_2 Sun = new e_2(23, Integer.class, "sun", false, "SUN");
-        public final static e_2 CouponId = new e_2(24, Integer.class, "couponId", false, "COUPON_ID");
+        public final static Property Mon = new Property(17, Integer.class, "mon", false, "MON");
+        public final static Property Tue = new Property(18, Integer.class, "tue", false, "TUE");
+        public final static Property Wed = new Property(19, Integer.class, "wed", false, "WED");
+        public final static Property Thu = new Property(20, Integer.class, "thu", false, "THU");
+        public final static Property Fri = new Property(21, Integer.class, "fri", false, "FRI");
+        public final static Property Sat = new Property(22, Integer.class, "sat", false, "SAT");
+        public final static Property Sun = new Property(23, Integer.class, "sun", false, "SUN");
+        public final static Property CouponId = new Property(24, Integer.class, "couponId", false, "COUPON_ID");
         /**
          * Like expirationDuration, this is read and written as a 64-bit long.
          */
-        public final static e_2 TriggerTime = new e_2(25, Long.class, "triggerTime", false, "TRIGGER_TIME");
-        public final static e_2 GeoName = new e_2(26, String.class, "geoName", false, "GEO_NAME");
+        public final static Property TriggerTime = new Property(25, Long.class, "triggerTime", false, "TRIGGER_TIME");
+        public final static Property GeoName = new Property(26, String.class, "geoName", false, "GEO_NAME");
     }
 
 
     /**
      * Creates the DAO without a session.
      */
-    public O2OLBSGeoModelDao(t0.a.a.h.a config) {
+    public O2OLBSGeoModelDao(DaoConfig config) {
         super(config);
     }
 
     /**
      * Creates the DAO tied to a DaoSession.
      */
-    public O2OLBSGeoModelDao(t0.a.a.h.a config, DaoSession daoSession) {
+    public O2OLBSGeoModelDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
