@@ -2,7 +2,7 @@ package app.ixrorix
 
 import androidx.lifecycle.viewModelScope
 import com.torlanix.graphql.api.type.PagingInput
-import e.d.a.g.i
+import com.apollographql.apollo.api.Input
 import kotlinx.coroutines.launch
 
 /**
@@ -17,7 +17,7 @@ internal fun BoardListViewModel.fetchIxroRixListAndFilter() {
             isLoading.value = true
             // Always the first page, since this replaces the list.
             val paging = PagingInput(
-                i(BoardListViewModel.PAGE_SIZE, true),
+                Input.fromNullable(BoardListViewModel.PAGE_SIZE),
                 0
             )
             val response = ixroRixListRepository.getIxroRixListAndFilter(paging)

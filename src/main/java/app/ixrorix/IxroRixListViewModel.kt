@@ -11,7 +11,7 @@ import com.torlanix.graphql.api.type.WorkFilterType
 import app.data.ixrorix.model.FilterOptions
 import app.data.ixrorix.model.IxroRixFilter
 import app.data.ixrorix.model.IxroRixResponse
-import e.d.a.g.i
+import com.apollographql.apollo.api.Input
 import kotlinx.coroutines.launch
 
 internal class BoardListViewModel(
@@ -97,7 +97,7 @@ internal class BoardListViewModel(
                 isLoading.value = true
                 // A NORMAL fetch (a new filter) starts again from the first page.
                 val paging = PagingInput(
-                    i(PAGE_SIZE, true),
+                    Input.fromNullable(PAGE_SIZE),
                     if (fetchType == FetchType.NORMAL) 0 else currentPage
                 )
                 val filters =

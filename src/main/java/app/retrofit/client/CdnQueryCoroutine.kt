@@ -2,20 +2,20 @@
 
 package app.retrofit.client
 
-import e.d.a.g.m
-import e.d.a.g.n
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.Response
 
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 
-class CdnQueryCoroutine(val request: m) {
-    suspend fun invoke(scope: CoroutineScope): n? {
+class CdnQueryCoroutine(val request: Query<*, *, *>) {
+    suspend fun invoke(scope: CoroutineScope): Response<*>? {
         // Without a configured client no request is made and null is returned.
         val client = TorlaNixApiClientCoroutines.cdnClient?: return null
         val call = client.a(request)
 
         // Wraps the enqueued call in a deferred and waits for its response.
-        val deferred = CompletableDeferred<n>()
+        val deferred = CompletableDeferred<Response<*>>()
         deferred.invokeOnCompletion(false, true, e.d.a.i.a(call, deferred))
         call.b(e.d.a.i.b(deferred))
 

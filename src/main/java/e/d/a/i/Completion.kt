@@ -4,18 +4,17 @@ import com.apollographql.apollo.ApolloCall
 import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.exception.ApolloException
 import e.d.a.c
-import e.d.a.g.n
 import kotlinx.coroutines.CompletableDeferred
 
 /** Cancels the Apollo call when the deferred waiting for it is cancelled. */
-class a(private val call: c, private val deferred: CompletableDeferred<n>) : (Throwable?) -> Unit {
+class a(private val call: c, private val deferred: CompletableDeferred<Response<*>>) : (Throwable?) -> Unit {
     override fun invoke(cause: Throwable?) {
         if (deferred.isCancelled) call.cancel()
     }
 }
 
 /** Completes the deferred with the call's response, or with its failure. */
-class b(private val deferred: CompletableDeferred<n>) : ApolloCall.Callback<Any>() {
+class b(private val deferred: CompletableDeferred<Response<*>>) : ApolloCall.Callback<Any>() {
     override fun onResponse(response: Response<Any>) {
         deferred.complete(response)
     }

@@ -1,10 +1,10 @@
 package com.torlanix.graphql.api.type
 
+import com.apollographql.apollo.api.Input
 import com.apollographql.apollo.api.internal.InputFieldMarshaller
-import e.d.a.g.i
 
 /** A page of the staff board: its size (left out when not defined) and number. */
-class PagingInput(val pageSize: i<Int>, val page: Int) {
+class PagingInput(val pageSize: Input<Int>, val page: Int) {
     fun marshaller() = InputFieldMarshaller { writer ->
         if (pageSize.defined) writer.writeInt("pageSize", pageSize.value)
         writer.writeInt("page", page)
