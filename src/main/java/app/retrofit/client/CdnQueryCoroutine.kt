@@ -12,12 +12,12 @@ class CdnQueryCoroutine(val request: Query<*, *, *>) {
     suspend fun invoke(scope: CoroutineScope): Response<*>? {
         // Without a configured client no request is made and null is returned.
         val client = TorlaNixApiClientCoroutines.cdnClient?: return null
-        val call = client.a(request)
+        val call = client.query(request)
 
         // Wraps the enqueued call in a deferred and waits for its response.
         val deferred = CompletableDeferred<Response<*>>()
-        deferred.invokeOnCompletion(false, true, e.d.a.i.a(call, deferred))
-        call.b(e.d.a.i.b(deferred))
+        deferred.invokeOnCompletion(false, true, e.d.a.i.CancelCallOnCancel(call, deferred))
+        call.enqueue(e.d.a.i.DeferredCallback(deferred))
 
         // Suspends until the callback registered on the call completes the deferred.
         return deferred.await()

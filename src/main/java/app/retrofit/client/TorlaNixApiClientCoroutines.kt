@@ -10,7 +10,7 @@ import com.torlanix.data.model.salepagev2info.SalePageV2Info
 import com.torlanix.retrofit.apiservice.CdnServiceKt
 import com.torlanix.retrofit.apiservice.WebApiServiceKt
 
-import e.d.a.b
+import e.d.a.ApolloQueryClient
 
 import retrofit2.Response
 
@@ -22,7 +22,7 @@ object TorlaNixApiClientCoroutines {
     @JvmField
     val instance = this
 
-    var cdnClient: b? = null
+    var cdnClient: ApolloQueryClient? = null
     var cdnService: CdnServiceKt? = null
     var webApiService: WebApiServiceKt? = null
 

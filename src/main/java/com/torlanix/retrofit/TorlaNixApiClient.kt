@@ -88,7 +88,7 @@ object TorlaNixApiClient {
         cdnApolloClient = apollo(host + "cdn/graphql")
         TorlaNixApiClientCoroutines.cdnService = retrofit.create(CdnServiceKt::class.java)
         TorlaNixApiClientCoroutines.webApiService = retrofit.create(WebApiServiceKt::class.java)
-        TorlaNixApiClientCoroutines.cdnClient = e.d.a.b(cdnApolloClient)
+        TorlaNixApiClientCoroutines.cdnClient = e.d.a.ApolloQueryClient(cdnApolloClient)
     }
 
     private fun apollo(serverUrl: String): ApolloClient = ApolloClient.builder().serverUrl(serverUrl).okHttpClient(okHttpClient)
