@@ -79,7 +79,7 @@ public class NotifyTabFragment extends RetrofitActionBarFragment {
 
         titleTextView.setTextColor(themeColor);
 
-        deviceInfoView.setOnLongClickListener(new androidx.core.view.a_2(this));
+        deviceInfoView.setOnLongClickListener(new androidx.core.view.VersionInfoLongClickListener(this));
 
         // Mark-all-read is offered only when the config flag is on and a member is logged in;
         // otherwise it is hidden.

@@ -8,10 +8,10 @@ import com.torlanix.base.views.appcompat.ActionBarFragment;
 import app.core.base.config.AppConfig;
 
 /** A long press on the message center's title shows the app's and the device's versions (for support). */
-public class a_2 implements View.OnLongClickListener {
+public class VersionInfoLongClickListener implements View.OnLongClickListener {
     public final ActionBarFragment fragment;
 
-    public a_2(ActionBarFragment fragment) {
+    public VersionInfoLongClickListener(ActionBarFragment fragment) {
         this.fragment = fragment;
     }
 
