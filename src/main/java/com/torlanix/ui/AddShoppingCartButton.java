@@ -52,7 +52,7 @@ public class AddShoppingCartButton extends AppCompatButton {
         JsonArray items = new JsonArray();
         items.add(item);
         if (callback != null) callback.onStart();
-        request = e.c.a.a.a.h(TorlaNixApiClient.instance.shopApi.getSendToCart(items.toString())).subscribe(answer -> {
+        request = e.c.a.a.CartCallHelpers.applySchedulers(TorlaNixApiClient.instance.shopApi.getSendToCart(items.toString())).subscribe(answer -> {
             ReturnCode result = new ReturnCode();
             result.ReturnCode = answer.getReturnCode();
             result.Message = answer.getMessage();

@@ -56,7 +56,7 @@ public class ShoppingCartActions implements CartActions {
     public void sendToCart(@NonNull DisposableHolder disposableHolder, @NonNull SendCartCallback sendCartCallback, @NonNull String itemData) {
         // The callback is cast to SendCartCallbackImpl, so other SendCartCallback types fail at
         // runtime.
-        Disposable disposable = (Disposable) e.c.a.a.a.h(TorlaNixApiClient.instance.shopApi.getSendToCart(itemData)).subscribeWith(new ApiObserver<SendToCartReturnCode>() {
+        Disposable disposable = e.c.a.a.CartCallHelpers.applySchedulers(TorlaNixApiClient.instance.shopApi.getSendToCart(itemData)).subscribeWith(new ApiObserver<SendToCartReturnCode>() {
 
             @Override
             public void onNext(SendToCartReturnCode data) {
@@ -99,7 +99,7 @@ public class ShoppingCartActions implements CartActions {
     @Override
     public void getRegistrationSetting(int shopId, @NonNull DisposableHolder disposableHolder, @NonNull RegistrationSettingCallback callback) {
         // Loads the registration settings; on failure shows a blocking reload or cancel dialog.
-        Disposable disposable = (Disposable) e.c.a.a.a.h(TorlaNixApiClient.instance.shopApi.getVIPMemberItemForRegistrationSetting(shopId)).subscribeWith(new ApiObserver<VIPMemberRegistrationSetting>() {
+        Disposable disposable = e.c.a.a.CartCallHelpers.applySchedulers(TorlaNixApiClient.instance.shopApi.getVIPMemberItemForRegistrationSetting(shopId)).subscribeWith(new ApiObserver<VIPMemberRegistrationSetting>() {
 
             @Override
             public void onError(Throwable t) {
@@ -116,7 +116,7 @@ public class ShoppingCartActions implements CartActions {
                 AlertDialogFragment dialog = new AlertDialogFragment();
                 // The untitled error dialog is not cancelable, so the user must pick reload or
                 // cancel.
-                Bundle bundle = e.c.a.a.a.f0("title", null, "message", message);
+                Bundle bundle = e.c.a.a.CartCallHelpers.bundleOf("title", null, "message", message);
                 bundle.putBoolean("cancelable", false);
                 bundle.putString("positiveButtonText", reloadActionKey);
                 bundle.putString("negativeButtonText", cancelActionKey);
@@ -152,7 +152,7 @@ public class ShoppingCartActions implements CartActions {
                         AlertDialogFragment dialog = new AlertDialogFragment();
                         // Confirm-only dialog: no negative button or listener, and it cannot be
                         // dismissed.
-                        Bundle bundle = e.c.a.a.a.f0("title", title, "message", subtitle);
+                        Bundle bundle = e.c.a.a.CartCallHelpers.bundleOf("title", title, "message", subtitle);
                         bundle.putBoolean("cancelable", false);
                         bundle.putString("positiveButtonText", confirmText);
                         bundle.putString("negativeButtonText", null);
@@ -191,7 +191,7 @@ public class ShoppingCartActions implements CartActions {
 
     @Override
     public void checkPhantomMember(@NonNull DisposableHolder disposableHolder, @NonNull PhantomMemberCallback callback) {
-        Disposable disposable = (Disposable) e.c.a.a.a.h(TorlaNixApiClient.instance.shopApi.getIsPhantomMember()).subscribeWith(new ApiObserver<PhantomMember>() {
+        Disposable disposable = e.c.a.a.CartCallHelpers.applySchedulers(TorlaNixApiClient.instance.shopApi.getIsPhantomMember()).subscribeWith(new ApiObserver<PhantomMember>() {
 
             @Override
             public void onNext(PhantomMember data) {

@@ -18,7 +18,7 @@ public class SendCartCallbackImpl implements SendCartCallback {
 
     public void showMessage(String message) {
         AlertDialogFragment dialog = new AlertDialogFragment();
-        Bundle bundle = e.c.a.a.a.f0("title", null, "message", message);
+        Bundle bundle = e.c.a.a.CartCallHelpers.bundleOf("title", null, "message", message);
         bundle.putString("positiveButtonText", activity.getString(StringResources.ok));
         dialog.setArguments(bundle);
         dialog.show(activity.getSupportFragmentManager(), "com.torlanix.dialogs.alertDialog");
