@@ -134,7 +134,7 @@ public class InstallmentInterestView extends FrameLayout implements View.OnClick
         }
 
         // The list text is set on every bind, even when the list is hidden or holds one bank.
-        bankListTextView.setText(r0.c.m(bankListWrapper.getBankList()));
+        bankListTextView.setText(r0.BankListText.joinLines(bankListWrapper.getBankList()));
     }
 
     @Override
