@@ -59,8 +59,8 @@ public class HomeSectionAdapter extends HomeAdapter implements HomeEventListener
             case 1006:
             case 1007:
             case 1008:
-                LayoutTemplateData item1 = (LayoutTemplateData) item.getContent().getData();
-                Navigator.openLayoutTemplate(this.activity, AppConfig.instance.getShopId(), item1);
+                LayoutTemplateData templateData = (LayoutTemplateData) item.getContent().getData();
+                Navigator.openLayoutTemplate(this.activity, AppConfig.instance.getShopId(), templateData);
                 break;
 
             case 1009:

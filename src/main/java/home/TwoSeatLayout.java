@@ -14,17 +14,17 @@ public class TwoSeatLayout {
     }
 
     public TwoSeat getSeat(int position) {
-        TwoSeat threeSeat = TwoSeat.TwoNoSeat;
+        TwoSeat twoSeat = TwoSeat.TwoNoSeat;
 
-        threeSeat = seatMap.get(position, threeSeat);
+        twoSeat = seatMap.get(position, twoSeat);
 
-        if (TwoSeat.TwoNoSeat == threeSeat) {
+        if (TwoSeat.TwoNoSeat == twoSeat) {
             // New seats alternate left and right in request order: 1st left, 2nd right.
-            threeSeat = TwoSeat.from(seatMap.size() % 2);
-            seatMap.put(position, threeSeat);
+            twoSeat = TwoSeat.from(seatMap.size() % 2);
+            seatMap.put(position, twoSeat);
         }
 
-        return threeSeat;
+        return twoSeat;
     }
 
     public enum TwoSeat {
