@@ -87,7 +87,7 @@ public class ShopIntroFragment extends BaseFragment {
 
             ErrorReporter.attachWebView(shopInfoWebView);
 
-            String supplierName1 = getString(StringResources.shop_info_supplier_name, introData.getSupplierName());
+            String supplierNameText = getString(StringResources.shop_info_supplier_name, introData.getSupplierName());
             String hotline = getString(StringResources.shop_info_supplier_company_phone, introData.getSupplierCompanyPhone());
 
             String city = introData.getSupplierCompanyCity();
@@ -96,7 +96,7 @@ public class ShopIntroFragment extends BaseFragment {
             // The format string receives city, district and address in that order.
             String fullAddress = getString(StringResources.shop_info_supplier_company_address, city, district, address);
 
-            supplierName.setText(supplierName1);
+            supplierName.setText(supplierNameText);
             companyPhone.setText(hotline);
             supplierAddr.setText(fullAddress);
         }

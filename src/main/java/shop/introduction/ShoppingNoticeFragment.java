@@ -48,9 +48,9 @@ public class ShoppingNoticeFragment extends WebFragment {
                 FragmentActivity activity = ShoppingNoticeFragment.this.getActivity();
                 AppComponent appComponent = Navigator.getAppComponent(activity);
                 if (appComponent != null) {
-                    Route url1 = ((UrlResolver) TorlaNixApp.instance.getUrlResolver()).createActionFromUrl(url);
-                    if (url1 != null) {
-                        url1.navigate(activity);
+                    Route route = ((UrlResolver) TorlaNixApp.instance.getUrlResolver()).createActionFromUrl(url);
+                    if (route != null) {
+                        route.navigate(activity);
                     } else if (AppUtils.canOpenInApp(url, false)) {
                         AppUtils.openInApp(activity, url);
                     } else {
