@@ -40,13 +40,13 @@ public class InstallmentInterestView extends FrameLayout implements View.OnClick
         super(context);
         LayoutInflater.from(this.getContext()).inflate(R.layout.layout_installment_interest, this, true);
 
-        titleTextView = (TextView) findViewById(R.id.layout_installment_interest_title_textview);
-        bankAmountTextView = (TextView) findViewById(R.id.layout_installment_interest_bank_amount_textview);
-        mainImageView = (ImageView) findViewById(R.id.layout_installment_main_imageview);
-        itemImageButton = (ImageButton) findViewById(R.id.layout_installment_interest_item_imagebutton);
-        bankListTextView = (TextView) findViewById(R.id.layout_installment_interest_bank_list_textview);
-        promoTagTextView = (TextView) findViewById(R.id.installment_item_promo_tag);
-        promoMessageTextView = (TextView) findViewById(R.id.installment_item_promo_msg);
+        titleTextView = findViewById(R.id.layout_installment_interest_title_textview);
+        bankAmountTextView = findViewById(R.id.layout_installment_interest_bank_amount_textview);
+        mainImageView = findViewById(R.id.layout_installment_main_imageview);
+        itemImageButton = findViewById(R.id.layout_installment_interest_item_imagebutton);
+        bankListTextView = findViewById(R.id.layout_installment_interest_bank_list_textview);
+        promoTagTextView = findViewById(R.id.installment_item_promo_tag);
+        promoMessageTextView = findViewById(R.id.installment_item_promo_msg);
     }
 
     /**
@@ -107,26 +107,23 @@ public class InstallmentInterestView extends FrameLayout implements View.OnClick
             promoTagTextView.setVisibility(View.VISIBLE);
             promoMessageTextView.setVisibility(View.VISIBLE);
 
-            TextView promoTag = promoTagTextView;
-            TextView promoMsg = promoMessageTextView;
-
             List<String> displayText = setting.getDisplayText();
             String colorCode = setting.getColorCode();
 
             // One text fills only the tag; two or more fill tag and message; anything past the
             // second is ignored.
             if (displayText.size() >= 2) {
-                promoTag.setText(displayText.get(0));
-                promoMsg.setText(displayText.get(1));
+                promoTagTextView.setText(displayText.get(0));
+                promoMessageTextView.setText(displayText.get(1));
             } else if (displayText.size() >= 1) {
-                promoTag.setText(displayText.get(0));
+                promoTagTextView.setText(displayText.get(0));
             }
 
             // parseColor throws on a malformed code, so any non-empty colorCode must be a valid
             // color string.
             if (StringUtil.isNotEmpty(colorCode)) {
-                promoTag.setBackgroundColor(Color.parseColor(colorCode));
-                promoMsg.setTextColor(Color.parseColor(colorCode));
+                promoTagTextView.setBackgroundColor(Color.parseColor(colorCode));
+                promoMessageTextView.setTextColor(Color.parseColor(colorCode));
             }
         } else {
             promoTagTextView.setVisibility(View.GONE);
