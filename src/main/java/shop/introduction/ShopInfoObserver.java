@@ -48,8 +48,8 @@ public class ShopInfoObserver extends ApiObserver<ShopInformation> {
         // not the activity.
         FragmentManager fragmentManager = this.fragment.getChildFragmentManager();
         FragmentActivity activity = this.fragment.getActivity();
-        ShopInfoPagerAdapter ShopInfoPagerAdapter = new ShopInfoPagerAdapter(activity, fragmentManager, infoList);
-        this.fragment.viewPager.setAdapter(ShopInfoPagerAdapter);
+        ShopInfoPagerAdapter pagerAdapter = new ShopInfoPagerAdapter(activity, fragmentManager, infoList);
+        this.fragment.viewPager.setAdapter(pagerAdapter);
         this.fragment.tabLayout.setViewPager(this.fragment.viewPager);
         // On a successful, non-empty response the spinner ends once the tabs are set.
         this.fragment.progressBar.setVisibility(View.GONE);
