@@ -45,7 +45,7 @@ public class CustomerServiceFragment extends BaseFragment {
         final View lineLayout = rootView.findViewById(IdRes.customer_info_line_layout);
 
         View appChatLayout = rootView.findViewById(IdRes.customer_info_send_message_layout);
-        TextView sendMessage = (TextView) appChatLayout.findViewById(IdRes.customer_send_message);
+        TextView sendMessage = appChatLayout.findViewById(IdRes.customer_send_message);
 
         sendMessage.setOnClickListener(new View.OnClickListener(){
 
@@ -69,13 +69,13 @@ public class CustomerServiceFragment extends BaseFragment {
         // layout as it is, with no data filled in.
         ShopCustomerServiceData customerServiceData = getArguments().getParcelable("com.torlanix.shopintroduction.customer");
         if (customerServiceData != null) {
-            ImageView line = (ImageView) lineLayout.findViewById(IdRes.customer_icon);
-            ImageView phone = (ImageView) phoneLayout.findViewById(IdRes.customer_icon);
+            ImageView line = lineLayout.findViewById(IdRes.customer_icon);
+            ImageView phone = phoneLayout.findViewById(IdRes.customer_icon);
 
-            TextView phoneTitle = (TextView) phoneLayout.findViewById(IdRes.item_title);
-            TextView phoneNo = (TextView) phoneLayout.findViewById(IdRes.item_title_content);
-            TextView phoneExt = (TextView) phoneLayout.findViewById(IdRes.item_sub_title_content);
-            TextView phoneTime = (TextView) phoneLayout.findViewById(IdRes.item_message_content);
+            TextView phoneTitle = phoneLayout.findViewById(IdRes.item_title);
+            TextView phoneNo = phoneLayout.findViewById(IdRes.item_title_content);
+            TextView phoneExt = phoneLayout.findViewById(IdRes.item_sub_title_content);
+            TextView phoneTime = phoneLayout.findViewById(IdRes.item_message_content);
 
             phone.setBackgroundResource(DrawableResources.icon_phone);
 
@@ -112,9 +112,9 @@ public class CustomerServiceFragment extends BaseFragment {
             boolean hasOnlineCRM = !((onlineCRM == null || onlineCRM.isEmpty()) || (onlineCRMCode == null || onlineCRMCode.isEmpty()));
             if (hasOnlineCRM) {
                 lineLayout.setVisibility(View.VISIBLE);
-                TextView lineTitle = (TextView) lineLayout.findViewById(IdRes.item_title);
-                TextView lineUrl = (TextView) lineLayout.findViewById(IdRes.item_title_content);
-                TextView lineTime = (TextView) lineLayout.findViewById(IdRes.item_message_content);
+                TextView lineTitle = lineLayout.findViewById(IdRes.item_title);
+                TextView lineUrl = lineLayout.findViewById(IdRes.item_title_content);
+                TextView lineTime = lineLayout.findViewById(IdRes.item_message_content);
 
                 line.setBackgroundResource(DrawableResources.icon_line);
 

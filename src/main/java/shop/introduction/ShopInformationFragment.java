@@ -52,9 +52,9 @@ public class ShopInformationFragment extends BaseFragment {
             @Nullable Bundle savedInstanceState) {
 
         View view = inflater.inflate(LayoutIds.shop_intro_tab_layout, container, false);
-        this.tabLayout = (SlidingTabLayout) view.findViewById(IdRes.shop_intro_tabs);
-        this.viewPager = (ViewPager) view.findViewById(IdRes.shop_intro_view_pager);
-        this.progressBar = (ProgressBar) view.findViewById(IdRes.shop_intro_progress_bar);
+        this.tabLayout = view.findViewById(IdRes.shop_intro_tabs);
+        this.viewPager = view.findViewById(IdRes.shop_intro_view_pager);
+        this.progressBar = view.findViewById(IdRes.shop_intro_progress_bar);
 
         int shopId = AppConfig.INSTANCE.getShopId();
         String shopKey = AppConfig.INSTANCE.getShopToken();
