@@ -37,9 +37,9 @@ public class ShopIntroFragment extends BaseFragment {
             @Nullable Bundle savedInstanceState) {
 
         View view = inflater.inflate(LayoutIds.shop_info_webview_layout, container, false);
-        final WebView shopInfoWebView = (WebView) view.findViewById(IdRes.shop_info_webview);
+        final WebView shopInfoWebView = view.findViewById(IdRes.shop_info_webview);
 
-        final ImageView shopInfoBlurImage = (ImageView) view.findViewById(IdRes.shop_info_blur_iv);
+        final ImageView shopInfoBlurImage = view.findViewById(IdRes.shop_info_blur_iv);
 
         // When adult censoring is on, a blurred image replaces the WebView, but the content below
         // is still loaded.
@@ -51,10 +51,10 @@ public class ShopIntroFragment extends BaseFragment {
             shopInfoWebView.setVisibility(View.VISIBLE);
         }
 
-        LinearLayout shopInfoSupplierLayout = (LinearLayout) view.findViewById(IdRes.shop_info_supplier_layout);
-        TextView supplierName = (TextView) view.findViewById(IdRes.shop_info_supplier_name);
-        TextView companyPhone = (TextView) view.findViewById(IdRes.shop_info_supplier_phone);
-        TextView supplierAddr = (TextView) view.findViewById(IdRes.shop_info_supplier_address);
+        LinearLayout shopInfoSupplierLayout = view.findViewById(IdRes.shop_info_supplier_layout);
+        TextView supplierName = view.findViewById(IdRes.shop_info_supplier_name);
+        TextView companyPhone = view.findViewById(IdRes.shop_info_supplier_phone);
+        TextView supplierAddr = view.findViewById(IdRes.shop_info_supplier_address);
 
         ShopIntroduceData introData = getArguments().getParcelable("com.torlanix.shopintroduction.shop.introduction");
 
