@@ -44,9 +44,8 @@ object IconDrawableFactory {
         private val side = Math.round(size)
 
         override fun draw(canvas: Canvas) {
-            val b = bounds
-            val y = b.exactCenterY() - (paint.descent() + paint.ascent()) / 2
-            canvas.drawText(glyph, b.exactCenterX(), y, paint)
+            val y = bounds.exactCenterY() - (paint.descent() + paint.ascent()) / 2
+            canvas.drawText(glyph, bounds.exactCenterX(), y, paint)
         }
 
         override fun getIntrinsicWidth() = side
