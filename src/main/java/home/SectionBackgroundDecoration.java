@@ -57,8 +57,8 @@ public class SectionBackgroundDecoration extends RecyclerView.ItemDecoration {
         if (topPosition != -1 && bottomPosition != -1) {
             int margin = AppHelper.dpToPx(10);
             // The box is widened by 10 dp above and below the group.
-            canvas.drawRect(parent.getLeft(), (float) topPosition - margin, parent.getRight(),
-                    (float) bottomPosition + margin, paint);
+            canvas.drawRect(parent.getLeft(), topPosition - margin, parent.getRight(),
+                    bottomPosition + margin, paint);
         }
     }
 

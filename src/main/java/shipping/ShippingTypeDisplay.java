@@ -1,6 +1,5 @@
 package shipping;
 
-import com.torlanix.data.model.salepage.SalePageShippingType;
 import com.torlanix.data.model.salepagev2info.SalePageWrapper;
 
 /**
@@ -18,6 +17,6 @@ public class ShippingTypeDisplay {
      * size minus 1.
      */
     public String getShippingDisplayString(int shippingTypeId) {
-        return ((SalePageShippingType) salePageWrapper.getShippingTypeList().get(shippingTypeId)).DisplayString;
+        return salePageWrapper.getShippingTypeList().get(shippingTypeId).DisplayString;
     }
 }
