@@ -69,8 +69,7 @@ public class InstallmentInterestView extends FrameLayout implements View.OnClick
             mainImageView.setImageResource(R.drawable.icon_delivery_zeropercent);
         }
 
-        String titleStr = bankListWrapper.getDisplayName();
-        titleTextView.setText(TextFormatter.format(titleStr));
+        titleTextView.setText(TextFormatter.format(bankListWrapper.getDisplayName()));
 
         // With an empty bank list the amount text and arrow keep whatever visibility they had
         // before, so a reused view can show stale values.

@@ -140,9 +140,7 @@ public class CustomerServiceFragment extends BaseFragment {
     public final ColoredText createColoredText(String text) {
         PlainText plainText = new PlainText(text);
         StyledText styledText = new StyledText(plainText, 15);
-        ColoredText coloredText = new ColoredText(styledText, Color.parseColor("#459be5"));
-
-        return coloredText;
+        return new ColoredText(styledText, Color.parseColor("#459be5"));
     }
 
 }
