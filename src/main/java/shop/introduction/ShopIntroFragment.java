@@ -37,9 +37,9 @@ public class ShopIntroFragment extends BaseFragment {
             @Nullable Bundle savedInstanceState) {
 
         View view = inflater.inflate(LayoutIds.shop_info_webview_layout, container, false);
-        final WebView shopInfoWebView = (WebView) view.findViewById(IdRes.shop_info_webview);
+        final WebView shopInfoWebView = view.findViewById(IdRes.shop_info_webview);
 
-        final ImageView shopInfoBlurImage = (ImageView) view.findViewById(IdRes.shop_info_blur_iv);
+        final ImageView shopInfoBlurImage = view.findViewById(IdRes.shop_info_blur_iv);
 
         // When adult censoring is on, a blurred image replaces the WebView, but the content below
         // is still loaded.
@@ -51,10 +51,10 @@ public class ShopIntroFragment extends BaseFragment {
             shopInfoWebView.setVisibility(View.VISIBLE);
         }
 
-        LinearLayout shopInfoSupplierLayout = (LinearLayout) view.findViewById(IdRes.shop_info_supplier_layout);
-        TextView supplierName = (TextView) view.findViewById(IdRes.shop_info_supplier_name);
-        TextView companyPhone = (TextView) view.findViewById(IdRes.shop_info_supplier_phone);
-        TextView supplierAddr = (TextView) view.findViewById(IdRes.shop_info_supplier_address);
+        LinearLayout shopInfoSupplierLayout = view.findViewById(IdRes.shop_info_supplier_layout);
+        TextView supplierName = view.findViewById(IdRes.shop_info_supplier_name);
+        TextView companyPhone = view.findViewById(IdRes.shop_info_supplier_phone);
+        TextView supplierAddr = view.findViewById(IdRes.shop_info_supplier_address);
 
         ShopIntroduceData introData = getArguments().getParcelable("com.torlanix.shopintroduction.shop.introduction");
 
@@ -87,7 +87,7 @@ public class ShopIntroFragment extends BaseFragment {
 
             ErrorReporter.attachWebView(shopInfoWebView);
 
-            String supplierName1 = getString(StringResources.shop_info_supplier_name, introData.getSupplierName());
+            String supplierNameText = getString(StringResources.shop_info_supplier_name, introData.getSupplierName());
             String hotline = getString(StringResources.shop_info_supplier_company_phone, introData.getSupplierCompanyPhone());
 
             String city = introData.getSupplierCompanyCity();
@@ -96,7 +96,7 @@ public class ShopIntroFragment extends BaseFragment {
             // The format string receives city, district and address in that order.
             String fullAddress = getString(StringResources.shop_info_supplier_company_address, city, district, address);
 
-            supplierName.setText(supplierName1);
+            supplierName.setText(supplierNameText);
             companyPhone.setText(hotline);
             supplierAddr.setText(fullAddress);
         }
