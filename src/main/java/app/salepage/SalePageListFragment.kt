@@ -5,9 +5,8 @@ import app.placeholder.PlaceholderFragment
 import java.io.Serializable
 
 /**
- * The sale-page list, one screen under each name the code opens it by: this one,
- * app.category.CategoryListFragment and CategoryHistoryFragment, app.search.SearchResultFragment
- * and the route "com.torlanix.base.router.args.SalePageListFragment" (SalePageListFragmentArgs).
+ * The sale-page list, opened as this class and as the route
+ * "com.torlanix.base.router.args.SalePageListFragment" (SalePageListFragmentArgs).
  */
 class SalePageListFragment : PlaceholderFragment() {
 
