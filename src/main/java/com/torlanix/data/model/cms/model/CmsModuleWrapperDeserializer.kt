@@ -15,7 +15,7 @@ import com.torlanix.data.model.cms.model.data.CmsProductA
 import com.torlanix.data.model.cms.model.data.CmsProductB
 import com.torlanix.data.model.cms.model.data.CmsIxroRix
 
-import e.a.x2.c
+import app.core.data.ApiConfig
 
 import java.lang.reflect.Type
 
@@ -44,22 +44,22 @@ class CmsModuleWrapperDeserializer : JsonDeserializer<CmsModuleWrapper<*>> {
             // HeaderPX shares the HeaderA model, so both decode to CmsHeaderA.
             CmsModuleEnum.HeaderA,
             CmsModuleEnum.HeaderPX,
-            -> c.b.fromJson(dataJson, CmsHeaderA::class.java)
-            CmsModuleEnum.HeaderB -> c.b.fromJson(dataJson, CmsHeaderB::class.java)
+            -> ApiConfig.gson.fromJson(dataJson, CmsHeaderA::class.java)
+            CmsModuleEnum.HeaderB -> ApiConfig.gson.fromJson(dataJson, CmsHeaderB::class.java)
             // All five banner variants share one payload shape, CmsBanner.
-            CmsModuleEnum.BannerA -> c.b.fromJson(dataJson, CmsBanner::class.java)
-            CmsModuleEnum.BannerB -> c.b.fromJson(dataJson, CmsBanner::class.java)
-            CmsModuleEnum.BannerC -> c.b.fromJson(dataJson, CmsBanner::class.java)
-            CmsModuleEnum.BannerD -> c.b.fromJson(dataJson, CmsBanner::class.java)
-            CmsModuleEnum.BannerE -> c.b.fromJson(dataJson, CmsBanner::class.java)
-            CmsModuleEnum.ProductA -> c.b.fromJson(dataJson, CmsProductA::class.java)
-            CmsModuleEnum.ProductB -> c.b.fromJson(dataJson, CmsProductB::class.java)
+            CmsModuleEnum.BannerA -> ApiConfig.gson.fromJson(dataJson, CmsBanner::class.java)
+            CmsModuleEnum.BannerB -> ApiConfig.gson.fromJson(dataJson, CmsBanner::class.java)
+            CmsModuleEnum.BannerC -> ApiConfig.gson.fromJson(dataJson, CmsBanner::class.java)
+            CmsModuleEnum.BannerD -> ApiConfig.gson.fromJson(dataJson, CmsBanner::class.java)
+            CmsModuleEnum.BannerE -> ApiConfig.gson.fromJson(dataJson, CmsBanner::class.java)
+            CmsModuleEnum.ProductA -> ApiConfig.gson.fromJson(dataJson, CmsProductA::class.java)
+            CmsModuleEnum.ProductB -> ApiConfig.gson.fromJson(dataJson, CmsProductB::class.java)
             // BlogA maps to CmsBlogList, not a class named after BlogA.
-            CmsModuleEnum.BlogA -> c.b.fromJson(dataJson, CmsBlogList::class.java)
-            CmsModuleEnum.BlogB -> c.b.fromJson(dataJson, CmsBlogB::class.java)
-            CmsModuleEnum.ActivityA -> c.b.fromJson(dataJson, CmsActivityA::class.java)
-            CmsModuleEnum.ActivityB -> c.b.fromJson(dataJson, CmsActivityB::class.java)
-            CmsModuleEnum.BoardA -> c.b.fromJson(dataJson, CmsIxroRix::class.java)
+            CmsModuleEnum.BlogA -> ApiConfig.gson.fromJson(dataJson, CmsBlogList::class.java)
+            CmsModuleEnum.BlogB -> ApiConfig.gson.fromJson(dataJson, CmsBlogB::class.java)
+            CmsModuleEnum.ActivityA -> ApiConfig.gson.fromJson(dataJson, CmsActivityA::class.java)
+            CmsModuleEnum.ActivityB -> ApiConfig.gson.fromJson(dataJson, CmsActivityB::class.java)
+            CmsModuleEnum.BoardA -> ApiConfig.gson.fromJson(dataJson, CmsIxroRix::class.java)
         }
 
         // The payload class is chosen only by moduleType, so the wrapper's type argument is not

@@ -16,7 +16,7 @@ import com.torlanix.data.model.cms.model.data.CmsProductA
 import com.torlanix.data.model.cms.model.data.CmsProductB
 import com.torlanix.data.model.cms.model.data.CmsIxroRix
 
-import e.a.x2.c
+import app.core.data.ApiConfig
 
 import java.lang.reflect.Type
 
@@ -36,20 +36,20 @@ class CmsModuleWrapperSerializer : JsonSerializer<CmsModuleWrapper<*>> {
             // HeaderPX is written with the HeaderA model, matching how it is read.
             CmsModuleEnum.HeaderA,
             CmsModuleEnum.HeaderPX,
-            -> c.b.toJson(src.data, CmsHeaderA::class.java)
-            CmsModuleEnum.HeaderB -> c.b.toJson(src.data, CmsHeaderB::class.java)
-            CmsModuleEnum.BannerA -> c.b.toJson(src.data, CmsBanner::class.java)
-            CmsModuleEnum.BannerB -> c.b.toJson(src.data, CmsBanner::class.java)
-            CmsModuleEnum.BannerC -> c.b.toJson(src.data, CmsBanner::class.java)
-            CmsModuleEnum.BannerD -> c.b.toJson(src.data, CmsBanner::class.java)
-            CmsModuleEnum.BannerE -> c.b.toJson(src.data, CmsBanner::class.java)
-            CmsModuleEnum.ProductA -> c.b.toJson(src.data, CmsProductA::class.java)
-            CmsModuleEnum.ProductB -> c.b.toJson(src.data, CmsProductB::class.java)
-            CmsModuleEnum.BlogA -> c.b.toJson(src.data, CmsBlogList::class.java)
-            CmsModuleEnum.BlogB -> c.b.toJson(src.data, CmsBlogB::class.java)
-            CmsModuleEnum.ActivityA -> c.b.toJson(src.data, CmsActivityA::class.java)
-            CmsModuleEnum.ActivityB -> c.b.toJson(src.data, CmsActivityB::class.java)
-            CmsModuleEnum.BoardA -> c.b.toJson(src.data, CmsIxroRix::class.java)
+            -> ApiConfig.gson.toJson(src.data, CmsHeaderA::class.java)
+            CmsModuleEnum.HeaderB -> ApiConfig.gson.toJson(src.data, CmsHeaderB::class.java)
+            CmsModuleEnum.BannerA -> ApiConfig.gson.toJson(src.data, CmsBanner::class.java)
+            CmsModuleEnum.BannerB -> ApiConfig.gson.toJson(src.data, CmsBanner::class.java)
+            CmsModuleEnum.BannerC -> ApiConfig.gson.toJson(src.data, CmsBanner::class.java)
+            CmsModuleEnum.BannerD -> ApiConfig.gson.toJson(src.data, CmsBanner::class.java)
+            CmsModuleEnum.BannerE -> ApiConfig.gson.toJson(src.data, CmsBanner::class.java)
+            CmsModuleEnum.ProductA -> ApiConfig.gson.toJson(src.data, CmsProductA::class.java)
+            CmsModuleEnum.ProductB -> ApiConfig.gson.toJson(src.data, CmsProductB::class.java)
+            CmsModuleEnum.BlogA -> ApiConfig.gson.toJson(src.data, CmsBlogList::class.java)
+            CmsModuleEnum.BlogB -> ApiConfig.gson.toJson(src.data, CmsBlogB::class.java)
+            CmsModuleEnum.ActivityA -> ApiConfig.gson.toJson(src.data, CmsActivityA::class.java)
+            CmsModuleEnum.ActivityB -> ApiConfig.gson.toJson(src.data, CmsActivityB::class.java)
+            CmsModuleEnum.BoardA -> ApiConfig.gson.toJson(src.data, CmsIxroRix::class.java)
         }
 
         // Keys must keep the names the deserializer reads; the type is written by enum name so
