@@ -11,6 +11,8 @@ import com.torlanix.data.model.apiresponse.ReturnCode;
 import com.torlanix.data.model.salepagev2info.SalePageWrapper;
 import com.torlanix.retrofit.TorlaNixApiClient;
 
+import app.shared.util.helper.AppHelper;
+
 import io.reactivex.disposables.Disposable;
 
 /** The product page's add-to-cart button: a tap sends its sale page (one piece) to the cart and tells its Callback. */
@@ -52,7 +54,7 @@ public class AddShoppingCartButton extends AppCompatButton {
         JsonArray items = new JsonArray();
         items.add(item);
         if (callback != null) callback.onStart();
-        request = e.c.a.a.CartCallHelpers.applySchedulers(TorlaNixApiClient.instance.shopApi.getSendToCart(items.toString())).subscribe(answer -> {
+        request = AppHelper.applySchedulers(TorlaNixApiClient.instance.shopApi.getSendToCart(items.toString())).subscribe(answer -> {
             ReturnCode result = new ReturnCode();
             result.ReturnCode = answer.getReturnCode();
             result.Message = answer.getMessage();

@@ -30,6 +30,7 @@ import app.core.base.module.cart.CartActions;
 import app.core.base.module.cart.CartServices;
 import app.core.base.module.cart.PhantomMemberCallback;
 import app.core.base.module.cart.RegistrationSettingCallback;
+import app.shared.util.helper.AppHelper;
 import app.core.base.module.cart.SendCartCallback;
 import app.core.base.module.cart.ShoppingCartCallback;
 import app.core.base.rx.ApiObserver;
@@ -56,7 +57,7 @@ public class ShoppingCartActions implements CartActions {
     public void sendToCart(@NonNull DisposableHolder disposableHolder, @NonNull SendCartCallback sendCartCallback, @NonNull String itemData) {
         // The callback is cast to SendCartCallbackImpl, so other SendCartCallback types fail at
         // runtime.
-        Disposable disposable = e.c.a.a.CartCallHelpers.applySchedulers(TorlaNixApiClient.instance.shopApi.getSendToCart(itemData)).subscribeWith(new ApiObserver<SendToCartReturnCode>() {
+        Disposable disposable = AppHelper.applySchedulers(TorlaNixApiClient.instance.shopApi.getSendToCart(itemData)).subscribeWith(new ApiObserver<SendToCartReturnCode>() {
 
             @Override
             public void onNext(SendToCartReturnCode data) {
@@ -99,7 +100,7 @@ public class ShoppingCartActions implements CartActions {
     @Override
     public void getRegistrationSetting(int shopId, @NonNull DisposableHolder disposableHolder, @NonNull RegistrationSettingCallback callback) {
         // Loads the registration settings; on failure shows a blocking reload or cancel dialog.
-        Disposable disposable = e.c.a.a.CartCallHelpers.applySchedulers(TorlaNixApiClient.instance.shopApi.getVIPMemberItemForRegistrationSetting(shopId)).subscribeWith(new ApiObserver<VIPMemberRegistrationSetting>() {
+        Disposable disposable = AppHelper.applySchedulers(TorlaNixApiClient.instance.shopApi.getVIPMemberItemForRegistrationSetting(shopId)).subscribeWith(new ApiObserver<VIPMemberRegistrationSetting>() {
 
             @Override
             public void onError(Throwable t) {
@@ -191,7 +192,7 @@ public class ShoppingCartActions implements CartActions {
 
     @Override
     public void checkPhantomMember(@NonNull DisposableHolder disposableHolder, @NonNull PhantomMemberCallback callback) {
-        Disposable disposable = e.c.a.a.CartCallHelpers.applySchedulers(TorlaNixApiClient.instance.shopApi.getIsPhantomMember()).subscribeWith(new ApiObserver<PhantomMember>() {
+        Disposable disposable = AppHelper.applySchedulers(TorlaNixApiClient.instance.shopApi.getIsPhantomMember()).subscribeWith(new ApiObserver<PhantomMember>() {
 
             @Override
             public void onNext(PhantomMember data) {
